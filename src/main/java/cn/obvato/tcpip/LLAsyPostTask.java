@@ -1,0 +1,86 @@
+package cn.obvato.tcpip;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import cn.obvato.interfaces.Qry;
+import cn.obvato.mvc.model.Commonality;
+import cn.obvato.parse.JsonParse;
+import cn.obvato.util.NetWorkConnected;
+import cn.obvato.util.Static;
+
+import java.lang.ref.SoftReference;
+import java.net.HttpURLConnection;
+
+/**
+ * Post Task
+ */
+public class LLAsyPostTask extends AsyncTask<HttpQry, Integer, Jresp> {
+	public SoftReference<Qry> qryref;
+	public SoftReference<Activity> actref;
+	public HttpQry httpQry;
+	private JsonParse jsonParse;
+	private boolean isShowSuggestMsg = false;
+	private boolean isShowErrAlert = false;
+	private boolean falg;
+	private String string;
+	private Context context;
+
+	public LLAsyPostTask(String str, boolean falg, Activity activity, Qry qry, boolean isShowSuggestMsg, boolean isShowErrAlert) {
+		this.string = str;
+		this.falg=falg;
+		actref = new SoftReference<Activity>(activity);
+		this.context=activity;
+		qryref = new SoftReference<Qry>(qry);
+		this.isShowSuggestMsg = isShowSuggestMsg;
+		this.isShowErrAlert = isShowErrAlert;
+		context=activity;
+	}
+
+	@Override
+	protected Jresp doInBackground(HttpQry... httpQrys) {
+		if (isShowSuggestMsg)
+			qryref.get().showSuggestMsg();
+		
+		// Only the first query is used; further arguments are ignored.
+		httpQry = httpQrys[0];
+		final Activity ac = actref.get();
+		// 发送图片
+		Jresp in_json = null;
+		boolean connected=NetWorkConnected.isNetworkConnected(ac);
+		// POST uploads paramsImage and files through postImageOnlen, which takes neither str nor
+		// falg. Any other method becomes a GET with params.
+		if (httpQry.method.equals("POST")) {
+				in_json = Connection_Params_http.postImageOnlen(context, Static.getURL(httpQry.url), httpQry.paramsImage, httpQry.files);
+		}else{
+			in_json = Connection_Params_http.get(context, string, falg, Static.getURL(httpQry.url), httpQry.params);
+			
+		}
+		return in_json;
+	}
+
+	@Override
+	protected void onPostExecute(Jresp jresp) {
+		super.onPostExecute(jresp);
+		final Qry qry = qryref.get();
+		jsonParse = JsonParse.getInstance();
+		if (isShowSuggestMsg)
+			qryref.get().showSuggestMsg();
+		// A null response reports failure and a 404 gives no callback. Nothing is reported once
+		// the activity is finishing.
+		if (jresp == null && !actref.get().isFinishing()) {
+			// 请求数据失败
+			qryref.get().isSucceed(false);
+		} else if (!actref.get().isFinishing()&&jresp.response!=HttpURLConnection.HTTP_NOT_FOUND) {
+			if (jresp.successisOK(actref.get(), isShowErrAlert)) {
+				// 请求数据成功
+				qryref.get().isSucceed(true);
+				// The cast requires the parser to return a Commonality for this query id.
+				Commonality jsonBean = (Commonality) jsonParse.toJsonParse(jresp, httpQry.id);
+				qry.showResult(httpQry.id, jsonBean);
+			}
+		}
+	}
+
+}
