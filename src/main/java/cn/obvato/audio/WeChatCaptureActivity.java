@@ -17,7 +17,7 @@ import cn.obvato.manman.airysgj.R;
 import cn.obvato.util.Static;
 import cn.obvato.util.StatusBarUtil;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import com.google.zxing.Result;
 import com.google.zxing.client.android.AutoScannerView;

@@ -21,7 +21,7 @@ import cn.obvato.manman.airysgj.R;
 import cn.obvato.mvc.model.Commonality;
 import cn.obvato.mvc.model.QuestionListBean;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

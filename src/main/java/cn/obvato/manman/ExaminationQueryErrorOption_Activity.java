@@ -36,7 +36,7 @@ import cn.obvato.util.StatusBarUtil;
 import cn.obvato.wight.APPDialog;
 import cn.obvato.wight.CustomizeBgDialog;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

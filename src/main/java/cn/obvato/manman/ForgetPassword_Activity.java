@@ -22,7 +22,7 @@ import cn.obvato.tcpip.LLAsyPostImageTask;
 import cn.obvato.util.Static;
 import cn.obvato.util.StatusBarUtil;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import java.io.File;
 import java.security.MessageDigest;

@@ -25,7 +25,7 @@ import cn.obvato.tcpip.LLAsyPostImageTask;
 import cn.obvato.util.Static;
 import cn.obvato.wight.CustomerListView;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -213,7 +213,7 @@ public class GiftMLRankList_Activity extends BaseActivity implements Qry, View.O
     private void getExaminationRank() {
         HashMap<String, String> hashmap_param = new HashMap<String, String>();
         // The result is delivered to showResult, keyed by task id Static.rankByGlamour.
-        LLAsyPostImageTask lLAsyncTask = new LLAsyPostImageTask("1", true, (Qry) this, this, false,true);
+        LLAsyPostImageTask lLAsyncTask = new LLAsyPostImageTask("1", true, this, this, false,true);
         // The range arguments are fixed at 0 and 20, so every refresh requests the same first
         // page.
         HttpQry httpQry = new HttpQry("GET", Static.rankByGlamour, String.format(Static.urlrankByGlamour,0 , 20), hashmap_param, (File[]) null);

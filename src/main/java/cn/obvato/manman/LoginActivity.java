@@ -38,7 +38,7 @@ import cn.obvato.util.Static;
 import cn.obvato.util.StatusBarUtil;
 import cn.obvato.wight.CustomizeDialog;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import com.alibaba.fastjson.JSON;
 import com.hyphenate.EMCallBack;

@@ -26,7 +26,7 @@ import cn.obvato.mvc.model.CircleRoleBean;
 import cn.obvato.util.Static;
 import cn.obvato.util.StatusBarUtil;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import java.util.ArrayList;
 import java.util.List;

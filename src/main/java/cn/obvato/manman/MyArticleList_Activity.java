@@ -28,13 +28,13 @@ import cn.obvato.mvc.model.CircleDynamicBean;
 import cn.obvato.mvc.model.Commonality;
 import cn.obvato.tcpip.HttpQry;
 import cn.obvato.tcpip.LLAsyPostImageTask;
-import cn.obvato.util.DateUtil;
+import com.hyphenate.chatuidemo.utils.DateUtil;
 import cn.obvato.util.Static;
 import cn.obvato.wight.CustomerListView;
 import cn.obvato.wight.CustomerListView.Callback;
 import cn.obvato.wight.CustomizeBgDialog;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

@@ -25,7 +25,7 @@ import cn.obvato.mvc.model.MyDownloadListBean;
 import cn.obvato.util.SaveListUtil;
 import cn.obvato.wight.CustomizeBgDialog;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -22,11 +22,11 @@ import cn.obvato.mvc.model.Commonality;
 import cn.obvato.mvc.model.GiftListBean;
 import cn.obvato.tcpip.HttpQry;
 import cn.obvato.tcpip.LLAsyPostImageTask;
-import cn.obvato.util.DateUtil;
+import com.hyphenate.chatuidemo.utils.DateUtil;
 import cn.obvato.util.Static;
 import cn.obvato.wight.CustomerListView;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

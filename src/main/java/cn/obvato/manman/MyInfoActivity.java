@@ -440,7 +440,7 @@ public class MyInfoActivity extends BaseActivity implements Qry,View.OnClickList
        String picurl= Static.getPhotoURL(preferencesUtil.getUid());
         mImagerLoader.displayImage(picurl,  imageView_pop, options);
 
-        mPopupWindow.showAtLocation(findViewById(R.id.show_onclick_liner), Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.show_onclick_liner), Gravity.CENTER, 0, 0);
     }
 
     /**

@@ -24,7 +24,7 @@ import cn.obvato.tcpip.LLAsyPostImageTask;
 import cn.obvato.util.Static;
 import cn.obvato.wight.CustomizeToast;
 import cn.obvato.wight.ScrollListView;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import com.alibaba.fastjson.JSON;
 

@@ -13,7 +13,7 @@ import cn.obvato.manman.airysgj.R;
 import cn.obvato.util.Static;
 import cn.obvato.util.StatusBarUtil;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

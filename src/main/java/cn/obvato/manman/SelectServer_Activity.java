@@ -17,7 +17,7 @@ import cn.obvato.manman.airysgj.R;
 import cn.obvato.mvc.model.Commonality;
 import cn.obvato.util.Static;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 /**
  * Server picker screen. Rows come only from the fixed str array, and it receives query results

@@ -107,7 +107,7 @@ public class Static {
     public static int mySceneLearningRecord=10076;
     public static int dailyTaskId=10077;
     public static int myVirtualGiftList=10081;
-    public static int lotteryShare=10078;
+    public static final int lotteryShare=10078;
     public static int findPlayerMedalList=10083;
     public static int updateStatusByNewsIdAndType=10085;
     public static int redPointInfo=10086;
@@ -250,7 +250,7 @@ public class Static {
     public static String urlUpdateExpertInfo = "/school/social/comm/glearningCircle/updateExpertInfo";
     public static int updateExpertInfo=20045;
     public static String urlDelMyArticle = "/school/social/comm/glearningCircle/delMyArticle/%s";
-    public static int delMyArticle=20051;
+    public static final int delMyArticle=20051;
     public static String urlGetExpertInfo = "/school/social/comm/glearningCircle/getExpertInfo";
     public static int getExpertInfo=20046;
     public static String urlGetSquarePk = "/school/comm/pk/getSquarePKArena";
@@ -494,7 +494,7 @@ public class Static {
     public static String urlarticlegetCommentListMore="/school/social/comm/glearningCircle/getCommentList/%s/%s";
     public static int articlegetCommentListMore =20122;
     public static String urlmyarticleList="/school/social/comm/glearningCircle/myArticleList/%s/%s";
-    public static int myarticleList =10065;
+    public static final int myarticleList =10065;
     public static String urldelartiicle="/school/social/comm/glearningCircle/del/%s";
     public static int delartiicle =10067;
     public static String urlupdateArticle="/school/social/comm/glearningCircle/%s/updateArticle";

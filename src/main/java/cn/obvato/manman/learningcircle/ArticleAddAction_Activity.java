@@ -58,7 +58,7 @@ import cn.obvato.util.PhotoBitmapUtils;
 import cn.obvato.util.Static;
 import cn.obvato.wight.CustomizeBgDialog;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 import cn.photoview.Bimp;
 import cn.photoview.FileUtils;
 import cn.photoview.TestPicActivity;

@@ -26,7 +26,7 @@ import cn.obvato.tcpip.HttpQry;
 import cn.obvato.tcpip.LLAsyPostImageTask;
 import cn.obvato.util.Static;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.DemoHelper;
@@ -89,7 +89,7 @@ public class ExportiPeopleActivity extends BaseActivity implements Qry,OnClickLi
 			if (preferencesUtil.getIsLog()) {
 				intent = new Intent(ExportiPeopleActivity.this, TaGiftList_Activity.class);
 				intent.putExtra("playerid", playerid);
-				com.hyphenate.chatuidemo.manage.ScreenManager.getScreenManager().StartPage(ExportiPeopleActivity.this, intent, true);
+				cn.obvato.manager.ScreenManager.getScreenManager().StartPage(ExportiPeopleActivity.this, intent, true);
 			} else {
 				intent = new Intent(ExportiPeopleActivity.this, LoginActivity.class);
 				ScreenManager.getScreenManager().StartPage(ExportiPeopleActivity.this, intent, true);

@@ -44,14 +44,14 @@ import cn.obvato.mvc.model.Commonality;
 import cn.obvato.mvc.model.MicorclassPLBean;
 import cn.obvato.tcpip.HttpQry;
 import cn.obvato.tcpip.LLAsyPostImageTask;
-import cn.obvato.util.DateUtil;
+import com.hyphenate.chatuidemo.utils.DateUtil;
 import cn.obvato.util.Static;
 import cn.obvato.wight.CustomerListView;
 import cn.obvato.wight.CustomizeBgDialog;
 import cn.obvato.wight.CustomizeToast;
 import cn.obvato.wight.NoScrollListView;
 import cn.obvato.wight.NoTouchLinearLayout;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

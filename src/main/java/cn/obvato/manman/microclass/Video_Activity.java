@@ -20,7 +20,7 @@ import cn.obvato.manager.ScreenManager;
 import cn.obvato.manman.BaseActivity;
 import cn.obvato.manman.airysgj.R;
 import cn.obvato.video.IJKNewMPlayer;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 /**
  * Full-screen player for the "video" extra. It closes itself on back, on player state 2, or when

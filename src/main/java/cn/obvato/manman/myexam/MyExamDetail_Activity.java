@@ -18,7 +18,7 @@ import cn.obvato.tcpip.HttpQry;
 import cn.obvato.tcpip.LLAsyPostImageTask;
 import cn.obvato.util.Static;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,7 +127,7 @@ public class MyExamDetail_Activity extends BaseActivity implements Qry, View.OnC
         LLAsyPostImageTask aiLLAsyPostImageTask = new LLAsyPostImageTask("1", true, this, this,
                 true, true);
         HttpQry httpQry = new HttpQry("GET", Static.myExamScore,
-                String.format(Static.urlMyExamScore, idinfo), map, null);
+                String.format(Static.urlMyExamScore, idinfo), map, (java.io.File[]) null);
         aiLLAsyPostImageTask.execute(httpQry);
     }
 

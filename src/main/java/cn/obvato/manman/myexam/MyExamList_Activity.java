@@ -27,7 +27,7 @@ import cn.obvato.util.Static;
 import cn.obvato.util.StatusBarUtil;
 import cn.obvato.wight.CustomerListView;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -180,7 +180,7 @@ public class MyExamList_Activity extends BaseActivity implements Qry, View.OnCli
                 false,
                 true);
         HttpQry httpQry = new HttpQry("GET", Static.myExamList,
-                String.format(Static.urlMyExamList, start,end), map, null);
+                String.format(Static.urlMyExamList, start,end), map, (java.io.File[]) null);
         aiLLAsyPostImageTask.execute(httpQry);
     }
 

@@ -23,7 +23,7 @@ import cn.obvato.tcpip.HttpQry;
 import cn.obvato.tcpip.LLAsyPostJsonTask;
 import cn.obvato.util.Static;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -12,7 +12,7 @@ import cn.obvato.manager.ScreenManager;
 import cn.obvato.manman.BaseActivity;
 import cn.obvato.manman.airysgj.R;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 /**
  * 发布径悬赏: 悬赏类型

@@ -41,7 +41,7 @@ import cn.obvato.wight.CustomizeToast;
 import cn.obvato.wight.FlowIndicator;
 import cn.obvato.wight.GuideGallery;
 import cn.obvato.wight.ProgressWebView;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

@@ -13,7 +13,7 @@ import cn.obvato.manager.ScreenManager;
 import cn.obvato.manman.BaseActivity;
 import cn.obvato.manman.airysgj.R;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 /**
  * 

@@ -38,7 +38,7 @@ import cn.obvato.tcpip.LLAsyPostImageTask;
 import cn.obvato.util.Static;
 import cn.obvato.wight.CustomerListView;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -291,6 +291,12 @@ public class ShopSearchList_Activity extends BaseActivity implements Qry, View.O
 
 	@Override
 	public void hideSuggestMsg() {
+	}
+
+	@Override
+	public void isSucceed(boolean isSucceed) {
+		linkDead();
+		onLoad();
 	}
 
 	@Override

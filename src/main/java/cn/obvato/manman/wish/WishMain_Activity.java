@@ -31,7 +31,7 @@ import cn.obvato.util.Static;
 import cn.obvato.wight.CustomerListView;
 import cn.obvato.wight.CustomizeBgDialog;
 import cn.obvato.wight.CustomizeToast;
-import cn.obvato.wight.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 import cn.obvato.wight.WishRewardDialog;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -2,7 +2,7 @@ package com.hyphenate.chatuidemo.parse;
 
 import com.alibaba.fastjson.JSON;
 import com.hyphenate.chatuidemo.model.Commonality;
-import com.hyphenate.chatuidemo.model.GiftListBean;
+import cn.obvato.mvc.model.GiftListBean;
 import com.hyphenate.chatuidemo.model.LoginReturn;
 import com.hyphenate.chatuidemo.model.MyFindBean;
 import com.hyphenate.chatuidemo.tcpip.Jresp;

@@ -7,10 +7,11 @@ import android.os.AsyncTask;
 import com.hyphenate.chatuidemo.interfac.Qry;
 import com.hyphenate.chatuidemo.model.Commonality;
 import com.hyphenate.chatuidemo.parse.JsonParse;
-import com.hyphenate.chatuidemo.utils.NetWorkConnected;
+import cn.obvato.util.NetWorkConnected;
 import com.hyphenate.chatuidemo.utils.Static;
 
 import java.lang.ref.SoftReference;
+import cn.obvato.tcpip.HttpQry;
 
 /**
  * Runs one HttpQry off the main thread and reports to the Qry through soft references. The

@@ -25,19 +25,19 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.hyphenate.chatuidemo.R;
 import com.hyphenate.chatuidemo.db.InviteMessgeDao;
 import com.hyphenate.chatuidemo.interfac.Qry;
-import com.hyphenate.chatuidemo.manage.ScreenManager;
+import cn.obvato.manager.ScreenManager;
 import com.hyphenate.chatuidemo.model.Commonality;
 import com.hyphenate.chatuidemo.model.LoginReturn;
 import com.hyphenate.chatuidemo.model.MyFindBean;
-import com.hyphenate.chatuidemo.tcpip.HttpQry;
+import cn.obvato.tcpip.HttpQry;
 import com.hyphenate.chatuidemo.tcpip.LLAsyPostImageTask;
 import com.hyphenate.chatuidemo.utils.ChineseToEnglish;
 import com.hyphenate.chatuidemo.utils.CompareSort;
 import com.hyphenate.chatuidemo.utils.SharedPreferencesUtil;
 import com.hyphenate.chatuidemo.utils.SideBarView;
 import com.hyphenate.chatuidemo.utils.Static;
-import com.hyphenate.chatuidemo.widget.CustomerListView;
-import com.hyphenate.chatuidemo.widget.CustomizeToast;
+import cn.obvato.wight.CustomerListView;
+import cn.obvato.wight.CustomizeToast;
 import com.hyphenate.chatuidemo.widget.ShowProgress;
 
 import java.text.SimpleDateFormat;
@@ -46,6 +46,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import cn.obvato.manman.LoginActivity;
 
 /**
  *  这是我的业务通讯录Fragment

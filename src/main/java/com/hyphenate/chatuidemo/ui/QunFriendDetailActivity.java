@@ -31,13 +31,13 @@ import com.hyphenate.chatuidemo.R;
 import com.hyphenate.chatuidemo.db.InviteMessgeDao;
 import com.hyphenate.chatuidemo.db.UserDao;
 import com.hyphenate.chatuidemo.interfac.Qry;
-import com.hyphenate.chatuidemo.manage.ScreenManager;
+import cn.obvato.manager.ScreenManager;
 import com.hyphenate.chatuidemo.model.Commonality;
-import com.hyphenate.chatuidemo.tcpip.HttpQry;
+import cn.obvato.tcpip.HttpQry;
 import com.hyphenate.chatuidemo.tcpip.LLAsyPostImageTask;
 import com.hyphenate.chatuidemo.utils.SharedPreferencesUtil;
-import com.hyphenate.chatuidemo.widget.CustomizeBgDialog;
-import com.hyphenate.chatuidemo.widget.CustomizeToast;
+import cn.obvato.wight.CustomizeBgDialog;
+import cn.obvato.wight.CustomizeToast;
 import com.hyphenate.chatuidemo.widget.ShowProgress;
 import com.hyphenate.easeui.utils.Static;
 

@@ -2,6 +2,8 @@ package com.hyphenate.chatuidemo.widget;
 
 import android.content.Context;
 
+import cn.obvato.wight.ProgressCustomizeDialog;
+
 /**
  *  显示进度
  */

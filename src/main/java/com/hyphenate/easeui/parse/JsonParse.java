@@ -1,7 +1,7 @@
 package com.hyphenate.easeui.parse;
 
 import com.hyphenate.easeui.model.Commonality;
-import com.hyphenate.easeui.model.MyFindBean;
+import com.hyphenate.chatuidemo.model.MyFindBean;
 import com.hyphenate.easeui.tcpip.Jresp;
 import com.hyphenate.easeui.utils.Static;
 

@@ -7,10 +7,11 @@ import android.os.AsyncTask;
 import com.hyphenate.easeui.interfac.Qry;
 import com.hyphenate.easeui.model.Commonality;
 import com.hyphenate.easeui.parse.JsonParse;
-import com.hyphenate.easeui.utils.NetWorkConnected;
+import cn.obvato.util.NetWorkConnected;
 import com.hyphenate.easeui.utils.Static;
 
 import java.lang.ref.SoftReference;
+import cn.obvato.tcpip.HttpQry;
 
 /**
  * Describe: 异步请求（图片上传）

@@ -8,10 +8,11 @@ import com.hyphenate.easeui.interfac.Qry;
 import com.hyphenate.easeui.model.Commonality;
 import com.hyphenate.easeui.parse.JsonParse;
 import com.hyphenate.easeui.ui.EaseChatFragment;
-import com.hyphenate.easeui.utils.NetWorkConnected;
+import cn.obvato.util.NetWorkConnected;
 import com.hyphenate.easeui.utils.Static;
 
 import java.lang.ref.SoftReference;
+import cn.obvato.tcpip.HttpQry;
 
 /**
  * Same flow as LLAsyPostImageTask, except that POSTs to resolved urls go through postImageOnlen.

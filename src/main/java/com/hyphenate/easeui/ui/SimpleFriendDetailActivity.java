@@ -19,13 +19,13 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.interfac.Qry;
-import com.hyphenate.easeui.manage.ScreenManager;
+import cn.obvato.manager.ScreenManager;
 import com.hyphenate.easeui.model.Commonality;
 import com.hyphenate.easeui.utils.Static;
 import com.hyphenate.easeui.widget.CustomizeBgDialog;
-import com.hyphenate.easeui.widget.CustomizeToast;
+import cn.obvato.wight.CustomizeToast;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
-import com.hyphenate.easeui.widget.ShowProgress;
+import com.hyphenate.chatuidemo.widget.ShowProgress;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.hyphenate.easeui.model.MyFindBean;
+import com.hyphenate.chatuidemo.model.MyFindBean;
 
 import java.util.Collection;
 import java.util.List;

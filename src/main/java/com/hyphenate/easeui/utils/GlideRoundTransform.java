@@ -1,0 +1,54 @@
+package com.hyphenate.easeui.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+/**
+ * Glide transformation that rounds an image's corners (gift thumbnails). Use after any crop, as
+ * the last transformation.
+ */
+public class GlideRoundTransform extends BitmapTransformation {
+
+    /** Corner radius in pixels. */
+    private final float radius;
+
+    /**
+     * @param context any context
+     * @param dp      corner radius in dp
+     */
+    public GlideRoundTransform(Context context, int dp) {
+        super(context);
+        this.radius = context.getResources().getDisplayMetrics().density * dp;
+    }
+
+    @Override
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        if (toTransform == null) {
+            return null;
+        }
+        int width = toTransform.getWidth();
+        int height = toTransform.getHeight();
+        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(toTransform, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
+        canvas.drawRoundRect(new RectF(0f, 0f, width, height), radius, radius, paint);
+        return result;
+    }
+
+    /** Identifies the transformation in Glide's cache keys: one per radius. */
+    @Override
+    public String getId() {
+        return getClass().getName() + Math.round(radius);
+    }
+}
