@@ -31,14 +31,26 @@ public final class Store {
     private final Map<String, List<JSONObject>> collections = new LinkedHashMap<>();
     private final Map<String, Integer> counters = new HashMap<>();
 
-    /** Loads every top-level array of the data file as a collection of records (null file = empty). */
+    /**
+     * Loads every top-level array of the data file, then of each file in the folder data/ beside it
+     * (one per feature area), as a collection of records (null file = empty).
+     */
     public static Store load(File dataFile) throws IOException {
         Store store = new Store();
         if (dataFile == null) return store;
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
-        for (Map.Entry<String, Object> e : data.entrySet()) {
-            if (!(e.getValue() instanceof JSONArray)) continue;
-            for (Object row : (JSONArray) e.getValue()) store.insert(e.getKey(), (JSONObject) row);
+        List<File> files = new ArrayList<>();
+        files.add(dataFile);
+        File[] areas = new File(dataFile.getParentFile(), "data").listFiles((d, n) -> n.endsWith(".json"));
+        if (areas != null) {
+            java.util.Arrays.sort(areas);
+            files.addAll(java.util.Arrays.asList(areas));
+        }
+        for (File f : files) {
+            JSONObject data = JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
+            for (Map.Entry<String, Object> e : data.entrySet()) {
+                if (!(e.getValue() instanceof JSONArray)) continue;
+                for (Object row : (JSONArray) e.getValue()) store.insert(e.getKey(), (JSONObject) row);
+            }
         }
         return store;
     }

@@ -1,19 +1,28 @@
 package cn.obvato;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import cn.obvato.manman.LoginActivity;
+import cn.obvato.manman.airysgj.R;
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the replacement server on 127.0.0.1 and points the app at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +45,28 @@ public abstract class ServerTest {
         cn.obvato.util.Static.CONFIG_SERVER_URL = server.baseUrl();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    /** Logs in through the app's own login screen and returns the screen it opens (MainActivity). */
+    protected static Intent logIn(String account, String password) {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> login.findViewById(R.id.login_liner).getVisibility() == View.VISIBLE);
+        ((EditText) login.findViewById(R.id.username_input)).setText(account);
+        EditText psw = login.findViewById(R.id.pswd_input);
+        psw.setText(password);
+        shadowOf(login).setCurrentFocus(psw);
+        login.findViewById(R.id.user_login).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The text of the latest toast the app showed (CustomizeToast shows it in a view of its own). */
+    protected static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        return t.getView() instanceof android.widget.TextView
+                ? ((android.widget.TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs the main looper until the condition holds, while background tasks go on. */
