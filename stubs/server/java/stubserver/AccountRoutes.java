@@ -18,14 +18,7 @@ public final class AccountRoutes {
             if (account.isEmpty() || password.isEmpty()) return Reply.fail("请输入账号和密码");
             JSONObject user = req.store().first("users", "account", account);
             if (user == null || !password.equals(user.getString("password"))) return Reply.fail("账号或密码错误");
-            String token = req.store().issueToken(user.get("id"));
-            JSONObject appUser = new JSONObject(true);
-            appUser.put("id", user.get("id"));
-            appUser.put("username", user.getString("account"));
-            JSONObject tokenPart = new JSONObject(true);
-            tokenPart.put("id", token);
-            return Reply.ok("登录成功").tuple(appUser, player(server, user), tokenPart,
-                    Collections.singletonList(serverArea(user)));
+            return loginReply(server, user);
         });
 
         // FirstActivity / LoginActivity download http://<placeholder host>/app/setting.json (through
@@ -37,6 +30,22 @@ public final class AccountRoutes {
             settings.remove("id");
             return Reply.json(settings);
         });
+    }
+
+    /** A new token for the user in the 4-part login reply (password, phone code, bind query). */
+    public static Reply loginReply(StubServer server, JSONObject user) {
+        JSONObject tokenPart = new JSONObject(true);
+        tokenPart.put("id", server.store().issueToken(user.get("id")));
+        return Reply.ok("登录成功").tuple(appUser(user), player(server, user), tokenPart,
+                Collections.singletonList(serverArea(user)));
+    }
+
+    /** The app user part of the login reply; alone in d when no player is bound to it. */
+    public static JSONObject appUser(JSONObject user) {
+        JSONObject appUser = new JSONObject(true);
+        appUser.put("id", user.get("id"));
+        appUser.put("username", user.getString("account"));
+        return appUser;
     }
 
     /**

@@ -33,7 +33,7 @@ import java.net.URL;
 public class DownloadService2 extends Service {
 
 	/** Authority of the app's FileProvider, the same one the photo screens use. */
-	private static final String FILE_PROVIDER = "cn.obvato.manmanapp.fileprovider";
+	private static final String FILE_PROVIDER = "cn.obvato.manman.airysgj.fileprovider";
 	private static final String APK_TYPE = "application/vnd.android.package-archive";
 
 	private Handler mainHandler;

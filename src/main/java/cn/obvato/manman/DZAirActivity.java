@@ -37,8 +37,9 @@ import com.tencent.smtt.sdk.WebViewClient;
  * ("&projectId=..&projectName=..&projectReviewEnable=..&projectTaskId=.."); it is appended to
  * Static.AIR_CONTENT_URL on the server, and the page gets the login token as the mmtoken cookie.
  * <p>
- * On leaving a task page the task list is marked for reloading (MainTask reloads it in onResume),
- * and when the caller passed the row as the "position" extra, the page answers with result code
+ * On leaving a task page the task list is marked for reloading (MainTask reloads it in onResume).
+ * When the page itself closes (its script calls AndroidWebView.webAppClose() once the task is
+ * done) and the caller passed the row as the "position" extra, the page answers with result code
  * 1001 and that row as the String extra "position", which MainTask_Activity.onActivityResult reads.
  */
 public class DZAirActivity extends BaseActivityNoTime implements Qry, View.OnClickListener {
@@ -175,7 +176,7 @@ public class DZAirActivity extends BaseActivityNoTime implements Qry, View.OnCli
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					returnPage();
+					returnPage(true);
 				}
 			});
 		}
@@ -197,17 +198,17 @@ public class DZAirActivity extends BaseActivityNoTime implements Qry, View.OnCli
 	}
 
 	/**
-	 * Leaves the page. A task page marks the task list for reloading and, when the caller gave its
-	 * row, answers RESULT_TASK with that row.
+	 * Leaves the page. A task page marks the task list for reloading and, when the page closed
+	 * itself (finished) and the caller gave its row, answers RESULT_TASK with that row.
 	 */
-	public void returnPage() {
+	public void returnPage(boolean finished) {
 		if (leaving) {
 			return;
 		}
 		leaving = true;
 		if (TYPE_TASK.equals(type)) {
 			preferencesUtil.setTaskrefresh("0");
-			if (position != null) {
+			if (finished && position != null) {
 				Intent data = new Intent();
 				data.putExtra("position", position);
 				setResult(RESULT_TASK, data);
@@ -221,7 +222,7 @@ public class DZAirActivity extends BaseActivityNoTime implements Qry, View.OnCli
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.back_image_left:
-				returnPage();
+				returnPage(false);
 				break;
 			default:
 				break;
@@ -231,7 +232,7 @@ public class DZAirActivity extends BaseActivityNoTime implements Qry, View.OnCli
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			returnPage();
+			returnPage(false);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

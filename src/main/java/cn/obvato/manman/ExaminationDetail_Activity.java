@@ -106,6 +106,7 @@ public void initView() {
 
         my_lianxiquery_but = (Button) findViewById(R.id.my_lianxiquery_but);
         my_lianxiquery_but.setOnClickListener(this);
+        findViewById(R.id.my_zhangji_but).setOnClickListener(this);
 
 
         examination_time_liner= (LinearLayout) findViewById(R.id.examination_time_liner);
@@ -137,7 +138,12 @@ public void initView() {
         switch(v.getId()){
             case R.id.my_zhangji_but:
                 Intent intent = new Intent(ExaminationDetail_Activity.this, Myachievement_Activity.class);
+                intent.putExtra("id", id);
+                intent.putExtra("name", title);
                 ScreenManager.getScreenManager().StartPage(this, intent, true);
+                break;
+            case R.id.my_lianxiquery_but:
+                getPractice();
                 break;
             case R.id.back_image_left:
                 Intent backIntent = new Intent();
@@ -202,6 +208,14 @@ public void initView() {
 
         }
 
+
+    /***
+     * 练习：取试卷及答案（getPaperInfo），在练习界面逐题作答并即时判对错
+     */
+    private void getPractice() {
+        new LLAsyPostImageTask("1", true, this, this, true, true).execute(new HttpQry("GET", Static.myExamScore,
+                String.format(Static.urlMyExamScore, id), new HashMap<String, String>(), (File[]) null));
+    }
 
      /***
       * 接口数据返回处理类
@@ -272,6 +286,15 @@ public void initView() {
          if (requestCode == Static.enter) {
              final Commonality commonality = (Commonality) response;
 
+         }
+         if (requestCode == Static.myExamScore && response != null && ((Commonality) response).getMyExamChengJiBean() != null) {
+             Intent intent = new Intent(this, ExaminationLianxiOption_Activity.class);
+             intent.putExtra("status", "3");
+             intent.putExtra("jsoninfo", ((Commonality) response).getMyExamChengJiBean().getResult().getPaperData());
+             intent.putExtra("name", title);
+             intent.putExtra("id", id);
+             intent.putExtra("typeinfo", "2");
+             ScreenManager.getScreenManager().StartPage(this, intent, true);
          }
 
      }

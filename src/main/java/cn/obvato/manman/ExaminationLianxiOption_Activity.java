@@ -1052,11 +1052,10 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
                 break;
 
             case R.id.item_imageView:
-                // The whole question model goes to the answer card, including the picks made so
-                // far.
+                // The questions go to the answer card, including the picks made so far.
                 Intent intent=new Intent(this,ExaminationDaTiKa_Activity.class);
                 Bundle bundle=new Bundle();
-                bundle.putSerializable("response", response);
+                bundle.putSerializable("response", (java.io.Serializable) response.getQuestionsList());
                 intent.putExtras(bundle);
                 ScreenManager.getScreenManager().StartPage( this , intent , true);
                 break;
@@ -1606,7 +1605,7 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
         // confirm and option taps pass 0 and stop after building the payload.
         if(type==1){
             LLAsyPostImageTask task = new LLAsyPostImageTask("1",true,this,this,true,true);
-            task.execute(new HttpQry("POST", Static.updateResult, String.format(Static.urlupdateResult, idinfo), map , (File[])null));
+            task.execute(new HttpQry("POST", Static.updateResult, String.format(Static.urlupdateResult, idinfo, ""), map , (File[])null));
         }
     }
 

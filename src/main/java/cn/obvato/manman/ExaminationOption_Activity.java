@@ -56,10 +56,10 @@ import java.util.Map;
  * false (A = true, B = false), using the layouts of the review screen without the answer key. The
  * answer card (ExaminationDaTiKa_Activity) jumps to a question. Moving between questions and
  * leaving save the answers (updateResult); the submit button, the last question's next button and
- * the end of the countdown hand the paper in (commitResult). Both POST the form fields
- * resultJson = [["questionId","LETTERS"],...] (every question, "" when unanswered), complete
- * (answered count) and total. A handed-in paper opens ExaminationResult_Activity in place of this
- * screen. Leaving returns result code 1, the convention of the exam screens.
+ * the end of the countdown hand the paper in (commitResult). Both POST the form field answers =
+ * ["questionId@LETTERS",...] for the answered questions, the format the server returns in enter.
+ * A handed-in paper opens ExaminationResult_Activity in place of this screen. Leaving returns
+ * result code 1, the convention of the exam screens.
  */
 public class ExaminationOption_Activity extends BaseActivity implements Qry, View.OnClickListener, GestureDetector.OnGestureListener {
     private LinearLayout back_image_left, add_layout, examination_showtime_liner;
@@ -89,7 +89,7 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, Vie
      */
     ArrayList<View> allView2 = new ArrayList<View>();
     /**
-     * The last resultJson sent with updateResult, so unchanged answers are not sent again.
+     * The answers last sent with updateResult, so unchanged answers are not sent again.
      */
     private String lastSaved = null;
     /**
@@ -151,7 +151,7 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, Vie
         }
         mGestureDetector = new GestureDetector(getApplicationContext(), this);
         setTitle();
-        lastSaved = getResultJson();
+        lastSaved = getAnswers();
         if (!allQuestions.isEmpty()) {
             getExaminationInfo(-1);
         } else {
@@ -472,34 +472,22 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, Vie
     }
 
     /**
-     * resultJson: [["questionId","LETTERS"], ...] for every question, "" when unanswered.
+     * The answers as ["questionId@LETTERS", ...], answered questions only.
      */
-    public String getResultJson() {
-        List<List<String>> result = new ArrayList<List<String>>();
+    public String getAnswers() {
+        List<String> answers = new ArrayList<String>();
         for (QuestionListBean question : allQuestions) {
-            List<String> item = new ArrayList<String>();
-            item.add(question.getId());
-            item.add(getAnswer(question));
-            result.add(item);
-        }
-        return JSON.toJSONString(result);
-    }
-
-    private int getCompleteCount() {
-        int count = 0;
-        for (QuestionListBean question : allQuestions) {
-            if (!getAnswer(question).equals("")) {
-                count++;
+            String answer = getAnswer(question);
+            if (!answer.equals("")) {
+                answers.add(question.getId() + "@" + answer);
             }
         }
-        return count;
+        return JSON.toJSONString(answers);
     }
 
-    private Map<String, String> getResultParams(String resultJson) {
+    private Map<String, String> getResultParams(String answers) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("resultJson", resultJson);
-        map.put("complete", "" + getCompleteCount());
-        map.put("total", "" + allQuestions.size());
+        map.put("answers", answers);
         return map;
     }
 
@@ -511,13 +499,13 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, Vie
         if (submitting) {
             return;
         }
-        String resultJson = getResultJson();
-        if (resultJson.equals(lastSaved)) {
+        String answers = getAnswers();
+        if (answers.equals(lastSaved)) {
             return;
         }
-        lastSaved = resultJson;
+        lastSaved = answers;
         new LLAsyPostImageTask("1", true, this, this, false, false).execute(new HttpQry("POST", Static.updateResult,
-                String.format(Static.urlupdateResult, idinfo, resultid), getResultParams(resultJson), (File[]) null));
+                String.format(Static.urlupdateResult, idinfo, resultid), getResultParams(answers), (File[]) null));
     }
 
     //交卷确认
@@ -553,7 +541,7 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, Vie
         }
         submitting = true;
         new LLAsyPostImageTask("1", true, this, this, true, true).execute(new HttpQry("POST", Static.commitResult,
-                String.format(Static.urlcommitResult, idinfo, resultid), getResultParams(getResultJson()), (File[]) null));
+                String.format(Static.urlcommitResult, idinfo, resultid), getResultParams(getAnswers()), (File[]) null));
     }
 
     /**

@@ -585,7 +585,7 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
         intent.putExtra("learnStatus", commonality.getExaminationResultBean().getStatus());
         // A null, empty or "null" againtime is sent as 0 without being parsed.
         intent.putExtra("againtime", (commonality.getExaminationDetailBean().getAgainTime() != null && !commonality.getExaminationDetailBean().getAgainTime().equals("") && !commonality.getExaminationDetailBean().getAgainTime().equals("null")) ?
-                Integer.parseInt(commonality.getExaminationDetailBean().getAgainTime()) - Integer.parseInt(commonality.getExaminationDetailBean().getAgainTime()) : 0);
+                Integer.parseInt(commonality.getExaminationDetailBean().getAgainTime()) - Integer.parseInt(commonality.getExaminationResultBean().getAgainTime()) : 0);
         ScreenManager.getScreenManager().StartPage(this, intent, true);
     }
 
@@ -604,7 +604,7 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
         intent.putExtra("pass", commonality.getExaminationResultBean().getPass());
         intent.putExtra("learnStatus", commonality.getExaminationResultBean().getStatus());
         intent.putExtra("againtime", (commonality.getExaminationDetailBean().getAgainTime() != null && !commonality.getExaminationDetailBean().getAgainTime().equals("") && !commonality.getExaminationDetailBean().getAgainTime().equals("null")) ?
-                Integer.parseInt(commonality.getExaminationDetailBean().getAgainTime()) - Integer.parseInt(commonality.getExaminationDetailBean().getAgainTime()) : 0);
+                Integer.parseInt(commonality.getExaminationDetailBean().getAgainTime()) - Integer.parseInt(commonality.getExaminationResultBean().getAgainTime()) : 0);
         intent.putExtra("kstime", commonality.getKstime());
         ScreenManager.getScreenManager().StartPage(this, intent, true);
     }

@@ -381,6 +381,9 @@ public class LoginActivity extends BaseActivityNoTime implements Qry,
 		case R.id.qiyewechart_login:
 			onclickLogin();
 			break;
+		case R.id.item3:
+			ScreenManager.getScreenManager().StartPage(this, new Intent(this, RegisterPhone_Activity.class), true);
+			break;
 			case R.id.login_ifshowpassword_image:
 				hideKeyboard(getCurrentFocus().getWindowToken());
 			if (flag == false) {

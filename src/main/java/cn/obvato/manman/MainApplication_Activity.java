@@ -164,6 +164,20 @@ public class MainApplication_Activity extends BaseActivity implements Qry,
 		initLayout.setVisibility(View.GONE);
 		String[] application = new String[] {
 				getResources().getString(R.string.sign_info_title),
+				getResources().getString(R.string.qr_scanning_title),
+				getResources().getString(R.string.seting_login_title),
+				getResources().getString(R.string.forgetpassword_title),
+				getResources().getString(R.string.selectserver_title),
+				getResources().getString(R.string.my_mykaoshi_title),
+				getResources().getString(R.string.microclass_searchinfo_title),
+				getResources().getString(R.string.main_search_itemtitle1),
+				getResources().getString(R.string.my_myshoucang_title),
+				getResources().getString(R.string.my_myxiazai_title),
+				getResources().getString(R.string.my_myexpert_title),
+				getResources().getString(R.string.my_mygift_title),
+				getResources().getString(R.string.myriches_title),
+				getResources().getString(R.string.punchclock_punchclock_title),
+				getResources().getString(R.string.reward_main_title),
 		};
 		listAdapter = new ListAdapter(application);
 		application_gridview.setAdapter(listAdapter);
@@ -239,6 +253,10 @@ public class MainApplication_Activity extends BaseActivity implements Qry,
 				@Override
 				public void onClick(View arg0) {
 					if (application[position].toString().equals(
+							getResources().getString(R.string.qr_scanning_title))) {
+						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,
+								new Intent(MainApplication_Activity.this, cn.obvato.audio.WeChatCaptureActivity.class), true);
+					} else if (application[position].toString().equals(
 							getResources().getString(R.string.sign_info_title))) {
 						// Logged-in users go straight to signing in. Everyone else is sent to the
 						// login screen first.
@@ -265,6 +283,58 @@ public class MainApplication_Activity extends BaseActivity implements Qry,
 											intent,
 											true);
 						}
+					} else if (application[position].toString().equals(
+							getResources().getString(R.string.seting_login_title))) {
+						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,
+								new Intent(MainApplication_Activity.this, LoginPhone_Activity.class), true);
+					} else if (application[position].toString().equals(
+							getResources().getString(R.string.forgetpassword_title))) {
+						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,
+								new Intent(MainApplication_Activity.this, ForgetPassword_Activity.class), true);
+					} else if (application[position].toString().equals(
+							getResources().getString(R.string.selectserver_title))) {
+						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,
+								new Intent(MainApplication_Activity.this, SelectServer_Activity.class), true);
+					} else if (application[position].toString().equals(
+							getResources().getString(R.string.my_mykaoshi_title))) {
+						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,
+								new Intent(MainApplication_Activity.this, cn.obvato.manman.myexam.MyExamList_Activity.class), true);
+					} else if (application[position].toString().equals(
+							getResources().getString(R.string.microclass_searchinfo_title))) {
+						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,
+								new Intent(MainApplication_Activity.this, MainSearch_Activity.class), true);
+					} else if (application[position].toString().equals(
+							getResources().getString(R.string.main_search_itemtitle1))) {
+						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,
+								new Intent(MainApplication_Activity.this, MyStudentMore_Activity.class), true);
+					} else if (application[position].toString().equals(
+							getResources().getString(R.string.my_myshoucang_title))) {
+						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,
+								new Intent(MainApplication_Activity.this, MyCollection_Activity.class), true);
+					} else if (application[position].toString().equals(
+							getResources().getString(R.string.my_myxiazai_title))) {
+						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,
+								new Intent(MainApplication_Activity.this, MyDownload_Activity.class), true);
+					} else if (application[position].toString().equals(
+							getResources().getString(R.string.my_myexpert_title))) {
+						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,
+								new Intent(MainApplication_Activity.this, MyExpertSummery_Activity.class), true);
+					} else if (application[position].toString().equals(
+							getResources().getString(R.string.my_mygift_title))) {
+						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,
+								new Intent(MainApplication_Activity.this, MyGiftList_Activity.class), true);
+					} else if (application[position].toString().equals(
+							getResources().getString(R.string.myriches_title))) {
+						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,
+								new Intent(MainApplication_Activity.this, MyRiches_Activity.class), true);
+					} else if (application[position].toString().equals(
+							getResources().getString(R.string.punchclock_punchclock_title))) {
+						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,
+								new Intent(MainApplication_Activity.this, cn.obvato.manman.punchclock.PunchClock_Activity.class), true);
+					} else if (application[position].toString().equals(
+							getResources().getString(R.string.reward_main_title))) {
+						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,
+								new Intent(MainApplication_Activity.this, cn.obvato.manman.reward.RewardTaskMain_Activity.class), true);
 					}
 				}
 			});

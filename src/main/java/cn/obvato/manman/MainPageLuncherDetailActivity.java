@@ -76,6 +76,9 @@ public class MainPageLuncherDetailActivity extends BaseActivityNoTime implements
 		if (intent.hasExtra("name")) {
 			name = intent.getStringExtra("name");
 		}
+		if (intent.hasExtra("titleName")) {
+			name = intent.getStringExtra("titleName");
+		}
 		if (intent.hasExtra("accessUrl")) {
 			accessUrl = intent.getStringExtra("accessUrl");
 		}

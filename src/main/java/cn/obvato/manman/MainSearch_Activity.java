@@ -467,7 +467,7 @@ public class MainSearch_Activity extends BaseActivity implements Qry, View.OnCli
         // non-null course list; showResult re-enables it only in that case.
         back_image_left.setEnabled(false);
         Map<String, String> headers = new HashMap<String, String>();
-        HttpQry httpQry = new HttpQry("GET", Static.mainSearchList, String.format(Static.urlMainSearchList, editTextString, "0", "100"),
+        HttpQry httpQry = new HttpQry("GET", Static.mainSearchList, String.format(Static.urlMainSearchList, android.net.Uri.encode(editTextString), "0", "100"),
                 headers, (File[]) null);
         new LLAsyPostImageTask("1", true, MainSearch_Activity.this, MainSearch_Activity.this, true, true).execute(httpQry);
     }

@@ -451,7 +451,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, View.OnCli
                     this, this, false, true);
             lLAsyPostImageTask.execute(new HttpQry("POST",
                     Static.moreCourseList, String.format(
-                    Static.urlMoreCourseList, title, start, end),
+                    Static.urlMoreCourseList, android.net.Uri.encode(title), start, end),
                     myparam, (File[]) null));
         } else if (types.equals("2")) {
             HashMap<String, String> myparam = new HashMap<String, String>();
@@ -459,7 +459,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, View.OnCli
                     this, this, false, true);
             lLAsyPostImageTask.execute(new HttpQry("POST",
                     Static.moreArticleList, String.format(
-                    Static.urlMoreArticleList, title, start, end),
+                    Static.urlMoreArticleList, android.net.Uri.encode(title), start, end),
                     myparam, (File[]) null));
         } else if (types.equals("3")) {
             HashMap<String, String> myparam = new HashMap<String, String>();
@@ -467,7 +467,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, View.OnCli
                     this, this, false, true);
             lLAsyPostImageTask.execute(new HttpQry("POST",
                     Static.moreProjectList, String.format(
-                    Static.urlMoreProjectList, title, start, end),
+                    Static.urlMoreProjectList, android.net.Uri.encode(title), start, end),
                     myparam, (File[]) null));
         } else if (types.equals("4")) {
             HashMap<String, String> myparam = new HashMap<String, String>();
@@ -475,7 +475,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, View.OnCli
                     this, this, false, true);
             lLAsyPostImageTask.execute(new HttpQry("POST",
                     Static.moreBookList, String.format(
-                    Static.urlMoreBookList, title, start, end),
+                    Static.urlMoreBookList, android.net.Uri.encode(title), start, end),
                     myparam, (File[]) null));
         } else if (types.equals("5")) {
             HashMap<String, String> myparam = new HashMap<String, String>();
@@ -483,7 +483,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, View.OnCli
                     this, this, false, true);
             lLAsyPostImageTask.execute(new HttpQry("POST",
                     Static.moreReadList, String.format(
-                    Static.urlMoreReadList, title, start, end),
+                    Static.urlMoreReadList, android.net.Uri.encode(title), start, end),
                     myparam, (File[]) null));
         }
     }

@@ -110,14 +110,15 @@ public class MainTask_Activity extends BaseActivity implements Qry, View.OnClick
         isRefresh = true;
         start = 0;
         refreshLayout.setRefreshing(true);
-        this.doQuery();
+        // The first onResume loads the list, once.
+        preferencesUtil.setTaskrefresh("0");
     }
 
     @Override
     protected void onResume() {
         // The query runs when the refresh flag is unset ("") or "0". Storing "1" stops later
-        // resumes from reloading until something stores "0" again. When the flag is unset, this
-        // query runs in addition to the one started in initView.
+        // resumes from reloading until something stores "0" again (initView does, for the first
+        // resume).
         String trefresh = preferencesUtil.getTaskrefresh();
         if (trefresh.equals("") || trefresh.equals("0")) {
             doQuery();
@@ -769,6 +770,7 @@ public class MainTask_Activity extends BaseActivity implements Qry, View.OnClick
                         Intent intent = new Intent(MainTask_Activity.this, DZAirActivity.class);
                         intent.putExtra("type", "task");
                         intent.putExtra("url", param);
+                        intent.putExtra("position", String.valueOf(position));
                         ScreenManager.getScreenManager().StartPage(MainTask_Activity.this, intent, true);
                     } else {
                         Intent intent = new Intent(MainTask_Activity.this, LoginActivity.class);

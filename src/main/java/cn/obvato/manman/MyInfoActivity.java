@@ -210,7 +210,7 @@ public class MyInfoActivity extends BaseActivity implements Qry,View.OnClickList
         show_onclick_liner=(LinearLayout)findViewById(R.id.show_onclick_liner);
         show_onclick_liner.setOnClickListener(this);
         item_imageView=(ImageView)findViewById(R.id.item_imageView);
-        item_imageView.setVisibility(View.GONE);
+        item_imageView.setVisibility(View.VISIBLE);
         item_imageView.setOnClickListener(this);
         item_imageView.setImageResource(R.drawable.useredit_bg_click);
         //设置标题栏的高度

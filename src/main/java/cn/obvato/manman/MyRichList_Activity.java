@@ -358,8 +358,8 @@ public class MyRichList_Activity extends BaseActivity implements Qry,
 		StatusBarUtil.initAfterSetContentView(this,
 				findViewById(com.hyphenate.easeui.R.id.liner_changdu));
 		myrich_list_goldnum.setText(glodNum);
-		myrich_list_diamondnum.setText(crystalNum);
-		myrich_list_crystalnum.setText(diamondNum);
+		myrich_list_diamondnum.setText(diamondNum);
+		myrich_list_crystalnum.setText(crystalNum);
 
 		// Only "1" and "0" change visibility. Any other value keeps the layout's own setting.
 		if (preferencesUtil.getCrystalNumChange().equals("1")) {

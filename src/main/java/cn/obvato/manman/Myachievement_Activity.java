@@ -18,6 +18,8 @@ import cn.obvato.mvc.model.Commonality;
 import cn.obvato.mvc.model.ExaminatinMyChengJiBean;
 import cn.obvato.mvc.model.ExaminationaQueryAllCTBean;
 import cn.obvato.mvc.model.ExaminationaQueryAllItemBean;
+import cn.obvato.mvc.model.ExaminationBean;
+import cn.obvato.mvc.model.QuestionListBean;
 import cn.obvato.mvc.model.OptsBean;
 import cn.obvato.tcpip.HttpQry;
 import cn.obvato.tcpip.LLAsyPostImageTask;
@@ -245,22 +247,27 @@ public class Myachievement_Activity extends BaseActivity implements
                                 bean.getExaminationaQueryAllCTBean().get(i).getIteminfo().setResultInfo(bean.getExaminationaQueryAllCTBean().get(i).getAnswer());
                                 for (int j = 0; j < bean.getExaminationaQueryAllCTBean().get(i).getIteminfo().getOpts().size(); j++) {
                                     String answer = bean.getExaminationaQueryAllCTBean().get(i).getAnswer();
-                                    // Only the first letter found in A to G order is marked, on
-                                    // option index 0 to 6. For example, answer "BD" marks only
-                                    // option 1 with "B".
+                                    // Every letter of the answer is marked, A to G on option
+                                    // index 0 to 6. For example, answer "BD" marks options 1 and 3.
                                     if (answer.contains("A")) {
                                         bean.getExaminationaQueryAllCTBean().get(i).getIteminfo().getOpts().get(0).setResultInfo("A");
-                                    } else if (answer.contains("B")) {
+                                    }
+                                    if (answer.contains("B")) {
                                         bean.getExaminationaQueryAllCTBean().get(i).getIteminfo().getOpts().get(1).setResultInfo("B");
-                                    } else if (answer.contains("C")) {
+                                    }
+                                    if (answer.contains("C")) {
                                         bean.getExaminationaQueryAllCTBean().get(i).getIteminfo().getOpts().get(2).setResultInfo("C");
-                                    } else if (answer.contains("D")) {
+                                    }
+                                    if (answer.contains("D")) {
                                         bean.getExaminationaQueryAllCTBean().get(i).getIteminfo().getOpts().get(3).setResultInfo("D");
-                                    } else if (answer.contains("E")) {
+                                    }
+                                    if (answer.contains("E")) {
                                         bean.getExaminationaQueryAllCTBean().get(i).getIteminfo().getOpts().get(4).setResultInfo("E");
-                                    } else if (answer.contains("F")) {
+                                    }
+                                    if (answer.contains("F")) {
                                         bean.getExaminationaQueryAllCTBean().get(i).getIteminfo().getOpts().get(5).setResultInfo("F");
-                                    } else if (answer.contains("G")) {
+                                    }
+                                    if (answer.contains("G")) {
                                         bean.getExaminationaQueryAllCTBean().get(i).getIteminfo().getOpts().get(6).setResultInfo("G");
                                     }
                                 }
@@ -286,6 +293,13 @@ public class Myachievement_Activity extends BaseActivity implements
                     // The next page opens only when the server returned at least one wrong
                     // question. Otherwise the else branch shows a toast.
                     Intent intent = new Intent(Myachievement_Activity.this, ExaminationQueryErrorOption_Activity.class);
+                    // The review screen reads the questions as the paper "jsoninfo".
+                    ExaminationBean paper = new ExaminationBean();
+                    paper.setQuestions(new ArrayList<QuestionListBean>());
+                    for (ExaminationaQueryAllCTBean wrong : allcuoti) {
+                        paper.getQuestions().add(wrong.getIteminfo());
+                    }
+                    intent.putExtra("jsoninfo", paper);
                     if (opttype.equals("1")) {
                         intent.putExtra("lxresult", "1");
                     } else {

@@ -142,7 +142,7 @@ public class RegisterPhone_Activity extends BaseActivityNoTime implements Qry,
 	 */
 	private void getRegisteryzm(){
 		Map<String, String> params = new HashMap<String, String>();
-
+		phone = apply_username_input.getText().toString();
 		params.put("mobile", phone);
 		params.put("encryptInfo", md5sum(phone+Static.CONFIG_SERVER_KEY));
 		new LLAsyPostImageTask("1", false, this, RegisterPhone_Activity.this,

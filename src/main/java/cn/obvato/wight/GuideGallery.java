@@ -15,6 +15,7 @@ import android.widget.SpinnerAdapter;
  */
 @SuppressWarnings("deprecation")
 public class GuideGallery extends Gallery {
+	private static final long FRAME_DELAY = 16;
 	/** 实际图片数 */
 	private int size = 0;
 
@@ -61,6 +62,17 @@ public class GuideGallery extends Gallery {
 		int keyCode = isScrollingLeft(e1, e2) ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT;
 		onKeyDown(keyCode, null);
 		return true;
+	}
+
+	/**
+	 * The gallery's scroll animation posts itself again for every frame. Pacing those posts at
+	 * one frame (16 ms) keeps the animation the same on a phone, and lets it end on a looper whose
+	 * clock only moves between delayed tasks, as in the Robolectric host, where an immediate
+	 * re-post would run forever at the same instant.
+	 */
+	@Override
+	public boolean post(Runnable action) {
+		return postDelayed(action, FRAME_DELAY);
 	}
 
 	@Override

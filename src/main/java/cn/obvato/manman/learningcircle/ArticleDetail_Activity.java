@@ -419,6 +419,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry, OnClick
                         //把返回数据存入Intent
                         intent.putExtra("positionOnClick", positionOnClick);
                         intent.putExtra("hasPraise", totalArrayListdetail.get(0).getHasPraise());
+                        intent.putExtra("praiseId", totalArrayListdetail.get(0).getPraiseId());
                         intent.putExtra("commentlist", totalArrayListwk);
                         intent.putExtra("praiseList", (Serializable) praiseList);
                         //设置返回数据
@@ -566,6 +567,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry, OnClick
             params.put("type", "3");
             params.put("targetPlayerId", replyId);
             params.put("targetPlayerName", replyName);
+            params.put("parentId", parentId);
             LLAsyPostImageTask task = new LLAsyPostImageTask("1", true,
                     this, this, true, true);
             String url = String.format(Static.urlarticleaddReply, id, "0");

@@ -340,6 +340,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
                     Intent intent=new Intent();
                     intent.putExtra("positionOnClick",positionOnClick);
                     intent.putExtra("hasPraise",totalArrayListdetail.get(0).getHasPraise());
+                    intent.putExtra("praiseId",totalArrayListdetail.get(0).getPraiseId());
                     // The list is put as a Serializable extra, so every element bean must be
                     // serializable for the intent to be delivered.
                     intent.putExtra("commentlist",totalArrayListwk);
@@ -481,6 +482,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
             // replyId and replyName come from the last comment row the user tapped.
             map2.put("targetPlayerId",replyId);
             map2.put("targetPlayerName",replyName);
+            map2.put("parentId",parentId);
 
             LLAsyPostImageTask lLAsyPostImageTask2 = new LLAsyPostImageTask("1", true,
                     CircleDetail_Activity.this, this, true, true);

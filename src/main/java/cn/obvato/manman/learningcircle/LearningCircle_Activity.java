@@ -587,10 +587,9 @@ public class LearningCircle_Activity extends BaseActivity implements  Qry,View.O
 				if(commonality.getCode()==1){
 					totalArrayList.get(pisition_del).setHasPraise("0");
 					if(totalArrayList.get(pisition_del).getPraiseList().size()>0){
-						// Drops every praise entry whose nickname equals the current user's
-						// nickname.
+						// Drops every praise entry of the current user (by player id).
 						for (int i = 0; i < totalArrayList.get(pisition_del).getPraiseList().size(); i++) {
-							if(totalArrayList.get(pisition_del).getPraiseList().get(i).getNickName().equals(preferencesUtil.getNickname())){
+							if(totalArrayList.get(pisition_del).getPraiseList().get(i).getPlayerId().equals(preferencesUtil.getUid())){
 								totalArrayList.get(pisition_del).getPraiseList().remove(i);
 							}
 						}

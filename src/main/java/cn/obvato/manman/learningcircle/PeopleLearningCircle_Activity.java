@@ -494,8 +494,8 @@ public class PeopleLearningCircle_Activity extends BaseActivity implements Qry, 
                     totalArrayList.get(pisition_del).setHasPraise("0");
                     if (totalArrayList.get(pisition_del).getPraiseList().size() > 0) {
                         for (int i = 0; i < totalArrayList.get(pisition_del).getPraiseList().size(); i++) {
-                            // Matches the current user's praise by nickname, not by player id.
-                            if (totalArrayList.get(pisition_del).getPraiseList().get(i).getNickName().equals(preferencesUtil.getNickname())) {
+                            // Matches the current user's praise by player id.
+                            if (totalArrayList.get(pisition_del).getPraiseList().get(i).getPlayerId().equals(preferencesUtil.getUid())) {
                                 totalArrayList.get(pisition_del).getPraiseList().remove(i);
                             }
                         }

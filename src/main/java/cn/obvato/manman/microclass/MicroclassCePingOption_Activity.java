@@ -528,6 +528,14 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
 					.getSerializableExtra("totalArrayList");
 			positioninfo = intent.getIntExtra("positioninfo", 1);
 		}
+		// Opened from the course catalog without a paper: load the earlier result and the paper of
+		// item type typeType first (getWkQuestionResult, then getWkQuestion opens the answering
+		// screen and closes this one).
+		if (cpList == null) {
+			typeType = intent.getStringExtra("typeType");
+			getWkQuestionResult();
+			return;
+		}
 		// This activity is the listener, so onFling can turn horizontal swipes into question
 		// navigation.
 		mGestureDetector = new GestureDetector(getApplicationContext(), this);

@@ -1393,7 +1393,8 @@ public class MicroclassDetail_Activity extends BaseActivity implements
             if (commonality != null) {
                 if (commonality.getCode() == 1) {
                     customizeToast.SetToastShow(getResources().getString(R.string.microclass_wkcancelsavekc_title));
-                    wkshouchang_text.setImageResource(R.drawable.btn_like);
+                    wkshouchang_text.setImageResource(R.drawable.btn_favorite);
+                    this.commonality.setFavoriteId(null);
                 } else {
                     if (commonality.getLogin_status().equals("2")) {
                         returnLogin();
@@ -1834,6 +1835,14 @@ public class MicroclassDetail_Activity extends BaseActivity implements
             intent.putExtra("position", positioninfo);
             intent.putExtra("isFinish", isFinish);
             ScreenManager.getScreenManager().StartPage(this, intent, true);
+        } else if (type.equals("3") || type.equals("4")) {
+            // Evaluation (3) or homework (4): the evaluation screen loads the paper and any earlier
+            // result, then opens the screen that answers it.
+            Intent intent = new Intent(this, MicroclassCePingOption_Activity.class);
+            intent.putExtra("wkkcid", wkkcid);
+            intent.putExtra("courseId", courseId);
+            intent.putExtra("typeType", type);
+            ScreenManager.getScreenManager().StartPage(this, intent, true);
         }
         hideShowDialog();
         // listAdapter must exist by now; it is created in setContent.
@@ -2237,6 +2246,12 @@ public class MicroclassDetail_Activity extends BaseActivity implements
                     isCommentOrReply = 1;
                     weikecontent_edit.setHint(getResources().getString(R.string.wish_content_tips));
                 }
+            }
+        } else if (i == R.id.wkshouchang_text) {
+            if (commonality.getFavoriteId() == null) {
+                getIfSave();
+            } else {
+                getIfCancelSave();
             }
         } else if (i == R.id.wkfenxiang_text) {
             if (praise == 1) {

@@ -3,6 +3,7 @@ package cn.obvato.manman.microclass;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -254,7 +255,7 @@ public class MicroclassListSearch_Activity extends BaseActivity implements Qry,
 
                qry = new HttpQry("GET",
                 Static.listResourceCourse,
-                          String.format(Static.urllistResourceCourse, edit_info1.getText().toString().trim(), 50),
+                          String.format(Static.urllistResourceCourse, Uri.encode(edit_info1.getText().toString().trim()), 50),
                 params,
                 (File[]) null);
 
@@ -440,6 +441,11 @@ public class MicroclassListSearch_Activity extends BaseActivity implements Qry,
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    Intent intent = new Intent(MicroclassListSearch_Activity.this, MicroclassDetail_Activity.class);
+                    intent.putExtra("wkkcid", totalArrayList2.get(position).getId());
+                    intent.putExtra("wkkcname", totalArrayList2.get(position).getName());
+                    intent.putExtra("image", totalArrayList2.get(position).getImg());
+                    ScreenManager.getScreenManager().StartPage(MicroclassListSearch_Activity.this, intent, true);
                 }
             });
 

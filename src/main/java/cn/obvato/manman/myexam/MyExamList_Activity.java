@@ -311,9 +311,15 @@ public class MyExamList_Activity extends BaseActivity implements Qry, View.OnCli
             }
 
 
+            mHolder.myexamlist_name.setText(totalArrayList.get(position).getTitle());
+            mHolder.myexamlist_num.setText(totalArrayList.get(position).getScore());
+            final String id = totalArrayList.get(position).getId();
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    Intent intent = new Intent(MyExamList_Activity.this, MyExamDetail_Activity.class);
+                    intent.putExtra("idinfo", id);
+                    ScreenManager.getScreenManager().StartPage(MyExamList_Activity.this, intent, true);
                 }
             });
             return convertView;

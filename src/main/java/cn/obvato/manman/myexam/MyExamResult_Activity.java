@@ -1017,9 +1017,9 @@ if(!resultjson.equals("")){
 			case R.id.item_imageView:
 				Intent intent2=new Intent(MyExamResult_Activity.this,ExaminationDaTiKa_Activity.class);
 				Bundle b2 =new Bundle();
-					// The answer card receives the whole bean with the merged answers, and
+					// The answer card receives the questions with the merged answers, and
 					// "ismyexam" marks the call as coming from this results page.
-					b2.putSerializable("response",response);
+					b2.putSerializable("response",(java.io.Serializable) response.getQuestionsList());
 					intent2.putExtras(b2);
 
 					intent2.putExtra("ismyexam","ismyexam");

@@ -121,6 +121,7 @@ public class AddReward_Activity extends BaseActivity implements Qry, View.OnClic
 		reward_addbtn_diamon=(ImageView)findViewById(R.id.reward_addbtn_diamon);
 		reward_addbtn_diamon.setOnClickListener(this);
 		reward_choosetype=(LinearLayout)findViewById(R.id.reward_choosetype);
+		reward_choosetype.setOnClickListener(this);
 		
 		addreward_typebtn1=(RelativeLayout)findViewById(R.id.addreward_typebtn1);
 		addreward_typebtn2=(RelativeLayout)findViewById(R.id.addreward_typebtn2);
@@ -221,6 +222,7 @@ public class AddReward_Activity extends BaseActivity implements Qry, View.OnClic
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (data != null && resultCode >= 1 && resultCode <= 3) type = resultCode;
 	}
 	
 	/**

@@ -1,15 +1,13 @@
 package cn.obvato.mvc.model;
 
-import java.io.Serializable;
-import java.util.List;
-
-public class ExaminationaQueryAllItemBean implements Serializable {
+/**
+ * A wrong question (the questionJson of ExaminationaQueryAllCTBean). It is a QuestionListBean
+ * (id, type, name, correct, opts, resultInfo, contentImgUrl), so the review screen shows it.
+ */
+public class ExaminationaQueryAllItemBean extends QuestionListBean {
     private String ask_content;
-    private String resultInfo;
     private String solution;
     private String ask_analyse;
-    private String contentImgUrl;
-    private List<OptsBean> opts;
 
     public String getAsk_content() {
         return ask_content;
@@ -17,14 +15,6 @@ public class ExaminationaQueryAllItemBean implements Serializable {
 
     public void setAsk_content(String ask_content) {
         this.ask_content = ask_content;
-    }
-
-    public String getResultInfo() {
-        return resultInfo;
-    }
-
-    public void setResultInfo(String resultInfo) {
-        this.resultInfo = resultInfo;
     }
 
     public String getSolution() {
@@ -41,21 +31,5 @@ public class ExaminationaQueryAllItemBean implements Serializable {
 
     public void setAsk_analyse(String ask_analyse) {
         this.ask_analyse = ask_analyse;
-    }
-
-    public String getContentImgUrl() {
-        return contentImgUrl;
-    }
-
-    public void setContentImgUrl(String contentImgUrl) {
-        this.contentImgUrl = contentImgUrl;
-    }
-
-    public List<OptsBean> getOpts() {
-        return opts;
-    }
-
-    public void setOpts(List<OptsBean> opts) {
-        this.opts = opts;
     }
 }

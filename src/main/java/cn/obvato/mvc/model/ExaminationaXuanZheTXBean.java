@@ -1,52 +1,13 @@
 package cn.obvato.mvc.model;
 
-import java.io.Serializable;
-import java.util.List;
-
 /**
- * One question of an old-API paper (element of ExaminationaAllTiXingBean.questionsList).
+ * One question of an old-API paper (element of ExaminationaAllTiXingBean.questionsList). It is a
+ * QuestionListBean (id, type, opts, resultInfo, contentImgUrl), so the answer card shows it too.
  */
-public class ExaminationaXuanZheTXBean implements Serializable {
-    private String id;
-    private String type;
-    private List<OptsBean> opts;
-    private String resultInfo;
+public class ExaminationaXuanZheTXBean extends QuestionListBean {
     private String ask_content;
-    private String contentImgUrl;
     private String solution;
     private String ask_analyse;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public List<OptsBean> getOpts() {
-        return opts;
-    }
-
-    public void setOpts(List<OptsBean> opts) {
-        this.opts = opts;
-    }
-
-    public String getResultInfo() {
-        return resultInfo;
-    }
-
-    public void setResultInfo(String resultInfo) {
-        this.resultInfo = resultInfo;
-    }
 
     public String getAsk_content() {
         return ask_content;
@@ -54,14 +15,6 @@ public class ExaminationaXuanZheTXBean implements Serializable {
 
     public void setAsk_content(String ask_content) {
         this.ask_content = ask_content;
-    }
-
-    public String getContentImgUrl() {
-        return contentImgUrl;
-    }
-
-    public void setContentImgUrl(String contentImgUrl) {
-        this.contentImgUrl = contentImgUrl;
     }
 
     public String getSolution() {

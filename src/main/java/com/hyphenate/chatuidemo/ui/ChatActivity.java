@@ -1,9 +1,13 @@
 package com.hyphenate.chatuidemo.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.hyphenate.chatuidemo.R;
 import com.hyphenate.easeui.ui.EaseChatFragment;
+
+import cn.obvato.manager.ScreenManager;
 
 /**
  * 聊天页面: a conversation with one user or one group, shown and written in an
@@ -23,6 +27,17 @@ public class ChatActivity extends BaseActivity {
             Bundle args = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
             chatFragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.chat_container, chatFragment).commit();
+        }
+    }
+
+    /** The gift recipient picker answers 1011 with the chosen member, who is then given a gift. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1011 && data != null && !TextUtils.isEmpty(data.getStringExtra("selectId"))) {
+            Intent intent = new Intent(this, ZSGiftList_Activity.class);
+            intent.putExtra("playerid", data.getStringExtra("selectId"));
+            ScreenManager.getScreenManager().StartPage(this, intent, true);
         }
     }
 }

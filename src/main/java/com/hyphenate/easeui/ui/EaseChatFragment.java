@@ -19,6 +19,8 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chatuidemo.ui.QunFriendFragment;
+import com.hyphenate.chatuidemo.ui.ReadCircleFriendActivity;
 import com.hyphenate.chatuidemo.widget.ShowProgress;
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.interfac.Qry;
@@ -43,7 +45,8 @@ import cn.obvato.wight.CustomizeToast;
  * player name and the name the user gave them, for the title) and {@link #EXTRA_READCIRCLE}
  * ("readcircle" for a reading circle's group). In a single chat the title bar's detail button
  * opens the chat settings (SimpleFriendDetailActivity), where the history can be cleared
- * ({@link #clearCach()}).
+ * ({@link #clearCach()}); in a group it opens the member list, and the gift button the gift
+ * recipient picker of the group or reading circle.
  */
 public class EaseChatFragment extends Fragment implements Qry, View.OnClickListener {
 
@@ -65,6 +68,7 @@ public class EaseChatFragment extends Fragment implements Qry, View.OnClickListe
 
     private String toChatUsername = "";
     private int chatType = CHATTYPE_SINGLE;
+    private boolean readCircle;
     private String title = "";
     private ListView listView;
     private TextView emptyView;
@@ -106,16 +110,19 @@ public class EaseChatFragment extends Fragment implements Qry, View.OnClickListe
         TextView titleView = (TextView) view.findViewById(R.id.chat_title);
         View detailView = view.findViewById(R.id.chat_detail);
         view.findViewById(R.id.chat_back).setOnClickListener(this);
+        detailView.setOnClickListener(this);
+        readCircle = "readcircle".equals(args.getString(EXTRA_READCIRCLE));
         if (chatType == CHATTYPE_GROUP) {
-            // A group has no chat settings screen.
-            title = getString("readcircle".equals(args.getString(EXTRA_READCIRCLE))
-                    ? R.string.chat_title_readcircle : R.string.chat_title_group);
-            detailView.setVisibility(View.GONE);
+            // In a group the detail button lists the members and the gift button picks a member
+            // to give a gift to.
+            title = getString(readCircle ? R.string.chat_title_readcircle : R.string.chat_title_group);
+            View giftView = view.findViewById(R.id.chat_gift);
+            giftView.setVisibility(View.VISIBLE);
+            giftView.setOnClickListener(this);
         } else {
             // The name the user gave the person, else their player name, else the chat user name.
             title = firstNonEmpty(args.getString(EXTRA_USER_NAME2), args.getString(EXTRA_USER_NAME),
                     toChatUsername);
-            detailView.setOnClickListener(this);
         }
         titleView.setText(title);
 
@@ -152,10 +159,19 @@ public class EaseChatFragment extends Fragment implements Qry, View.OnClickListe
         if (id == R.id.chat_back) {
             ScreenManager.getScreenManager().goBlackPage();
             getActivity().finish();
+        } else if (id == R.id.chat_detail && chatType == CHATTYPE_GROUP) {
+            Intent intent = new Intent(getActivity(), readCircle ? ReadCircleFriendActivity.class : QunFriendFragment.class);
+            intent.putExtra("groupId", toChatUsername);
+            ScreenManager.getScreenManager().StartPage(getActivity(), intent, true);
         } else if (id == R.id.chat_detail) {
             Intent intent = new Intent(getActivity(), SimpleFriendDetailActivity.class);
             intent.putExtra("userhuanxinid", toChatUsername);
             intent.putExtra("userhuanxinname", title);
+            ScreenManager.getScreenManager().StartPage(getActivity(), intent, true);
+        } else if (id == R.id.chat_gift) {
+            // The picker answers the chat screen (ChatActivity), which opens the gift screen.
+            Intent intent = new Intent(getActivity(), readCircle ? GiftGavePeopleDSQActivity.class : GiftGavePeopleActivity.class);
+            intent.putExtra("groupId", toChatUsername);
             ScreenManager.getScreenManager().StartPage(getActivity(), intent, true);
         } else if (id == R.id.chat_send) {
             sendTextMessage();

@@ -25,7 +25,7 @@ import com.hyphenate.chatuidemo.model.MyFindBean;
 import cn.obvato.tcpip.HttpQry;
 import com.hyphenate.easeui.tcpip.LLAsyPostImageTask2;
 import com.hyphenate.chatuidemo.utils.ChineseToEnglish;
-import com.hyphenate.easeui.utils.CompareSort;
+import com.hyphenate.chatuidemo.utils.CompareSort;
 import com.hyphenate.easeui.utils.SharedPreferencesUtil;
 import com.hyphenate.chatuidemo.utils.SideBarView;
 import com.hyphenate.easeui.utils.Static;

@@ -1,6 +1,6 @@
 package com.hyphenate.easeui.utils;
 
-import com.hyphenate.chatuidemo.model.MyFindBean;
+import com.hyphenate.easeui.model.MyFindBean;
 
 import java.util.Comparator;
 

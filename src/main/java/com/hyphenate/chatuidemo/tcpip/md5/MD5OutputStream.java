@@ -3,7 +3,6 @@ package com.hyphenate.chatuidemo.tcpip.md5;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import cn.obvato.tcpip.md5.MD5;
 
 /**
  * Implements an output stream which performs MD5 hashing on whatever is

@@ -3,7 +3,6 @@ package com.hyphenate.easeui.tcpip.md5;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import cn.obvato.tcpip.md5.MD5;
 
 /**
  * MD5Output Stream.<br>
