@@ -45,7 +45,6 @@ public abstract class ServerTest {
         cn.obvato.util.Static.CONFIG_SERVER_URL = server.baseUrl();
         String chatUrl = server.baseUrl().substring(0, server.baseUrl().length() - 1);
         com.hyphenate.chatuidemo.utils.Static.CONFIG_SERVER_URL = chatUrl;
-        com.hyphenate.easeui.utils.Static.CONFIG_SERVER_URL = chatUrl;
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }

@@ -178,6 +178,9 @@ public class MainApplication_Activity extends BaseActivity implements Qry,
 				getResources().getString(R.string.myriches_title),
 				getResources().getString(R.string.punchclock_punchclock_title),
 				getResources().getString(R.string.reward_main_title),
+				getResources().getString(R.string.wish_main_title),
+				getResources().getString(R.string.shop_main_title),
+				getResources().getString(R.string.my_mylaoshi_title),
 		};
 		listAdapter = new ListAdapter(application);
 		application_gridview.setAdapter(listAdapter);
@@ -335,6 +338,18 @@ public class MainApplication_Activity extends BaseActivity implements Qry,
 							getResources().getString(R.string.reward_main_title))) {
 						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,
 								new Intent(MainApplication_Activity.this, cn.obvato.manman.reward.RewardTaskMain_Activity.class), true);
+					} else if (application[position].toString().equals(
+							getResources().getString(R.string.wish_main_title))) {
+						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,
+								new Intent(MainApplication_Activity.this, cn.obvato.manman.wish.WishMain_Activity.class), true);
+					} else if (application[position].toString().equals(
+							getResources().getString(R.string.shop_main_title))) {
+						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,
+								new Intent(MainApplication_Activity.this, cn.obvato.manman.shop.ShopMainList_Activity.class), true);
+					} else if (application[position].toString().equals(
+							getResources().getString(R.string.my_mylaoshi_title))) {
+						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,
+								new Intent(MainApplication_Activity.this, cn.obvato.manman.teacher.MyTeacherMain_Activity.class), true);
 					}
 				}
 			});

@@ -34,12 +34,14 @@ public class LLAsyImageTask extends AsyncTask<HttpQry, Integer, Jresp> {
     	
     }
 	@Override
-	protected Jresp doInBackground(HttpQry... params) {
-		// doInBackground runs on a worker thread, so showSuggestMsg is invoked off the UI thread
-		// here.
+	protected void onPreExecute() {
 		if (isShowSuggestMsg) {
 			qryref.get().showSuggestMsg();
 		}
+	}
+
+	@Override
+	protected Jresp doInBackground(HttpQry... params) {
 		
 		httpQry = params[0]; 
 		NetWorkConnected.isNetworkConnected(actref.get());

@@ -38,10 +38,14 @@ public class LLAsyPostImageTask extends AsyncTask<HttpQry, Integer, Jresp> {
     	
     }
 	@Override
-	protected Jresp doInBackground(HttpQry... params) {
+	protected void onPreExecute() {
 		if (isShowSuggestMsg) {
 			qryref.get().showSuggestMsg();
 		}
+	}
+
+	@Override
+	protected Jresp doInBackground(HttpQry... params) {
 		
 		httpQry = params[0]; 
 		// 网络异常，通知请求失败

@@ -43,9 +43,14 @@ public class LLAsyPostJsonTask extends AsyncTask<HttpQry, Integer, Jresp> {
 	}
 
 	@Override
-	protected Jresp doInBackground(HttpQry... httpQrys) {
-		if (isShowSuggestMsg)
+	protected void onPreExecute() {
+		if (isShowSuggestMsg) {
 			qryref.get().showSuggestMsg();
+		}
+	}
+
+	@Override
+	protected Jresp doInBackground(HttpQry... httpQrys) {
 		// Only the first query is used; any further arguments passed to execute are ignored.
 		httpQry = httpQrys[0];
 		final Activity ac = actref.get();

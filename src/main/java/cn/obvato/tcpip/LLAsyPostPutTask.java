@@ -41,9 +41,14 @@ public class LLAsyPostPutTask extends AsyncTask<HttpQry, Integer, Jresp> {
 	}
 
 	@Override
-	protected Jresp doInBackground(HttpQry... httpQrys) {
-		if (isShowSuggestMsg)
+	protected void onPreExecute() {
+		if (isShowSuggestMsg) {
 			qryref.get().showSuggestMsg();
+		}
+	}
+
+	@Override
+	protected Jresp doInBackground(HttpQry... httpQrys) {
 		
 		// Only the first query is used; further arguments are ignored.
 		httpQry = httpQrys[0];

@@ -115,9 +115,11 @@ public class CustomerListView extends ListView implements AbsListView.OnScrollLi
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Only a scroll the user made can start a load. Layout passes also report onScroll, and a
-		// short list that fits the screen would otherwise load again after every refresh.
-		if (scrollState == SCROLL_STATE_IDLE && getAdapter() != null && getCount() > 0
-				&& getLastVisiblePosition() >= getCount() - 1) {
+		// short list that fits the screen would otherwise load again after every refresh. The last
+		// row counts as the end: the hidden footer has no height and may not be laid out at all.
+		int lastRow = getCount() - 1 - getFooterViewsCount();
+		if (scrollState == SCROLL_STATE_IDLE && getAdapter() != null && lastRow >= 0
+				&& getLastVisiblePosition() >= lastRow) {
 			startLoadMore();
 		}
 	}

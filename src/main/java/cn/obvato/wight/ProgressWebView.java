@@ -1,6 +1,9 @@
 package cn.obvato.wight;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -30,6 +33,11 @@ public class ProgressWebView extends WebView {
 	}
 
 	private void init(Context context) {
+		// WebView paints its background colour itself and leaves the view background empty.
+		// A transparent drawable gives callers a background to adjust, e.g. its alpha.
+		if (getBackground() == null) {
+			setBackground(new ColorDrawable(Color.TRANSPARENT));
+		}
 		progressbar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
 		progressbar.setMax(100);
 		int height = (int) (3 * context.getResources().getDisplayMetrics().density + 0.5f);
@@ -51,6 +59,19 @@ public class ProgressWebView extends WebView {
 				super.onProgressChanged(view, newProgress);
 			}
 		});
+	}
+
+	/**
+	 * Sets the page background as WebView does, and the same colour on the view's own background
+	 * drawable when that is a plain colour.
+	 */
+	@Override
+	public void setBackgroundColor(int color) {
+		super.setBackgroundColor(color);
+		Drawable background = getBackground();
+		if (background instanceof ColorDrawable) {
+			((ColorDrawable) background).setColor(color);
+		}
 	}
 
 	@Override

@@ -330,7 +330,7 @@ public class AccountTest extends ServerTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        waitFor(() -> stored(u.get("id")).getString("headImgUrl") != null);
+        waitFor(() -> !prefs().getHeadImgUrl().isEmpty());
         String url = server.absUrl(stored(u.get("id")).getString("headImgUrl"));
         assertEquals(url, prefs().getHeadImgUrl());
 

@@ -202,7 +202,7 @@ public class JsonParse {
 				} catch (Exception e) {
 					return common;
 				}
-			} else if (status == com.hyphenate.easeui.utils.Static.getMapByHuanxinIds) {// 根据环信id获取用户对象的map
+			} else if (status == com.hyphenate.chatuidemo.utils.Static.getMapByHuanxinIds) {// 根据环信id获取用户对象的map
 				String msg = "" + jresp.message;
 				if (msg == "" || "null".equals(msg)) {
 					return common;

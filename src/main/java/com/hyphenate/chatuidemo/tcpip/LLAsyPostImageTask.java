@@ -40,10 +40,14 @@ public class LLAsyPostImageTask extends AsyncTask<HttpQry, Integer, Jresp> {
 	}
 
 	@Override
-	protected Jresp doInBackground(HttpQry... httpQrys) {
+	protected void onPreExecute() {
 		if (isShowSuggestMsg) {
 			qryref.get().showSuggestMsg();
 		}
+	}
+
+	@Override
+	protected Jresp doInBackground(HttpQry... httpQrys) {
 		httpQry = httpQrys[0];
 		// isSucceed(false) is reported here, but the request below still runs.
 		if (!NetWorkConnected.isNetworkConnected(actref.get())) {

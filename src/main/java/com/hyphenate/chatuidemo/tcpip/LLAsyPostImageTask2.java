@@ -40,10 +40,14 @@ public class LLAsyPostImageTask2 extends AsyncTask<HttpQry, Integer, Jresp> {
 	}
 
 	@Override
-	protected Jresp doInBackground(HttpQry... httpQrys) {
+	protected void onPreExecute() {
 		if (isShowSuggestMsg) {
 			qryref.get().showSuggestMsg();
 		}
+	}
+
+	@Override
+	protected Jresp doInBackground(HttpQry... httpQrys) {
 		httpQry = httpQrys[0];
 		if (!NetWorkConnected.isNetworkConnected(actref.get())) {
 			qryref.get().isSucceed(false);

@@ -39,7 +39,7 @@ import com.hyphenate.chatuidemo.utils.SharedPreferencesUtil;
 import cn.obvato.wight.CustomizeBgDialog;
 import cn.obvato.wight.CustomizeToast;
 import com.hyphenate.chatuidemo.widget.ShowProgress;
-import com.hyphenate.easeui.utils.Static;
+import com.hyphenate.chatuidemo.utils.Static;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

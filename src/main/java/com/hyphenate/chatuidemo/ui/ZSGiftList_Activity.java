@@ -593,7 +593,7 @@ public class ZSGiftList_Activity extends BaseActivity implements Qry, View.OnCli
             viewHolder.jinbi_info_text.setText(totalArrayList.get(position).getCurrencyAmount());
             viewHolder.mlvalue_info_text.setText("+"+totalArrayList.get(position).getGlamour());
             //加载礼物缩略图
-            Glide.with(ZSGiftList_Activity.this).load(com.hyphenate.easeui.utils.Static.getCircleImageURL(totalArrayList.get(position).getThumbnail()))
+            Glide.with(ZSGiftList_Activity.this).load(com.hyphenate.chatuidemo.utils.Static.getCircleImageURL(totalArrayList.get(position).getThumbnail()))
                     .transform(new GlideRoundTransform(ZSGiftList_Activity.this, 5))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.photo_default)

@@ -324,4 +324,24 @@ public class Static
             return true;
         return false;
     }
+
+    /**
+     * 根据环信id获取用户对象（d: playerName, nickName, playerId, huanxinId, name）: the easeui screens' command,
+     * after the chat side's 60001-60017.
+     */
+    public static int getMapByHuanxinIds = 60018;
+    public static String urlgetMapByHuanxinIds ="/school/comm/chatusers/getMapByHuanxinIds/%s";
+
+    /**
+     * 功能区分（d: isGuideReader）
+     */
+    public static int differFunction = 60019;
+
+    /**
+     * A chat user's photo, by chat id.
+     */
+    public static String getUserPhotoURL(String huanxinId)
+    {
+        return CONFIG_SERVER_URL + "/school/comm/chatusers/photo/" + huanxinId;
+    }
 }

@@ -19,7 +19,7 @@ public interface Qry {
     /**
      * Delivers the parsed reply.
      *
-     * @param id the HttpQry id of the request (a command id of com.hyphenate.easeui.utils.Static)
+     * @param id the HttpQry id of the request (a command id of com.hyphenate.chatuidemo.utils.Static)
      * @param o  the parsed reply, a com.hyphenate.easeui.model.Commonality, or null when it could not
      *           be parsed
      */

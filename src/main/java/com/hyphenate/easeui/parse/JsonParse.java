@@ -3,7 +3,7 @@ package com.hyphenate.easeui.parse;
 import com.hyphenate.easeui.model.Commonality;
 import com.hyphenate.chatuidemo.model.MyFindBean;
 import com.hyphenate.easeui.tcpip.Jresp;
-import com.hyphenate.easeui.utils.Static;
+import com.hyphenate.chatuidemo.utils.Static;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.hyphenate.easeui.model.Commonality;
 import com.hyphenate.easeui.parse.JsonParse;
 import com.hyphenate.easeui.ui.EaseConversationListFragment;
 import cn.obvato.util.NetWorkConnected;
-import com.hyphenate.easeui.utils.Static;
+import com.hyphenate.chatuidemo.utils.Static;
 
 import java.lang.ref.SoftReference;
 import cn.obvato.tcpip.HttpQry;

@@ -8,7 +8,7 @@ import com.hyphenate.easeui.interfac.Qry;
 import com.hyphenate.easeui.model.Commonality;
 import com.hyphenate.easeui.parse.JsonParse;
 import cn.obvato.util.NetWorkConnected;
-import com.hyphenate.easeui.utils.Static;
+import com.hyphenate.chatuidemo.utils.Static;
 
 import java.lang.ref.SoftReference;
 import cn.obvato.tcpip.HttpQry;
@@ -43,10 +43,14 @@ public class LLAsyPostImageTask2 extends AsyncTask<HttpQry, Integer, Jresp> {
      * Runs one HttpQry; only the first element of params is used.
      */
     @Override
-    protected Jresp doInBackground(HttpQry... params) {
+    protected void onPreExecute() {
         if (isShowSuggestMsg) {
             qryref.get().showSuggestMsg();
         }
+    }
+
+    @Override
+    protected Jresp doInBackground(HttpQry... params) {
         httpQry = params[0];
         // Reports a missing network as failure, but the request below still runs.
         if (!NetWorkConnected.isNetworkConnected(actref.get())) {

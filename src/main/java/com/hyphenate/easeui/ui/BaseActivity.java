@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 
 import com.hyphenate.easeui.utils.SharedPreferencesUtil;
-import com.hyphenate.easeui.utils.Static;
+import com.hyphenate.chatuidemo.utils.Static;
 
 @SuppressLint("Registered")
 public class BaseActivity extends EaseBaseActivity {

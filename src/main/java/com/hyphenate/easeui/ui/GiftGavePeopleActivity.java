@@ -29,7 +29,7 @@ import com.hyphenate.chatuidemo.utils.ChineseToEnglish;
 import com.hyphenate.chatuidemo.utils.CompareSort;
 import com.hyphenate.easeui.utils.SharedPreferencesUtil;
 import com.hyphenate.chatuidemo.utils.SideBarView;
-import com.hyphenate.easeui.utils.Static;
+import com.hyphenate.chatuidemo.utils.Static;
 import cn.obvato.wight.CustomerListView;
 import cn.obvato.wight.CustomizeToast;
 import com.hyphenate.chatuidemo.widget.ShowProgress;

@@ -30,7 +30,7 @@ import com.hyphenate.chatuidemo.model.MyFindBean;
 import cn.obvato.tcpip.HttpQry;
 import com.hyphenate.easeui.tcpip.LLAsyPostImageTask2;
 import com.hyphenate.easeui.utils.EaseUserUtils;
-import com.hyphenate.easeui.utils.Static;
+import com.hyphenate.chatuidemo.utils.Static;
 import cn.obvato.wight.CustomizeToast;
 import com.hyphenate.chatuidemo.widget.ShowProgress;
 import com.hyphenate.util.DateUtils;

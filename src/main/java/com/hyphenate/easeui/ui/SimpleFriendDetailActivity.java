@@ -21,7 +21,7 @@ import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.interfac.Qry;
 import cn.obvato.manager.ScreenManager;
 import com.hyphenate.easeui.model.Commonality;
-import com.hyphenate.easeui.utils.Static;
+import com.hyphenate.chatuidemo.utils.Static;
 import com.hyphenate.easeui.widget.CustomizeBgDialog;
 import cn.obvato.wight.CustomizeToast;
 import com.hyphenate.easeui.widget.EaseSwitchButton;

@@ -1,5 +1,6 @@
 package com.hyphenate.easeui.utils;
 
+import com.hyphenate.chatuidemo.utils.Static;
 import android.content.Context;
 import android.widget.ImageView;
 

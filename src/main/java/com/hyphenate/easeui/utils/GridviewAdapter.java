@@ -1,5 +1,6 @@
 package com.hyphenate.easeui.utils;
 
+import com.hyphenate.chatuidemo.utils.Static;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +58,6 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -576,9 +576,13 @@ public class CircleTest extends ServerTest {
         Intent open = shadowOf(lc).getNextStartedActivity();
         assertEquals(Arrays.asList(Static.getCircleImageURL("x1.png"), Static.getCircleImageURL("x2.png")),
                 open.getStringArrayListExtra("image_urls"));
+        int toasts = ShadowToast.shownToastCount();
         ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, open).setup().get();
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.image_pager)).getCurrentItem());
         assertEquals("2/2", ((TextView) viewer.findViewById(R.id.image_pager_indicator)).getText().toString());
+        // neither picture is on the server: both pages (the shown one and its neighbour) say so
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals(viewer.getString(R.string.image_detail_load_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

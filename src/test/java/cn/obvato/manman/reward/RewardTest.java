@@ -210,7 +210,7 @@ public class RewardTest extends ServerTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 11, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("2026年12月30日", text(add.getWindow().getDecorView(), R.id.reward_addedit_remarkDate));
+        waitFor(() -> text(add.getWindow().getDecorView(), R.id.reward_addedit_remarkDate).equals("2026年12月30日"));
 
         add.findViewById(R.id.reward_choosetype).performClick();
         Intent chooseIn = shadowOf(add).peekNextStartedActivityForResult().intent;
