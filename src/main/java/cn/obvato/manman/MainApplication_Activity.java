@@ -171,6 +171,7 @@ public class MainApplication_Activity extends BaseActivity implements Qry,
 				getResources().getString(R.string.my_mykaoshi_title),
 				getResources().getString(R.string.microclass_searchinfo_title),
 				getResources().getString(R.string.main_search_itemtitle1),
+				getResources().getString(R.string.main_search_articlemore),
 				getResources().getString(R.string.my_myshoucang_title),
 				getResources().getString(R.string.my_myxiazai_title),
 				getResources().getString(R.string.my_myexpert_title),
@@ -306,6 +307,12 @@ public class MainApplication_Activity extends BaseActivity implements Qry,
 							getResources().getString(R.string.microclass_searchinfo_title))) {
 						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,
 								new Intent(MainApplication_Activity.this, MainSearch_Activity.class), true);
+					} else if (application[position].toString().equals(
+							getResources().getString(R.string.main_search_articlemore))) {
+						Intent intent = new Intent(MainApplication_Activity.this, MainSearch_MoreList.class);
+						intent.putExtra("types", "2");
+						intent.putExtra("title", "");
+						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this, intent, true);
 					} else if (application[position].toString().equals(
 							getResources().getString(R.string.main_search_itemtitle1))) {
 						ScreenManager.getScreenManager().StartPage(MainApplication_Activity.this,

@@ -364,4 +364,15 @@ public class MyPagesTest extends ServerTest {
         assertEquals(LoginActivity.class.getName(), next(riches).getComponent().getClassName());
         assertEquals("", new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).getaccess_token());
     }
+
+    @Test
+    public void articleResultsOpenAnArticle() {
+        MainSearch_MoreList more = fromApps(R.string.main_search_articlemore, MainSearch_MoreList.class);
+        waitFor(() -> rows(more, R.id.xListView) > 0);
+        row(more, R.id.xListView, 0).performClick();
+        Intent article = next(more);
+        assertEquals(cn.obvato.manman.learningcircle.ArticleDetail_Activity.class.getName(), article.getComponent().getClassName());
+        assertEquals(server.store().first("circlePosts", r -> "2".equals(r.getString("type"))).getString("id"),
+                article.getStringExtra("id"));
+    }
 }
