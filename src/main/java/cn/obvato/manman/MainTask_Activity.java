@@ -63,6 +63,8 @@ public class MainTask_Activity extends BaseActivity implements Qry, View.OnClick
     private CustomizeToast customizeToast;
     private Commonality commonality;
     private ArrayList<MyTaskBean> totalArrayList = new ArrayList<MyTaskBean>();
+    // Every loaded task; totalArrayList holds those the filter (isChoose) shows.
+    private ArrayList<MyTaskBean> allArrayList = new ArrayList<MyTaskBean>();
     private ShowProgress showProgress;
     private ProgressBar progressBar;
     private PopupWindow mPopupWindow;
@@ -273,6 +275,16 @@ public class MainTask_Activity extends BaseActivity implements Qry, View.OnClick
                 learning_screen_layout.setVisibility(View.GONE);
                 break;
 
+            // The filter rows choose all (0), growth (1) or daily (2) tasks and close the panel.
+            case R.id.task_screen_qbrw:
+            case R.id.task_screen_czrw:
+            case R.id.task_screen_mrrw:
+                isChoose = id == R.id.task_screen_qbrw ? 0 : id == R.id.task_screen_czrw ? 1 : 2;
+                learning_screen_layout.setVisibility(View.GONE);
+                filterTasks();
+                listAdapter.notifyDataSetChanged();
+                break;
+
             // Retry from the empty or error layout reloads from the first page.
             case R.id.restart_textView:
                 isRefresh = true;
@@ -298,15 +310,16 @@ public class MainTask_Activity extends BaseActivity implements Qry, View.OnClick
                     // Only a refresh clears the list; when isRefresh is false, new items are
                     // appended after the existing ones.
                     if (isRefresh) {
-                        totalArrayList.clear();
+                        allArrayList.clear();
                     }
 
                     if (commonality.getMyTaskBean().size() != 0) {
                         int size = commonality.getMyTaskBean().size();
                         for (int i = 0; i < size; i++) {
-                            totalArrayList.add(commonality.getMyTaskBean().get(i));
+                            allArrayList.add(commonality.getMyTaskBean().get(i));
                         }
                     }
+                    filterTasks();
                     setContent();
                     uiRefresh();
                     // After the first successful page, later results append unless doQuery, the
@@ -361,6 +374,20 @@ public class MainTask_Activity extends BaseActivity implements Qry, View.OnClick
         start = 0;
         Map<String, String> map = new HashMap<String, String>();
         new LLAsyPostImageTask("1", true, this, this, false, true).execute(new HttpQry("GET", Static.myTasks, Static.urlmyTasks, map, (File[]) null));
+    }
+
+    /**
+     * Fills totalArrayList with the loaded tasks the filter shows: a daily task has a non-empty
+     * code, as the adapter tells them apart.
+     */
+    private void filterTasks() {
+        totalArrayList.clear();
+        for (MyTaskBean bean : allArrayList) {
+            boolean daily = bean.getCode() != null && !bean.getCode().equals("");
+            if (isChoose == 0 || daily == (isChoose == 2)) {
+                totalArrayList.add(bean);
+            }
+        }
     }
 
     private void onLoad() {

@@ -123,6 +123,29 @@ public class MainPagesTest extends ServerTest {
     }
 
     @Test
+    public void taskFilterRowsShowTheDailyOrTheGrowthTasks() throws Exception {
+        logIn("student", "123456");
+        MainTask_Activity tasks = open(R.id.main_tab_task);
+        AdapterView<?> list = tasks.findViewById(R.id.xListView);
+        waitFor(() -> list.getAdapter() != null && adapter(list).getCount() == 2);
+
+        View filter = tasks.findViewById(R.id.learning_screen_layout);
+        tasks.findViewById(R.id.learning_title_btn2).performClick();
+        tasks.findViewById(R.id.task_screen_mrrw).performClick();
+        assertEquals(View.GONE, filter.getVisibility());
+        assertEquals(1, adapter(list).getCount());
+        assertEquals("每日登录", text(row(list, 0), R.id.task_title_text));
+        tasks.findViewById(R.id.learning_title_btn2).performClick();
+        assertEquals(View.VISIBLE, tasks.findViewById(R.id.task_mrrw_red).getVisibility());
+        tasks.findViewById(R.id.task_screen_czrw).performClick();
+        assertEquals(1, adapter(list).getCount());
+        assertEquals("阅读员工手册", text(row(list, 0), R.id.task_title_text));
+        tasks.findViewById(R.id.learning_title_btn2).performClick();
+        tasks.findViewById(R.id.task_screen_qbrw).performClick();
+        assertEquals(2, adapter(list).getCount());
+    }
+
+    @Test
     public void claimingADailyTaskRewardCreditsTheUser() throws Exception {
         logIn("teacher", "654321");
         MainTask_Activity tasks = open(R.id.main_tab_task);

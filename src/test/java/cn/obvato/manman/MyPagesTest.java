@@ -292,11 +292,16 @@ public class MyPagesTest extends ServerTest {
         video.getParentFile().mkdirs();
         Files.write(video.toPath(), new byte[16]);
         Files.write(new File(files, "HSCache/301.mp4").toPath(), new byte[16]);
+        File older = new File(files, "HSCache/202.mp4");
+        Files.write(older.toPath(), new byte[16]);
+        older.setLastModified(video.lastModified() - 60000);
         Files.write(new File(files, "MyDownloadFileInfo.txt").toPath(), ("{\"201.mp4\":{\"title\":\"灭火器演示\",\"finished\":\"true\"},"
+                + "\"202.mp4\":{\"title\":\"疏散演练\",\"finished\":\"true\"},"
                 + "\"301.mp4\":{\"title\":\"点检流程\",\"finished\":\"false\"}}").getBytes(StandardCharsets.UTF_8));
         MyDownload_Activity downloads = fromApps(R.string.my_myxiazai_title, MyDownload_Activity.class);
-        assertEquals(1, rows(downloads, R.id.mydownload_list));
+        assertEquals(2, rows(downloads, R.id.mydownload_list));
         assertEquals("灭火器演示", text(row(downloads, R.id.mydownload_list, 0), R.id.mydownload_item_title));
+        assertEquals("疏散演练", text(row(downloads, R.id.mydownload_list, 1), R.id.mydownload_item_title));
         row(downloads, R.id.mydownload_list, 0).performClick();
         Intent play = next(downloads);
         assertEquals(video.getAbsolutePath(), play.getStringExtra("video"));

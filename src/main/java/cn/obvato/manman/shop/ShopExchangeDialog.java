@@ -209,11 +209,12 @@ public class ShopExchangeDialog extends Dialog {
 		}
 	}
 	/**
-	 * Holds the initial 1 or the last value set by addNum or minusNum. Typing in the field does
-	 * not update orderNum.
+	 * The quantity shown in the field: the initial 1, a typed value (capped at stock by the
+	 * watcher) or the last value set by addNum or minusNum. An empty field counts as 0.
 	 */
 	public String getOrderNum(){
-		return ""+orderNum;
+		String text=shop_exchange_textnum.getText().toString();
+		return text.equals("")?"0":""+Integer.parseInt(text);
 	}
 	
 	

@@ -367,6 +367,10 @@ public class ShopMainList_Activity extends BaseActivity implements Qry, View.OnC
             Commonality commonality=(Commonality)response;
             if(commonality!=null){
                 if(commonality.getCode()==1){
+                    // The reply's balances are stored first, as the me page stores them.
+                    preferencesUtil.setGlodNum(commonality.getLoginReturnList().get(0).getGold());
+                    preferencesUtil.setCrystalNum(commonality.getLoginReturnList().get(0).getCrystal());
+                    preferencesUtil.setDiamondNum(commonality.getLoginReturnList().get(0).getDiamond());
                     // A stored value that is null, empty or the literal "null" is shown as 0. The
                     // same rule applies to all three currencies.
                     if(preferencesUtil.getGlodNum()!=null&&!preferencesUtil.getGlodNum().equals("")&&!preferencesUtil.getGlodNum().equals("null")){

@@ -84,7 +84,7 @@ public class MyTeacherMemberMenu_Activity extends BaseActivity implements Qry,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only an OK result carrying groupId changes the member's group. The label then shows the
-		// new group, and the leader label is reset to no.
+		// new group, and the leader label and flag are reset to no.
 		if (data != null) {
 			if (resultCode == RESULT_OK) {
 				if (data.hasExtra("groupId")) {
@@ -93,6 +93,7 @@ public class MyTeacherMemberMenu_Activity extends BaseActivity implements Qry,
 					myteacher_membermenu2_tip.setText(groupName);
 					myteacher_membermenu3_tip.setText(this.getResources()
 							.getString(R.string.myteacher_membermenu_no));
+					isGroupLeader = "0";
 				}
 			}
 		}

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.Serializable;
 
 /**
- * One downloaded file, built locally from a file name of the form name#time.ext (never parsed from JSON).
+ * One downloaded file, built locally (never parsed from JSON): a video from the cache, or an audio file named name#time.ext.
  */
 public class MyDownloadListBean implements Serializable {
     private String path;
@@ -45,8 +45,9 @@ public class MyDownloadListBean implements Serializable {
         this.name = name;
     }
 
+    /** The time set from the file name (audio rows), else the file's own last-modified time (video rows). */
     public Double getLastModified() {
-        return lastModified;
+        return lastModified != null ? lastModified : Double.valueOf(file.lastModified());
     }
 
     public void setLastModified(Double lastModified) {

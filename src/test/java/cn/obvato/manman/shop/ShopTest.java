@@ -191,6 +191,23 @@ public class ShopTest extends ServerTest {
         assertEquals("广东省广州市天河区体育西路2号", o.getString("address"));
         assertEquals(60, user().getIntValue("gold"));
         assertEquals(47, server.store().byId("shopProducts", 1).getIntValue("storeNum"));
+
+        ShopMainList_Activity again = openShop();
+        assertEquals("60", text(again.getWindow().getDecorView(), R.id.myriches_goldnum));
+        again.findViewById(R.id.shopmain_right_btn2).performClick();
+        assertEquals("60", text(open(again, ShopMine_Activity.class).getWindow().getDecorView(), R.id.wishriches_goldnum));
+    }
+
+    @Test
+    public void exchangeOrdersTheTypedQuantityCappedAtTheStock() {
+        Dialog dlg = exchangeDialog(detail(openShop(), "中性笔"));
+        EditText quantity = dlg.findViewById(R.id.shop_exchange_textnum);
+        quantity.setText("9");
+        assertEquals("3", quantity.getText().toString());
+        dlg.findViewById(R.id.shop_exchange_confirm).performClick();
+        waitFor(() -> server.store().count("shopOrders", o -> true) == 3);
+        assertEquals(3, server.store().first("shopOrders", r -> r.getIntValue("id") > 2).getIntValue("orderNum"));
+        assertEquals(105, user().getIntValue("gold"));
     }
 
     @Test

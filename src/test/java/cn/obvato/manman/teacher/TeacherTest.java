@@ -281,6 +281,10 @@ public class TeacherTest extends ServerTest {
         assertEquals("第二组", text(menu, R.id.myteacher_membermenu2_tip));
         assertEquals("2", server.store().first("classMembers", r -> Store.same(r.get("playerId"), 1001) && Store.same(r.get("classId"), 1)).getString("groupId"));
         assertEquals("", server.store().byId("classGroups", 1).getString("leaderPlayerId"));
+        assertEquals(menu.getString(R.string.myteacher_membermenu_no), text(menu, R.id.myteacher_membermenu3_tip));
+        menu.findViewById(R.id.myteacher_membermenu33).performClick();
+        confirm();
+        waitFor(() -> "1001".equals(server.store().byId("classGroups", 2).getString("leaderPlayerId")));
 
         menu.findViewById(R.id.myteacher_membermenu1).performClick();
         MyTeacherAddCredit_Activity credit = open(menu, MyTeacherAddCredit_Activity.class);
