@@ -50,7 +50,8 @@ public final class AccountRoutes {
 
     /**
      * The player object the app maps onto LoginReturn (login d[1], user-centre rows): id is the
-     * player id; username is the name the app shows (it stores it as "Truename").
+     * player id; username is the name the app shows (it stores it as "Truename"); huanxinId is the
+     * player's chat user (chatUsers record of the player), which the app logs the chat client in as.
      */
     public static JSONObject player(StubServer server, JSONObject user) {
         JSONObject p = new JSONObject(true);
@@ -67,6 +68,8 @@ public final class AccountRoutes {
         p.put("sex", user.getString("sex"));
         p.put("headImgUrl", server.absUrl(user.getString("headImgUrl") == null ? "" : user.getString("headImgUrl")));
         p.put("orgName", user.getString("orgName"));
+        JSONObject chatUser = server.store().byId("chatUsers", user.get("playerId"));
+        p.put("huanxinId", chatUser == null ? "" : chatUser.getString("huanxinId"));
         return p;
     }
 

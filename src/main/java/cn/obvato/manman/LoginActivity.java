@@ -466,7 +466,9 @@ public class LoginActivity extends BaseActivityNoTime implements Qry,
 					preferencesUtil.setLevel(loginReturnModel.getPlayer().getLvl());
 					preferencesUtil.setSex(loginReturnModel.getPlayer().getSex());
 					preferencesUtil.setIsLog(true);
+					Static.isLog = true;
 					preferencesUtil.setHeadImgUrl(loginReturnModel.getPlayer().getHeadImgUrl());
+					preferencesUtil.sethuanxinId(loginReturnModel.getPlayer().getHuanxinId());
 
 					Intent mIntent = new Intent(LoginActivity.this, MainActivity.class);
 					ScreenManager.getScreenManager().StartPage(LoginActivity.this, mIntent, false);
@@ -495,6 +497,7 @@ public class LoginActivity extends BaseActivityNoTime implements Qry,
 					preferencesUtil.setLevel(qywxBean.getData().getPlayer().getLvl());
 					preferencesUtil.setSex(qywxBean.getData().getPlayer().getSex());
 					preferencesUtil.setIsLog(true);
+					Static.isLog = true;
 					preferencesUtil.setHeadImgUrl(qywxBean.getData().getPlayer().getHeadImgUrl());
 
 					Intent mIntent = new Intent(LoginActivity.this, MainActivity.class);

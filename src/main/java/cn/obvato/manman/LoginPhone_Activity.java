@@ -261,6 +261,7 @@ public class LoginPhone_Activity extends BaseActivityNoTime implements Qry, View
                         preferencesUtil.setLevel(yh.getPlayer().getLvl());
                         preferencesUtil.setSex(yh.getPlayer().getSex());
                         preferencesUtil.setIsLog(true);
+                        preferencesUtil.sethuanxinId(yh.getPlayer().getHuanxinId());
                         Intent intent = new Intent(LoginPhone_Activity.this,
                                 MainActivity.class);
                         ScreenManager.getScreenManager().StartPage(
@@ -296,6 +297,7 @@ public class LoginPhone_Activity extends BaseActivityNoTime implements Qry, View
                         preferencesUtil.setLevel(yh.getPlayer().getLvl());
                         preferencesUtil.setSex(yh.getPlayer().getSex());
                         preferencesUtil.setIsLog(true);
+                        preferencesUtil.sethuanxinId(yh.getPlayer().getHuanxinId());
                         Intent intent = new Intent(LoginPhone_Activity.this,
                                 MainActivity.class);
                         ScreenManager.getScreenManager().StartPage(

@@ -60,7 +60,7 @@ public class RemainingPartsTest extends ServerTest {
     public void openedNotificationRoutesByType() {
         Static.isLog = false;
         assertEquals(LoginActivity.class.getName(), openPush("{\"type\":\"19\"}").getComponent().getClassName());
-        Static.isLog = true;
+        logIn("student", "123456");
         Intent news = openPush("{\"type\":\"19\",\"newsId\":\"7\",\"title\":\"通知\"}");
         assertEquals(MainPageLuncherDetailActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("1", news.getStringExtra("types"));

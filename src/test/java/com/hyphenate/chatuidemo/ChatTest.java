@@ -38,6 +38,7 @@ import java.util.List;
 import cn.obvato.ServerTest;
 import cn.obvato.manman.LoginActivity;
 import cn.obvato.manman.MainActivity;
+import cn.obvato.manman.learningcircle.PeopleLearningCircle_Activity;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -49,13 +50,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The chat side: contacts, groups and reading circles, notices, chat, members, gifts, partner settings. */
 public class ChatTest extends ServerTest {
 
-    private Intent main;
+    /** The main screen the login opens (it logs the chat client in). */
+    private MainActivity home;
 
     @Before
     public void logIn() {
-        main = logIn("student", "123456");
-        // The app's own chat-client login (the student's chat user is hx1001).
-        Robolectric.buildActivity(LoginActivity.class).create().get().login("hx1001", "123456");
+        home = open(logIn("student", "123456"));
     }
 
     // ---- helpers ----
@@ -131,7 +131,6 @@ public class ChatTest extends ServerTest {
 
     @Test
     public void contactsAreSortedAtoZWithSideBarAndCardSetsRemarkAndDeletesFriend() {
-        MainActivity home = open(main);
         ContactListTXLFragment txl = contacts(home);
         ListView list = txl.getView().findViewById(R.id.xListView);
         assertEquals(Arrays.asList("安然", "陈静", "李老师", "王芳", "赵磊"), texts(list, R.id.name));
@@ -168,7 +167,6 @@ public class ChatTest extends ServerTest {
 
     @Test
     public void joiningGroupAndReadingCircleOpensTheirChats() {
-        MainActivity home = open(main);
         ContactListTXLFragment txl = contacts(home);
         txl.getView().findViewById(R.id.top_reliative2).performClick();
         join(open(next(home)), "数学兴趣小组", "你还没有加入此群！", "您已加入该群组", "chatGroups", "g502", "qun");
@@ -200,7 +198,6 @@ public class ChatTest extends ServerTest {
         server.store().find("pushMessages", m -> Store.same(m.get("playerId"), 1001)).stream()
                 .sorted((a, b) -> b.getString("createDate").compareTo(a.getString("createDate")))
                 .forEach(m -> mine.add(m.getString("alert")));
-        MainActivity home = open(main);
         MessageListNoticeFragment notices = page(home, MessageListNoticeFragment.class);
         ListView list = notices.getView().findViewById(R.id.xListView2);
         waitFor(() -> rows(list) != null && rows(list).getCount() == 10);
@@ -225,7 +222,6 @@ public class ChatTest extends ServerTest {
 
     @Test
     public void chatSendsTextToContactAndGroupAndHistoryIsSearched() {
-        MainActivity home = open(main);
         QunFriendDetailActivity card = card(home, contacts(home), "李老师");
         click(card, R.id.sendinfo_ltrecord);
         ChatActivity chat = open(next(card));
@@ -283,8 +279,22 @@ public class ChatTest extends ServerTest {
     }
 
     @Test
+    public void cardOpensTheContactsCircleAndWishes() {
+        QunFriendDetailActivity card = card(home, contacts(home), "李老师");
+        click(card, R.id.tdxxq_liner);
+        Activity circle = open(next(home));
+        assertEquals(PeopleLearningCircle_Activity.class, circle.getClass());
+        assertEquals("1002", circle.getIntent().getStringExtra("playerid"));
+        assertEquals(circle.getString(R.string.learningcircleta_title_title), text(circle, R.id.item2));
+        click(card, R.id.tdxy_liner);
+        Activity wishes = open(next(home));
+        ListView list = wishes.findViewById(R.id.xListView);
+        waitFor(() -> rows(list) != null && rows(list).getCount() == 1);
+        assertEquals(Arrays.asList("一盆绿萝"), texts(list, R.id.mywish_item_title));
+    }
+
+    @Test
     public void contactGiftsShowGlamourAndGivingMovesBalanceUnlessTooLow() {
-        MainActivity home = open(main);
         QunFriendDetailActivity card = card(home, contacts(home), "王芳");
         click(card, R.id.tdlw_liner);
         Intent toGifts = next(card);

@@ -19,6 +19,7 @@ public class LoginReturn implements Serializable {
     private String id;
     private String openId;
     private String truename;
+    private String huanxinId;
 
     public String getSex() {
         return sex;
@@ -146,5 +147,13 @@ public class LoginReturn implements Serializable {
 
     public void setTruename(String truename) {
         this.truename = truename;
+    }
+
+    public String getHuanxinId() {
+        return huanxinId;
+    }
+
+    public void setHuanxinId(String huanxinId) {
+        this.huanxinId = huanxinId;
     }
 }

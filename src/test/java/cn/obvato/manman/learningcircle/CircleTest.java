@@ -43,7 +43,7 @@ import java.util.Arrays;
 
 import cn.com.example.imagedemo.ImagePagerActivity;
 import cn.obvato.ServerTest;
-import cn.obvato.manman.LoginActivity;
+import cn.obvato.manman.MainActivity;
 import cn.obvato.manman.MyArticleList_Activity;
 import cn.obvato.manman.airysgj.R;
 import cn.obvato.mvc.model.CircleDynamicBean;
@@ -406,9 +406,8 @@ public class CircleTest extends ServerTest {
 
     @Test
     public void personPageAddsAFriendOrOpensTheChat() throws Exception {
-        logIn("teacher", "654321");
-        // the app's own chat-client login (the teacher's chat user is hx1002)
-        Robolectric.buildActivity(LoginActivity.class).create().get().login("hx1002", "654321");
+        // the main screen the login opens logs the chat client in (the teacher's chat user is hx1002)
+        Robolectric.buildActivity(MainActivity.class, logIn("teacher", "654321")).setup();
         Intent page = new Intent(RuntimeEnvironment.getApplication(), ExportiPeopleActivity.class)
                 .putExtra("playerid", "1003").putExtra("name", "王芳");
         ExportiPeopleActivity ep = Robolectric.buildActivity(ExportiPeopleActivity.class, page).setup().get();
