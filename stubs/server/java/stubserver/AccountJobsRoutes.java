@@ -164,6 +164,13 @@ public final class AccountJobsRoutes {
             s.put("url", img.url);
             return Reply.ok("上传成功").s(s);
         });
+        // A player's head image (Static.getPhotoURL): the one uploaded above, else the default picture.
+        server.route("GET", "school/comm/gmPlayer/{id}/photo", req -> {
+            JSONObject user = req.store().first("users", "playerId", req.pathParam("id"));
+            String path = user == null ? null : user.getString("headImgUrl");
+            if (path == null || path.isEmpty()) return req.server().image("photo/default.png");
+            return req.server().upload(path.substring("__files/".length()));
+        });
         // Sign_Activity: d[0] = {times, hasSign, rewardList}; times counts the unbroken run of
         // days signed in the current week of seven, hasSign "1" once today is signed.
         server.route("GET", "air2/api/signRecord/findSignRecordDetail", req -> {

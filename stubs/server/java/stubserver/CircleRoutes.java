@@ -69,9 +69,10 @@ public final class CircleRoutes {
             }
             return n == 0 ? Reply.fail("没有可删除的内容") : Reply.ok("删除成功");
         });
+        // An uploaded picture, else one shipped beside the data files (gifts, push thumbnails).
         server.route("GET", BASE + "showImage", req -> {
             JSONObject img = req.store().first("circleImages", "name", req.param("fileUrl"));
-            if (img == null) return Reply.notFound(req.path());
+            if (img == null) return req.server().image(req.param("fileUrl", ""));
             java.io.File f = new java.io.File(img.getString("path"));
             String type = URLConnection.guessContentTypeFromName(f.getName());
             return Reply.bytes(200, type == null ? "image/jpeg" : type, Files.readAllBytes(f.toPath()));

@@ -4,6 +4,7 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -11,7 +12,9 @@ import java.util.List;
 /**
  * Routes of the main pages. Collections: carousels, sysNotices, areaConfigs (per serverAreaId =
  * the user's orgId), scenes (projects, "playerIds" = their learners), tasks and pushMessages (per
- * "playerId"; push "type" 19 enrol, 20 vote, 16 new course, "status" "0" unread). Read from other
+ * "playerId"; push "type" 19 enrol, 20 vote, 16 new course, "status" "0" unread, "newsId" the
+ * enrolment's, vote's or course's id, "content" the text of an enrolment's or vote's page);
+ * pictures by name from the server's data/img (projects' icons under scene/). Read from other
  * areas: curriculums (MicroclassRoutes serves the home page's courses), circlePosts (CircleRoutes;
  * the find page's red point).
  */
@@ -21,6 +24,10 @@ public final class HomeRoutes {
     public static void install(StubServer server) {
         // Home carousel: d[] of {imgUrl, accessUrl, name, activityLogo}.
         server.route("GET", "air2/api/carousel/findCarouselCharts", req -> Reply.ok().d(req.store().all("carousels")));
+        // A picture the records name (carousel imgUrl/activityLogo, a course's img): ?fileUrl=name.
+        server.route("GET", "air2/player/glearn/showImage", req -> req.server().image(req.param("fileUrl", "")));
+        // A project's icon in small: {icon}_s.png.
+        server.route("GET", "air2/manager/glearnscene/designer/img/{name}", req -> req.server().image("scene/" + req.pathParam("name")));
 
         // System notices, newest first, at most ?size.
         server.route("GET", "air2/api/hall/findSysNotifications", req -> {
@@ -98,6 +105,11 @@ public final class HomeRoutes {
             return Reply.ok().d(rows);
         });
 
+        // The page of an enrolment (?activityId=) or a vote (?voteId=) that a push or the find
+        // page's lists open: the title (alert) and text (content) of a push about it.
+        server.route("GET", "school/social/social/enroll/mobile/index.html", req -> pushPage(req, 19, req.param("activityId")));
+        server.route("GET", "school/social/social/vote/mobile/index.html", req -> pushPage(req, 20, req.param("voteId")));
+
         // The me page's user-centre data: the caller's player record with study figures.
         server.route("GET", "air2/api/glearn/usercenter/findUserCenterData", req -> {
             JSONObject user = req.requireUser();
@@ -107,5 +119,12 @@ public final class HomeRoutes {
             p.put("accumulateGold", String.valueOf(user.containsKey("accumulateGold") ? user.getIntValue("accumulateGold") : user.getIntValue("gold")));
             return Reply.ok().d(java.util.Collections.singletonList(p));
         });
+    }
+
+    private static Reply pushPage(Request req, int type, String newsId) {
+        JSONObject m = req.store().first("pushMessages", r -> r.getIntValue("type") == type && Store.same(r.get("newsId"), newsId));
+        if (m == null) return Reply.notFound(req.path());
+        String html = "<html><body><h3>" + m.getString("alert") + "</h3><p>" + m.getString("content") + "</p></body></html>";
+        return Reply.bytes(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -216,6 +216,8 @@ public final class MicroclassRoutes {
             if (item == null || item.getJSONArray("pages") == null) return Reply.notFound(req.path());
             return Reply.json(item.getJSONArray("pages"));
         });
+        // A page image named in that list, beside it.
+        server.route("GET", "microclass/doc/{period}/{page}", req -> req.server().image("microclass/doc/" + req.pathParam("period") + "/" + req.pathParam("page")));
 
         // The caller's stored result of a paper: d = [{resultType "3" (submitted, review) or "1"
         // (none yet), resultJson, score, passed}].

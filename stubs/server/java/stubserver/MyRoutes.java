@@ -138,6 +138,8 @@ public final class MyRoutes {
             }
             return Reply.ok().d(rows);
         });
+        // A medal's icon: the app asks for "air2" + icon ("/medal/star.png").
+        server.route("GET", "air2/medal/{name}", req -> req.server().image("medal/" + req.pathParam("name")));
 
         // Myachievement (no envelope): best score, number of attempts, right/wrong of the latest
         // attempt and every attempt of the caller in this exam.

@@ -71,13 +71,15 @@ public final class StubServer {
     private final Store store;
     private final Sms sms = new Sms();
     private final File uploadDir;
+    private final File imageDir;
     private final AtomicInteger uploadSeq = new AtomicInteger();
     private final List<Route> routes = new CopyOnWriteArrayList<>();
 
-    private StubServer(HttpServer http, Store store, File uploadDir) {
+    private StubServer(HttpServer http, Store store, File uploadDir, File imageDir) {
         this.http = http;
         this.store = store;
         this.uploadDir = uploadDir;
+        this.imageDir = imageDir;
         this.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
@@ -85,10 +87,14 @@ public final class StubServer {
         });
     }
 
-    /** Starts on 127.0.0.1:port (0 = any free port) with records from the data file (null = none). */
+    /**
+     * Starts on 127.0.0.1:port (0 = any free port) with records from the data file (null = none)
+     * and the pictures in data/img beside it.
+     */
     public static StubServer start(int port, File dataFile) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        StubServer s = new StubServer(http, Store.load(dataFile), Files.createTempDirectory("stubserver-uploads").toFile());
+        StubServer s = new StubServer(http, Store.load(dataFile), Files.createTempDirectory("stubserver-uploads").toFile(),
+                dataFile == null ? null : new File(dataFile.getParentFile(), "data/img"));
         s.installAreas();
         http.createContext("/", s::handle);
         http.setExecutor(s.pool);
@@ -136,6 +142,25 @@ public final class StubServer {
         File f = new File(uploadDir, name);
         Files.write(f.toPath(), data);
         return new Request.Upload(field, fileName, contentType, f, baseUrl() + "__files/" + name);
+    }
+
+    /** An uploaded file by its name under the upload folder (as saved by {@link #saveUpload}), or 404. */
+    public Reply upload(String name) throws IOException {
+        File f = new File(uploadDir, name);
+        if (!f.isFile() || !f.getParentFile().equals(uploadDir)) return Reply.notFound(name);
+        return file(f);
+    }
+
+    /** A picture shipped beside the data files by its name under data/img (e.g. "course/safety.png"), or 404. */
+    public Reply image(String name) throws IOException {
+        File f = imageDir == null ? null : new File(imageDir, name);
+        if (f == null || !f.isFile() || !f.getCanonicalPath().startsWith(imageDir.getCanonicalPath() + File.separator)) return Reply.notFound(name);
+        return file(f);
+    }
+
+    private static Reply file(File f) throws IOException {
+        String type = URLConnection.guessContentTypeFromName(f.getName());
+        return Reply.bytes(200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f.toPath()));
     }
 
     // ---- dispatch ----
@@ -201,12 +226,7 @@ public final class StubServer {
     // ---- routes of this package ----
 
     private void installAreas() throws IOException {
-        route("GET", "__files/{name}", req -> {
-            File f = new File(uploadDir, req.pathParam("name"));
-            if (!f.isFile() || !f.getParentFile().equals(uploadDir)) return Reply.notFound(req.path());
-            String type = URLConnection.guessContentTypeFromName(f.getName());
-            return Reply.bytes(200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f.toPath()));
-        });
+        route("GET", "__files/{name}", req -> upload(req.pathParam("name")));
         for (String cls : areaClasses()) {
             try {
                 Method install = Class.forName("stubserver." + cls).getMethod("install", StubServer.class);

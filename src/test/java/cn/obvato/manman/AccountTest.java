@@ -61,6 +61,11 @@ public class AccountTest extends ServerTest {
         return u;
     }
 
+    /** The body a GET of the URL answers (bytes as ISO-8859-1 text). */
+    private static String body(String url) throws Exception {
+        return new java.util.Scanner(new java.net.URL(url).openStream(), "ISO-8859-1").useDelimiter("\\A").next();
+    }
+
     private static JSONObject stored(Object id) {
         return server.store().byId("users", id);
     }
@@ -333,6 +338,7 @@ public class AccountTest extends ServerTest {
         waitFor(() -> !prefs().getHeadImgUrl().isEmpty());
         String url = server.absUrl(stored(u.get("id")).getString("headImgUrl"));
         assertEquals(url, prefs().getHeadImgUrl());
+        assertEquals(body(url), body(cn.obvato.util.Static.getPhotoURL(prefs().getUid())));
 
         MainPeopleInfo_Activity after = open(MainPeopleInfo_Activity.class);
         waitFor(() -> ((android.widget.ImageView) after.findViewById(R.id.user_photo_image)).getDrawable()

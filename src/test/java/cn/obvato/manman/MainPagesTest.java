@@ -7,9 +7,11 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +50,11 @@ public class MainPagesTest extends ServerTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    /** Whether the view's image shows a picture the image loader got (drawn rounded), not a placeholder. */
+    private static boolean showsPicture(View v, int id) {
+        return ((ImageView) v.findViewById(id)).getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable;
+    }
+
     private static Intent started(Activity from) {
         return shadowOf(from).getNextStartedActivity();
     }
@@ -75,6 +82,10 @@ public class MainPagesTest extends ServerTest {
         assertEquals(courseRows.get(courseCount - 1).getString("name"),
                 text(courses.getAdapter().getView(courseCount - 1, null, courses), R.id.mainpage_info_name_text));
         assertEquals("1", new SharedPreferencesUtil(home).getGlodNumChange());
+        View banner0 = gallery.getAdapter().getView(0, null, gallery), project0 = projects.getAdapter().getView(0, null, projects),
+                course0 = courses.getAdapter().getView(0, null, courses);
+        waitFor(() -> showsPicture(banner0, R.id.home_img) && showsPicture(project0, R.id.mainpage_info_logo_image)
+                && showsPicture(course0, R.id.mainpage_info_logo_image));
 
         gallery.performItemClick(null, 0, 0);
         Intent banner = started(home);
@@ -176,6 +187,8 @@ public class MainPagesTest extends ServerTest {
         waitFor(() -> row(list, 1).findViewById(R.id.find_tipsnum).getVisibility() == View.VISIBLE
                 && row(list, 0).findViewById(R.id.sutcircle_avatar_container).getVisibility() == View.VISIBLE);
 
+        View circle = row(list, 0);
+        waitFor(() -> showsPicture(circle, R.id.avatar_xxq_image));
         assertEquals(find.getString(R.string.mianfind_title2), text(row(list, 1), R.id.find_title_text));
         assertEquals("1", text(row(list, 1), R.id.find_tipsnum));
         assertEquals("1", text(row(list, 2), R.id.find_tipsnum));

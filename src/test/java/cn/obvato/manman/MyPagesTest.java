@@ -186,7 +186,7 @@ public class MyPagesTest extends ServerTest {
     }
 
     @Test
-    public void webPagesOpenFromTheCarouselAndFromPushRowsWhoseReadStateTheServerKeeps() {
+    public void webPagesOpenFromTheCarouselAndFromPushRowsWhoseReadStateTheServerKeeps() throws Exception {
         MainPage_Activity home = open(MainPage_Activity.class);
         AdapterView<?> gallery = home.findViewById(R.id.home_gallery);
         waitFor(() -> gallery.getAdapter() != null && gallery.getAdapter().getCount() > 0);
@@ -212,6 +212,9 @@ public class MyPagesTest extends ServerTest {
         MainPageLuncherDetailActivity page = open(MainPageLuncherDetailActivity.class, push);
         assertEquals("演讲比赛报名", text(page, R.id.item2));
         assertEquals(server.baseUrl() + "/school/social/social/enroll/mobile/index.html?activityId=401", pageUrl(page));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(pageUrl(page)).openConnection();
+        assertEquals(200, c.getResponseCode());
+        assertTrue(new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("<h3>演讲比赛报名</h3>"));
     }
 
     @Test
