@@ -4,6 +4,7 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -165,12 +166,7 @@ public final class AccountJobsRoutes {
             return Reply.ok("上传成功").s(s);
         });
         // A player's head image (Static.getPhotoURL): the one uploaded above, else the default picture.
-        server.route("GET", "school/comm/gmPlayer/{id}/photo", req -> {
-            JSONObject user = req.store().first("users", "playerId", req.pathParam("id"));
-            String path = user == null ? null : user.getString("headImgUrl");
-            if (path == null || path.isEmpty()) return req.server().image("photo/default.png");
-            return req.server().upload(path.substring("__files/".length()));
-        });
+        server.route("GET", "school/comm/gmPlayer/{id}/photo", req -> photo(req, req.pathParam("id")));
         // Sign_Activity: d[0] = {times, hasSign, rewardList}; times counts the unbroken run of
         // days signed in the current week of seven, hasSign "1" once today is signed.
         server.route("GET", "air2/api/signRecord/findSignRecordDetail", req -> {
@@ -235,6 +231,14 @@ public final class AccountJobsRoutes {
     }
 
     /** The number in the given parameter, refused unless well formed and signed as the app signs it. */
+    /** A player's head image: the one uploaded, else the default picture. */
+    static Reply photo(Request req, Object playerId) throws IOException {
+        JSONObject user = req.store().first("users", "playerId", playerId);
+        String path = user == null ? null : user.getString("headImgUrl");
+        if (path == null || path.isEmpty()) return req.server().image("photo/default.png");
+        return req.server().upload(path.substring("__files/".length()));
+    }
+
     private static String signedMobile(Request req, String param) {
         String mobile = req.param(param, "").trim();
         if (!MOBILE.matcher(mobile).matches()) throw new Reply.Failure(Reply.fail("请输入正确的手机号"));

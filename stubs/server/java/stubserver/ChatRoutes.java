@@ -81,6 +81,12 @@ public final class ChatRoutes {
             return Reply.ok().d(rows);
         });
 
+        // A chat user's photo (getUserPhotoURL): the head image of the player with that chat id.
+        server.route("GET", "school/comm/chatusers/photo/{huanxinId}", req -> {
+            JSONObject c = req.store().first("chatUsers", "huanxinId", req.pathParam("huanxinId"));
+            return AccountJobsRoutes.photo(req, c == null ? null : c.get("id"));
+        });
+
         // ---- chat groups and reading circles: same shape, own collections ----
         groupRoutes(server, "chatGroups", "school/comm/chatgroups/listChatGroups/{start}/{end}",
                 "school/comm/chatgroups/addChatGroupsMember/{groupId}",
