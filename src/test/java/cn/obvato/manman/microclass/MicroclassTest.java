@@ -62,12 +62,15 @@ public class MicroclassTest extends ServerTest {
         return next[0];
     }
 
-    /** The text of view textId in each row the list's adapter makes (footers left out). */
+    /** The text of view textId in each row the list's adapter makes (footers left out); null for a row without it. */
     private static List<String> rows(AbsListView list, int textId) {
         List<String> out = new ArrayList<>();
         ListAdapter a = list.getAdapter();
         if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-        for (int i = 0; a != null && i < a.getCount(); i++) out.add(text(a.getView(i, null, list), textId));
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            TextView t = a.getView(i, null, list).findViewById(textId);
+            out.add(t == null ? null : t.getText().toString());
+        }
         return out;
     }
 
