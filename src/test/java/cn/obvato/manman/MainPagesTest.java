@@ -127,20 +127,6 @@ public class MainPagesTest extends ServerTest {
         filter.performClick();
         assertEquals(View.GONE, filter.getVisibility());
 
-        project.performClick();
-        Intent open = started(tasks);
-        assertEquals("task", open.getStringExtra("type"));
-        assertEquals("&projectId=32&projectName=新员工入职培训&projectReviewEnable=1&projectTaskId=311", open.getStringExtra("url"));
-    }
-
-    @Test
-    public void taskFilterRowsShowTheDailyOrTheGrowthTasks() throws Exception {
-        logIn("student", "123456");
-        MainTask_Activity tasks = open(R.id.main_tab_task);
-        AdapterView<?> list = tasks.findViewById(R.id.xListView);
-        waitFor(() -> list.getAdapter() != null && adapter(list).getCount() == 2);
-
-        View filter = tasks.findViewById(R.id.learning_screen_layout);
         tasks.findViewById(R.id.learning_title_btn2).performClick();
         tasks.findViewById(R.id.task_screen_mrrw).performClick();
         assertEquals(View.GONE, filter.getVisibility());
@@ -154,6 +140,11 @@ public class MainPagesTest extends ServerTest {
         tasks.findViewById(R.id.learning_title_btn2).performClick();
         tasks.findViewById(R.id.task_screen_qbrw).performClick();
         assertEquals(2, adapter(list).getCount());
+
+        project.performClick();
+        Intent open = started(tasks);
+        assertEquals("task", open.getStringExtra("type"));
+        assertEquals("&projectId=32&projectName=新员工入职培训&projectReviewEnable=1&projectTaskId=311", open.getStringExtra("url"));
     }
 
     @Test
