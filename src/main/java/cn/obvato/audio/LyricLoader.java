@@ -26,7 +26,10 @@ public class LyricLoader {
 		ArrayList<LyricItem> result;
 		// Drop the extension so a music path and a lyric path resolve to the same base name. A
 		// .txt file is tried before a .lrc file.
-		path = path.substring(0,path.lastIndexOf('.'));
+		int dot = path.lastIndexOf('.');
+		if(dot > path.lastIndexOf(File.separatorChar)){
+			path = path.substring(0,dot);
+		}
 		if(new File(path+".txt").exists()){
 			result = parseFile(path + ".txt");
 		}else if(new File(path+".lrc").exists()){
@@ -59,10 +62,15 @@ public class LyricLoader {
 			 // Lyric files are decoded as GBK.
 			 reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(path)),"GBK"));
 			 String line;
-			 // Any exception, such as a malformed tag, ends reading; items parsed before it are
-			 // still returned.
+			 // A line that fails to parse, such as one with a malformed tag, is skipped and reading
+			 // continues with the next line.
 			 while((line = reader.readLine()) != null){
-				 ArrayList<LyricItem> lineItems = parseLine(line);
+				 ArrayList<LyricItem> lineItems = null;
+				 try{
+					 lineItems = parseLine(line);
+				 }catch(Exception e){
+					 e.printStackTrace();
+				 }
 				 if(lineItems != null){
 					 items.addAll(lineItems);
 				 }
