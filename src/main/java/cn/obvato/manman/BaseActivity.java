@@ -73,6 +73,7 @@ public abstract class BaseActivity extends Activity implements Qry {
 	private File cacheDir;
 	public static int HUAWEI_EMUI_LEVEL = 0;
 	private Timer timer;
+	private static boolean exHandlerSet;
 	private CustomizeToast customizeToast;
 
 	public BaseActivity() {
@@ -124,10 +125,13 @@ public abstract class BaseActivity extends Activity implements Qry {
 		// their views.
 		getScreen();
 		manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Each creation wraps whatever default handler is current. The crash file is written
+		// The first creation wraps whatever default handler is current. The crash file is written
 		// first, then the previous handler runs.
-		Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread
-				.getDefaultUncaughtExceptionHandler()));
+		if (!exHandlerSet) {
+			exHandlerSet = true;
+			Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread
+					.getDefaultUncaughtExceptionHandler()));
+		}
 		initView();
 		// The return value is discarded; the call only fills the cached EMUI level.
 		isEMNUI();
@@ -481,7 +485,7 @@ public abstract class BaseActivity extends Activity implements Qry {
 	 * Writes each uncaught exception's stack trace to a timestamped file, then passes it to the
 	 * previously installed handler.
 	 */
-	private class ExHandler implements Thread.UncaughtExceptionHandler {
+	private static class ExHandler implements Thread.UncaughtExceptionHandler {
 
 		private Thread.UncaughtExceptionHandler internal;
 
