@@ -71,6 +71,7 @@ public abstract class BaseActivityNoTime extends Activity implements Qry {
 	private File cacheDir;
 	public static int HUAWEI_EMUI_LEVEL = 0;
 	private Timer timer;
+	private static boolean exHandlerSet;
 	private CustomizeToast customizeToast;
 
 	public BaseActivityNoTime() {
@@ -120,9 +121,13 @@ public abstract class BaseActivityNoTime extends Activity implements Qry {
 		// Metrics are filled in before initView so subclasses can rely on them.
 		getScreen();
 		manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Wraps the current default handler; the crash file is written before that handler runs.
-		Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread
-				.getDefaultUncaughtExceptionHandler()));
+		// The first creation wraps the current default handler; the crash file is written before that
+		// handler runs.
+		if (!exHandlerSet) {
+			exHandlerSet = true;
+			Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread
+					.getDefaultUncaughtExceptionHandler()));
+		}
 		initView();
 		// Called only to fill the cached EMUI level; the result is unused.
 		isEMNUI();
@@ -405,7 +410,7 @@ public abstract class BaseActivityNoTime extends Activity implements Qry {
 	 * Saves each uncaught exception's stack trace to a file, then hands it to the previous
 	 * handler.
 	 */
-	private class ExHandler implements Thread.UncaughtExceptionHandler {
+	private static class ExHandler implements Thread.UncaughtExceptionHandler {
 
 		private Thread.UncaughtExceptionHandler internal;
 
