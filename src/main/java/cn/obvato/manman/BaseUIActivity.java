@@ -60,10 +60,15 @@ public abstract class BaseUIActivity extends Activity implements Qry,AudioUI {
     public static SharedPreferencesUtil preferencesUtil;
     public InputMethodManager manager;
     private Timer timer;
+    private static boolean exHandlerSet;
     private CustomizeToast customizeToast;
 
     @Override
     protected void onStop() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onStop();
     }
 
@@ -99,12 +104,15 @@ public abstract class BaseUIActivity extends Activity implements Qry,AudioUI {
         getScreen();
         manager = ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE));
         // The previous default handler is kept and called last, so the usual crash handling still
-        // follows. Each onCreate wraps the current handler again.
-        Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread.getDefaultUncaughtExceptionHandler()));
+        // follows. The current handler is wrapped only once per process.
+        if (!exHandlerSet) {
+            exHandlerSet = true;
+            Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread.getDefaultUncaughtExceptionHandler()));
+        }
         initView();
     }
     /******************异常处理     开始*************************************/
-    private class ExHandler implements Thread.UncaughtExceptionHandler {
+    private static class ExHandler implements Thread.UncaughtExceptionHandler {
         private Thread.UncaughtExceptionHandler internal;
         private ExHandler(Thread.UncaughtExceptionHandler ueh) {
             this.internal = ueh;
@@ -156,7 +164,9 @@ public abstract class BaseUIActivity extends Activity implements Qry,AudioUI {
             if(commonality!=null){
                 // A heartbeat reply stops the timer. Setting it to null lets the next onResume
                 // start a new one.
-                timer.cancel();
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer=null;
                 //判断是否过期
                 if (commonality.getCode() == 1) {
