@@ -258,12 +258,18 @@ public void initView() {
                      // the literal text "null". Otherwise 0 is passed.
                      if(commonality.getExaminationDetailBean().getAgainTime()!=null&&!commonality.getExaminationDetailBean().getAgainTime().equals("")&&!commonality.getExaminationDetailBean().getAgainTime().equals("null"))
                      {
-                         // Both againTime values must be decimal integers here, because
-                         // Integer.parseInt throws NumberFormatException on anything else. The
+                         // The detail againTime must be a decimal integer here, because
+                         // Integer.parseInt throws NumberFormatException on anything else. A result
+                         // value that is not an integer counts as 0. The
                          // extra is their difference: a detail value of 3 and a result value of 1
                          // gives 2.
                          int timea=Integer.parseInt(commonality.getExaminationDetailBean().getAgainTime());
-                         int timeb=Integer.parseInt(commonality.getExaminationResultBean().getAgainTime());
+                         int timeb=0;
+                         try {
+                             timeb=Integer.parseInt(commonality.getExaminationResultBean().getAgainTime());
+                         } catch (NumberFormatException e) {
+                             timeb=0;
+                         }
                          int timec=timea-timeb;
                          intent.putExtra("againtime",timec);
                      }else
