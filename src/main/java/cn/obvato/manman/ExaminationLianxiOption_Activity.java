@@ -737,18 +737,17 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
                     if(result.contains("F")){
                         returnResult(5);
                     }
-                    // Letters A to F are matched anywhere in the answer, but G to J only when the
-                    // answer is that single letter.
-                    if(result.equals("G")){
+                    // Letters A to J are matched anywhere in the answer.
+                    if(result.contains("G")){
                         returnResult(6);
                     }
-                    if(result.equals("H")){
+                    if(result.contains("H")){
                         returnResult(7);
                     }
-                    if(result.equals("I")){
+                    if(result.contains("I")){
                         returnResult(8);
                     }
-                    if(result.equals("J")){
+                    if(result.contains("J")){
                         returnResult(9);
                     }
                 }
@@ -820,8 +819,8 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
         if(bean.getQuestionsList().get(examinationNumber).getResultInfo()!=null&&!bean.getQuestionsList().get(examinationNumber).getResultInfo().equals("")){
 
             String selectInfo=bean.getQuestionsList().get(examinationNumber).getResultInfo();
-            // Any stored value other than "A" highlights the false button. That includes a raw
-            // solution stored after a wrong pick.
+            // Any stored value other than "A" highlights the false button. That includes any
+            // stored value that is not a letter.
             if(selectInfo.equals("A")){//--true
                 examination_pdcorrect_image.setImageResource(R.drawable.btn_correct_selected);
                 examination_pdincorrect_image.setImageResource(R.drawable.btn_incorrect);
@@ -1074,13 +1073,13 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
                     inputInfo();
                 }else if(type.equals("4")){//判断题
 
-                }else if(type.equals("5")){//简答题
+                }else if(type.equals("5")||type.equals("6")){//简答题
                     inputJianDaInfo();
                 }
                 break;
             case R.id.submit_examination_but://提交答案
                 updatesubmit=true;
-                submitResultInfo(0);
+                submitResultInfo(1);
                 break;
         }
     }
@@ -1292,13 +1291,13 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
                         }
                     } else if (type.equals("3")) {//填空
                         String result=response.getQuestionsList().get(examinationNumber).getResultInfo();
-                        if(result!=null&&!result.equals("")){
+                        if(vfalg==0&&(result==null||result.equals(""))){
                             getJianDaTi();
                         }
                     } else if (type.equals("4")) {
                     } else if (type.equals("5")) {//简答
                         String result=response.getQuestionsList().get(examinationNumber).getResultInfo();
-                        if(result!=null&&!result.equals("")){
+                        if(vfalg==0&&(result==null||result.equals(""))){
                             getJianDaTi();
                         }
                     }
@@ -1480,8 +1479,7 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
      */
     public void submitResultInfo(int type){//type为1时上传答案
         jsonStr.clear();
-        // Only types 1 to 5 have a branch, so a type 6 question adds no entry to resultJson, while
-        // the "total" sent later still counts it.
+        // Types 1 to 6 each have a branch, and a type 6 question is built the same way as type 5.
         for(int i=0;i<response.getQuestionsList().size();i++){
             String typetiping=response.getQuestionsList().get(i).getType();
             // Choice answers are read from the per-option letters, not from the question's
@@ -1558,7 +1556,7 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
                 }else{
                     jsonStr.add(jsonList.toString().replace("null","\"\""));
                 }
-            }else if(typetiping.equals("5")){//简答
+            }else if(typetiping.equals("5")||typetiping.equals("6")){//简答
                 jsonList.clear();
                 if(response.getQuestionsList().get(i).getResultInfo()!=null&&!response.getQuestionsList().get(i).getResultInfo().equals("")){
                     jsonList.add(response.getQuestionsList().get(i).getId());
@@ -1601,8 +1599,8 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
         map.put("resultJson", jsonStr);
         map.put("complete",""+yidacount+"");
         map.put("total",response.getQuestionsList().size()+"");
-        // Only a call with type 1 posts. That is the call made when the countdown reaches zero;
-        // confirm and option taps pass 0 and stop after building the payload.
+        // Only a call with type 1 posts. That is the call made by the submit button and when the
+        // countdown reaches zero; confirm and option taps pass 0 and stop after building the payload.
         if(type==1){
             LLAsyPostImageTask task = new LLAsyPostImageTask("1",true,this,this,true,true);
             task.execute(new HttpQry("POST", Static.updateResult, String.format(Static.urlupdateResult, idinfo, ""), map , (File[])null));
@@ -1610,14 +1608,14 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
     }
 
     /**
-     * Copies the typed text of the question just before the current one (index 0 when the current
-     * one is 0) into its answer, only while that answer is still empty.
+     * Copies the typed text of the current question into its answer, only while that answer is
+     * still empty.
      */
     public String getJianDaTi(){
         str=new StringBuffer();
         for(int i=0;i<allView.size();i++){
             LinearLayout layout = (LinearLayout) allView.get(i);
-            int examinationNumber2=examinationNumber-1;
+            int examinationNumber2=examinationNumber;
             if(examinationNumber<=0){
                 examinationNumber2=0;
             }
@@ -1942,10 +1940,9 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
                     }
 
                     danxuan_jiangjie2_text.setText(response.getQuestionsList().get(examinationNumber).getAsk_analyse());
-                    // After a wrong pick, resultInfo is overwritten with the raw solution, for
-                    // example "2.0", not the picked letter. That non-empty value also blocks
-                    // further taps.
-                    response.getQuestionsList().get(examinationNumber).setResultInfo(response.getQuestionsList().get(examinationNumber).getSolution());
+                    // After a wrong pick, resultInfo keeps the picked letter. That non-empty value
+                    // also blocks further taps.
+                    response.getQuestionsList().get(examinationNumber).setResultInfo("A");
                 }
                 submitResultInfo(0);
             }
@@ -1981,7 +1978,7 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
                         cankaoda_info1_text.setText(getResources().getString(R.string.examination_ckda_title)+getResources().getString(R.string.examination_cuowu_title));
                     }
                     danxuan_jiangjie2_text.setText(response.getQuestionsList().get(examinationNumber).getAsk_analyse());
-                    response.getQuestionsList().get(examinationNumber).setResultInfo(response.getQuestionsList().get(examinationNumber).getSolution());
+                    response.getQuestionsList().get(examinationNumber).setResultInfo("B");
                 }
 				submitResultInfo(0);
             }
@@ -2187,13 +2184,13 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
         int hour = 0;
         int minute = 0;
         int second = l.intValue();
-        // Only values above 60 are split, so exactly 60 seconds stays as "0：0：60". Exactly 60
-        // minutes also stays in the minutes.
-        if (second > 60) {
+        // Values of 60 and above are split, so exactly 60 seconds becomes "0：1：0". Exactly 60
+        // minutes also carries into the hours.
+        if (second >= 60) {
             minute = second / 60;         //取整
             second = second % 60;         //取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute%60;
         }
