@@ -648,8 +648,9 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, Vie
     @Override
     public void isSucceed(boolean isSucceed) {
         if (!isSucceed) {
-            // A failed hand-in can be tried again.
+            // A failed hand-in can be tried again, and a failed save is sent again.
             submitting = false;
+            lastSaved = null;
         }
     }
 
