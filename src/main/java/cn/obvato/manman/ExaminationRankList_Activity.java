@@ -173,6 +173,13 @@ public class ExaminationRankList_Activity extends BaseActivity implements Qry,
 		case R.id.item_imageView:
 			  getHuiGu();
 			break;
+		case R.id.restart_textView:
+			restartTextView.setVisibility(View.GONE);
+			restart_textView2.setVisibility(View.GONE);
+			progressBar.setVisibility(View.VISIBLE);
+			p_textView.setVisibility(View.VISIBLE);
+			downData();
+			break;
 		default:
 			break;
 		}
@@ -215,6 +222,7 @@ public class ExaminationRankList_Activity extends BaseActivity implements Qry,
 						 myrank_ph_text.setBackgroundResource(R.drawable.icon_3);
 						 myrank_ph_text.setText("");
 					 }else{
+						 myrank_ph_text.setBackgroundResource(0);
 						 myrank_ph_text.setText(commonality.getRankNo());
 					 }
 				}else{
@@ -255,7 +263,7 @@ public class ExaminationRankList_Activity extends BaseActivity implements Qry,
 						if(!info.equals("")){
 							String jsoninfos[]=info.split(",");
 							for(int i=0;i<jsoninfos.length;i++){
-								String jsonName1[]=jsoninfos[i].toString().split("@");
+								String jsonName1[]=jsoninfos[i].toString().split("@", -1);
 								OptsBean useQuestionBean=new OptsBean();
 								useQuestionBean.setId(jsonName1[0]);
 								useQuestionBean.setResultInfo(jsonName1[1]);
