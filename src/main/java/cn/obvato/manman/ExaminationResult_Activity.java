@@ -208,6 +208,8 @@ public class ExaminationResult_Activity extends BaseActivity implements Qry, Vie
 
     @Override
     protected void onDestroy() {
+        handlertime.removeCallbacks(runnable);
+        handler.removeCallbacks(runnable);
         // The progress dialog is dismissed before super.onDestroy(), while the activity window
         // still exists.
         if (showProgress != null) {
