@@ -388,10 +388,10 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
                                 totalArrayListks.add(commonality.getExaminationBean().get(i));
                             }
                             setContent(totalArrayListks);
+                            // After the first non-empty page arrives, later setContent calls only
+                            // notify the existing adapter.
+                            isRefresh = false;
                         }
-                        // After the first non-empty page arrives, later setContent calls only
-                        // notify the existing adapter.
-                        isRefresh = false;
                     } else {
                         uiRefresh();
                         dataIsEmpty();
@@ -422,25 +422,27 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
                 }
             }
         }
-        // Same handling as the first list, except appending is not tied to typeinfo.
+        // Same handling as the first list, but rows are kept only while typeinfo is "2".
         if (errcode == Static.findPracticePage) {
             onLoad();
             isSucceed = true;
             Commonality commonality = (Commonality) result;
             if (commonality != null) {
                 if (commonality.getExaminationBean() != null) {
-                    // The second tab clears on refresh regardless of typeinfo, because only that
-                    // tab sends this request.
-                    if (isRefresh) {
+                    // The second tab clears on refresh only while typeinfo is "2", so a late page
+                    // after switching to the first tab adds nothing.
+                    if (typeinfo.equals("2") && isRefresh) {
                         totalArrayListks.clear();
                     }
                     if (commonality.getExaminationBean().size() != 0) {
                         int kish = commonality.getExaminationBean().size();
-                        for (int i = 0; i < kish; i++) {
-                            totalArrayListks.add(commonality.getExaminationBean().get(i));
+                        if (typeinfo.equals("2")) {
+                            for (int i = 0; i < kish; i++) {
+                                totalArrayListks.add(commonality.getExaminationBean().get(i));
+                            }
+                            setContent(totalArrayListks);
+                            isRefresh = false;
                         }
-                        setContent(totalArrayListks);
-                        isRefresh = false;
                     } else {
                         uiRefresh();
                         dataIsEmpty();
