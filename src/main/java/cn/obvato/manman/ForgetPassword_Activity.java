@@ -260,8 +260,7 @@ public class ForgetPassword_Activity extends BaseActivityNoTime implements Qry, 
                     }
                 }
             } else {
-                customizeToast.SetToastShow(suggestList
-                        .getDesc());
+                customizeToast.SetToastShow("网络异常,请稍后重试");
             }
         }
 
@@ -306,6 +305,9 @@ public class ForgetPassword_Activity extends BaseActivityNoTime implements Qry, 
 
         if (showProgress != null)
             showProgress.dismissProgress(this);
+
+        if (mc != null)
+            mc.cancel();
 
         super.onDestroy();
     }
