@@ -197,6 +197,13 @@ public class GiftMLRankList_Activity extends BaseActivity implements Qry, View.O
                 ScreenManager.getScreenManager().goBlackPage();
                 finish();
                 break;
+            case R.id.restart_textView:
+                refreshLayout.setRefreshing(true);
+                isRefresh = true;
+                start = 0;
+                getExaminationRank();
+                isSucceed = false;
+                break;
             default:
                 break;
         }
@@ -257,6 +264,7 @@ public class GiftMLRankList_Activity extends BaseActivity implements Qry, View.O
                                     myrank_ph_text.setBackgroundResource(R.drawable.icon_3);
                                     myrank_ph_text.setText("");
                                 }else{
+                                    myrank_ph_text.setBackgroundResource(0);
                                     myrank_ph_text.setText(commonality.getRankNo());
                                 }
                                 myrank_name_text.setText(preferencesUtil.getNickname());
@@ -347,6 +355,7 @@ public class GiftMLRankList_Activity extends BaseActivity implements Qry, View.O
      */
     @Override
     public void isSucceed(boolean isSuccess) {
+        isSucceed = true;
         linkDead();
         onLoad();
     }
@@ -462,7 +471,7 @@ public class GiftMLRankList_Activity extends BaseActivity implements Qry, View.O
             }
             switch (msg.what) {
                 case 0:
-                    // isSucceed stays false until showResult sets it again, so repeated pulls
+                    // isSucceed stays false until a result or a failure sets it again, so repeated pulls
                     // during a request do not start a second one.
                     if (isSucceed) {
                         // Makes the coming result clear the list and rebuild the adapter.
