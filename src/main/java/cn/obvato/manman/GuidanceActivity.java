@@ -119,14 +119,16 @@ public class GuidanceActivity extends BaseActivity implements View.OnClickListen
         switch (view.getId()) {
 		case R.id.img_guidance: //首次启动点击 跳转到主页面
 			
-			// Only the image click records the launch flag. The skip text opens MainActivity
-			// without recording it.
+			// Both the image click and the skip text record the launch flag before opening
+			// MainActivity.
 			preferencesUtil.setLunch("lunch");
 			
 			Intent intent = new Intent(GuidanceActivity.this,MainActivity.class);
 		    ScreenManager.getScreenManager().StartPage(GuidanceActivity.this, intent, false);
 			break;
 		case R.id.tiaoguo_text: //跳转到首页
+			
+			preferencesUtil.setLunch("lunch");
 			
 			Intent intent2 = new Intent(GuidanceActivity.this,MainActivity.class);
 		    ScreenManager.getScreenManager().StartPage(GuidanceActivity.this, intent2, false);
