@@ -221,7 +221,10 @@ public class LoginActivity extends BaseActivityNoTime implements Qry,
 			//修改UI
 			if (msg.what == 1) {
 				Bundle bundle = (Bundle) msg.obj;
-				String str = bundle.getString("strinfo", "0");
+				String str = bundle.getString("strinfo");
+				if (str == null || str.equals("")) {
+					return;
+				}
 				version = str.toString();
 				getVersion();
 			}
@@ -286,7 +289,9 @@ public class LoginActivity extends BaseActivityNoTime implements Qry,
 					accesstoken="https://qyapi.weixin.qq.com/cgi-bin/user/getuserinfo?access_token=" + beantoken.getData() + "&code=" + code;
 					str = HttpUtilLogin.httpsGet(accesstoken);
 					beantoken = JSON.parseObject(str, QYwxLoginBean.class);
-					loginInfo();
+					if (beantoken != null && beantoken.getUserId() != null) {
+						loginInfo();
+					}
 				}
 			}
 		}).start();
@@ -477,7 +482,7 @@ public class LoginActivity extends BaseActivityNoTime implements Qry,
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			}else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				customizeToast.SetToastShow("登录失败");
 			}
 		}
 		//首次登录转发
@@ -507,7 +512,7 @@ public class LoginActivity extends BaseActivityNoTime implements Qry,
 				}
 
 			}else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				customizeToast.SetToastShow("登录失败");
 			}
 		}
 		if (requestType == Static.shopLogin) {
@@ -613,7 +618,7 @@ public static class TagAliasBean{
 }
 
 	@Override public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (isShouldHideKeyboard(v, ev)) {
 				hideKeyboard(v.getWindowToken());
