@@ -119,6 +119,9 @@ public class LoginPhone_Activity extends BaseActivityNoTime implements Qry, View
 
     @Override
     protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
         if (showProgress != null) {
             showProgress.dismissProgress(this);
         }
@@ -143,11 +146,13 @@ public class LoginPhone_Activity extends BaseActivityNoTime implements Qry, View
                         R.string.forgetpassword_inputphone_title));
                 return;
             }
-            hideKeyboard(getCurrentFocus().getWindowToken());
+            if (getCurrentFocus() != null)
+                hideKeyboard(getCurrentFocus().getWindowToken());
             getRegisteryzm();
             break;
         case R.id.daojishi_text:// 获取验证码
-            hideKeyboard(getCurrentFocus().getWindowToken());
+            if (getCurrentFocus() != null)
+                hideKeyboard(getCurrentFocus().getWindowToken());
             if (apply_username_input.getText().toString().trim().equals("")) {
                 customizeToast.SetToastShow(getResources().getString(
                         R.string.forgetpassword_inputphone_title));
@@ -162,7 +167,8 @@ public class LoginPhone_Activity extends BaseActivityNoTime implements Qry, View
             getRegisteryzm();
             break;
         case R.id.forgetpassword_next_but:
-            hideKeyboard(getCurrentFocus().getWindowToken());
+            if (getCurrentFocus() != null)
+                hideKeyboard(getCurrentFocus().getWindowToken());
             if (apply_username_input.getText().toString().trim().equals("")) {
                 customizeToast.SetToastShow(getResources().getString(
                         R.string.forgetpassword_inputphone_title));
@@ -266,14 +272,16 @@ public class LoginPhone_Activity extends BaseActivityNoTime implements Qry, View
                                 MainActivity.class);
                         ScreenManager.getScreenManager().StartPage(
                                 LoginPhone_Activity.this, intent, false);
-                    } else {
+                    } else if (yh.getAppUser() != null) {
                         userLogin(yh.getAppUser().getId());
+                    } else {
+                        customizeToast.SetToastShow("该账户不存在，请绑定");
                     }
                 } else {
                     customizeToast.SetToastShow(c.getDesc());
                 }
             } else {
-                customizeToast.SetToastShow(c.getDesc());
+                customizeToast.SetToastShow("请求失败，请稍后重试");
             }
         }
         if (type == Static.bdinfo) {
@@ -309,11 +317,15 @@ public class LoginPhone_Activity extends BaseActivityNoTime implements Qry, View
                     customizeToast.SetToastShow(c.getDesc());
                 }
             } else {
-                customizeToast.SetToastShow(c.getDesc());
+                customizeToast.SetToastShow("请求失败，请稍后重试");
             }
         }
         if (type == Static.LoginPhoneSendMsg) {
             Commonality c = (Commonality) object;
+            if (c == null) {
+                customizeToast.SetToastShow("请求失败，请稍后重试");
+                return;
+            }
             if (c.getCode() == 1) {
                 phone = apply_username_input.getText().toString();
                 customizeToast.SetToastShow("验证码已发送,请注意查收!");
