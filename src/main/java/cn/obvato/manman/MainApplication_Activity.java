@@ -425,12 +425,14 @@ public class MainApplication_Activity extends BaseActivity implements Qry,
 					setContent();
 					// The gold, diamond and crystal switches are all read from the first entry of
 					// the downloaded list.
-					preferencesUtil.setGlodNumChange(totalArrayList.get(0)
-							.getGoldEnable());
-					preferencesUtil.setDiamondNumChange(totalArrayList.get(0)
-							.getDiamondEnable());
-					preferencesUtil.setCrystalNumChange(totalArrayList.get(0)
-							.getCrystalEnable());
+					if (!totalArrayList.isEmpty()) {
+						preferencesUtil.setGlodNumChange(totalArrayList.get(0)
+								.getGoldEnable());
+						preferencesUtil.setDiamondNumChange(totalArrayList.get(0)
+								.getDiamondEnable());
+						preferencesUtil.setCrystalNumChange(totalArrayList.get(0)
+								.getCrystalEnable());
+					}
 				} else if (commonality.getLogin_status().equals("2")) {
 					returnLogin();
 				} else {
