@@ -48,8 +48,8 @@ public class MainFindList_Activity extends BaseActivity implements Qry, View.OnC
 	private CustomerListView mListView;
 
 	/**
-	 * start and end go straight into Static.urlMainFind. Both move back by count when a page comes
-	 * back empty or fails.
+	 * start and end go straight into Static.urlMainFind. Both move back by count when a page
+	 * fails; an empty page keeps them on that page.
 	 */
 	private int start = 0;// 分页使用
 	private int end = 10;// 分页使用
@@ -315,12 +315,13 @@ public class MainFindList_Activity extends BaseActivity implements Qry, View.OnC
 						isRefresh = false;
 					} else {
 						dataIsEmpty();
-						// Moves the window back so the empty page can be asked for again. After a
-						// load-more from 20 to 30 it returns to 10 and 20; a refresh moves only
-						// end.
-						end = end - count;
+						listAdapter.notifyDataSetChanged();
+						// Keeps the window on the empty page so it can be asked for again. After a
+						// load-more from 20 to 30 it stays at 20 and 30; a refresh keeps its
+						// window.
 						if (isLoadMore) {
-							start = start - count;
+							start = totalArrayList.size();
+							end = start + count;
 						}
 
 					}
