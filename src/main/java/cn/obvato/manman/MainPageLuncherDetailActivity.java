@@ -198,6 +198,12 @@ public class MainPageLuncherDetailActivity extends BaseActivityNoTime implements
 			showProgress.dismissProgress(this);
 		}
 
+		if (mWebView != null) {
+			mViewParent.removeView(mWebView);
+			mWebView.destroy();
+			mWebView = null;
+		}
+
 		super.onDestroy();
 	}
 
@@ -311,7 +317,7 @@ public class MainPageLuncherDetailActivity extends BaseActivityNoTime implements
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (isShouldHideKeyboard(v, ev)) {
 				hideKeyboard(v.getWindowToken());
