@@ -60,6 +60,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -324,6 +325,7 @@ public class MainSearch_Activity extends BaseActivity implements Qry, View.OnCli
      */
     public void historyList(String value) {
         List<String> cache = getHistory();
+        Collections.reverse(cache);
         for (int i = 0; i < cache.size(); i++) {
             String history = cache.get(i);
             if (history.equals(value)) {
@@ -463,8 +465,8 @@ public class MainSearch_Activity extends BaseActivity implements Qry, View.OnCli
 
     public void getSearch(String editTextString) {
         title = editTextString;
-        // The back button stays disabled from here until a search result arrives with code 1 and a
-        // non-null course list; showResult re-enables it only in that case.
+        // The back button stays disabled from here until a reply to the search arrives; showResult
+        // re-enables it whatever the reply carries, and isSucceed when a request fails.
         back_image_left.setEnabled(false);
         Map<String, String> headers = new HashMap<String, String>();
         HttpQry httpQry = new HttpQry("GET", Static.mainSearchList, String.format(Static.urlMainSearchList, android.net.Uri.encode(editTextString), "0", "100"),
@@ -506,6 +508,7 @@ public class MainSearch_Activity extends BaseActivity implements Qry, View.OnCli
          *  关键字搜索
          */
         if (tag == Static.mainSearchList) {
+            back_image_left.setEnabled(true);
             com = (Commonality) obj;
             if (com != null) {
                 if (com.getCode() == 1) {
@@ -621,7 +624,7 @@ public class MainSearch_Activity extends BaseActivity implements Qry, View.OnCli
 
     @Override
     public void isSucceed(boolean isLoding) {
-
+        back_image_left.setEnabled(true);
     }
 
     @Override
