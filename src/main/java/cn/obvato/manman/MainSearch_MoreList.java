@@ -94,8 +94,8 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, View.OnCli
      */
     private boolean isRefresh = true;
     /**
-     * Stays false until the first reply arrives, so refresh and load-more requests made before
-     * then are ignored.
+     * Stays false until the first reply or failure arrives, so refresh and load-more requests
+     * made before then are ignored.
      */
     private boolean isSucceed = false;
     private boolean isLoadMore = false;
@@ -265,6 +265,8 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, View.OnCli
         if (v.getId() == R.id.rewardmylist_back) {
             ScreenManager.getScreenManager().goBlackPage();
             finish();
+        } else if (v.getId() == R.id.restart_textView) {
+            downData();
         }
     }
 
@@ -616,7 +618,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, View.OnCli
                         intent0.putExtra("wkkcname", mainSearchCourseBean.get(position).getTitle());
                         intent0.putExtra("freeValue", mainSearchCourseBean.get(position).getChargeGold());
                         // freenum is "0" when the charge is "0" and "1" for any other value.
-                        if (mainSearchCourseBean.get(position).getChargeGold().equals("0")) {
+                        if ("0".equals(mainSearchCourseBean.get(position).getChargeGold())) {
                             intent0.putExtra("freenum", "0");
                         } else {
                             intent0.putExtra("freenum", "1");
@@ -1039,16 +1041,29 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, View.OnCli
     public void isSucceed(boolean flag) {
         // Called when a request fails. It shows the failure views and stops both loading
         // indicators.
+        isSucceed = true;
         linkDead();
         onLoad();
     }
 
     /**
-     * Shows the retry text when a page comes back empty. Rows already in the list stay visible.
+     * Shows the retry text when a page comes back empty. Rows kept from earlier pages stay
+     * visible, and the adapter is told of any rows a refresh cleared.
      */
     private void dataIsEmpty() {
         restartTextView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
+        if (types.equals("1") && listAdapter1 != null) {
+            listAdapter1.notifyDataSetChanged();
+        } else if (types.equals("2") && listAdapter2 != null) {
+            listAdapter2.notifyDataSetChanged();
+        } else if (types.equals("3") && listAdapter3 != null) {
+            listAdapter3.notifyDataSetChanged();
+        } else if (types.equals("4") && listAdapter4 != null) {
+            listAdapter4.notifyDataSetChanged();
+        } else if (types.equals("5") && listAdapter5 != null) {
+            listAdapter5.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -1125,7 +1140,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, View.OnCli
             // range and appends to the list.
             switch (msg.what) {
                 case REFRESH_WHAT:
-                    // Requests are gated by isSucceed. Only showResult sets it to true, and this
+                    // Requests are gated by isSucceed. Only showResult and isSucceed set it to true, and this
                     // handler clears it after sending a query. A pull or scroll that comes before
                     // the first reply, or while a query is still open, is dropped rather than
                     // queued, so at most one request is outstanding.
