@@ -349,6 +349,7 @@ public class MyAchieve_Activity extends BaseActivity implements Qry,
 
                         // Same order as the findPlayerMedalList branch: gmInsignias rows first,
                         // then medal rows.
+                        totalArrayList.clear();
                         totalArrayList.addAll(totalArrayList3);
                         totalArrayList.addAll(totalArrayList2);
                         setContent();
@@ -401,6 +402,10 @@ public class MyAchieve_Activity extends BaseActivity implements Qry,
                         totalArrayList.addAll(totalArrayList2);
                         setContent();
                     } else {
+                        totalArrayList.addAll(totalArrayList3);
+                        if (listAdapter != null) {
+                            listAdapter.notifyDataSetChanged();
+                        }
                         dataIsEmpty();
                     }
                 } else {
