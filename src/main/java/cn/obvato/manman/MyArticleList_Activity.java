@@ -422,7 +422,7 @@ public class MyArticleList_Activity extends BaseActivity implements Qry,
 					}
 				}
 			} else {
-				customizeToast.SetToastShow(dCommonality.getDesc());
+				customizeToast.SetToastShow(getResources().getString(R.string.network_message));
 			}
 			break;
 
@@ -608,7 +608,7 @@ public class MyArticleList_Activity extends BaseActivity implements Qry,
 						// Outside delete mode, a published article opens its detail page. Any
 						// other status opens the editor, prefilled with title, label, content and
 						// the first image URL.
-						if (totalArrayList.get(position).getStatus().equals("1")) {
+						if ("1".equals(totalArrayList.get(position).getStatus())) {
 							Intent intent = new Intent(MyArticleList_Activity.this, ArticleDetail_Activity.class);
 							intent.putExtra("id", totalArrayList.get(position).getId());
 							intent.putExtra("playerid", preferencesUtil.getUid());
@@ -646,6 +646,9 @@ public class MyArticleList_Activity extends BaseActivity implements Qry,
 					Intent intent = new Intent(MyArticleList_Activity.this, ImagePagerActivity.class);
 					// Takes the first sourceList entry in the same way as the thumbnail code, and
 					// opens it as a one-image pager at index 0.
+					if (totalArrayList.get(position).getSourceList() == null) {
+						return;
+					}
 					String SourceList = totalArrayList.get(position).getSourceList().toString().replace("[", "").replace("]", "").trim();
 					String[] strImage = SourceList.split(",");
 					String urlString = strImage[0].toString().replace("\"","");
