@@ -158,6 +158,13 @@ public class MyCollection_Activity extends BaseActivity implements
 			finish();
 		} else if (id == com.hyphenate.easeui.R.id.item_imageView2) {
 			deleteStart();
+		} else if (id == R.id.restart_textView && isSucceed) {
+			isRefresh = true;
+			delString.clear();
+			start = 0;
+			end = 10;
+			doQuery();
+			isSucceed = false;
 		}
 	}
 	
@@ -325,7 +332,7 @@ public class MyCollection_Activity extends BaseActivity implements
 							customizeToast.SetToastShow(commonality.getDesc());
 						}
 					}
-				}else{customizeToast.SetToastShow(commonality.getDesc());}
+				}else{customizeToast.SetToastShow(getResources().getString(R.string.network_message));}
 			}
 		}
 
@@ -554,6 +561,8 @@ public class MyCollection_Activity extends BaseActivity implements
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		onLoad();
+		this.isSucceed = true;
 		linkDead();
 	}
 
