@@ -453,11 +453,17 @@ public class MyDownload_Activity extends BaseActivity implements Qry, OnClickLis
 					dlist.get(positionid).getFile().delete();
 				} else {
 					blist.size();
-					dlist2.get(positionid).getFile().delete();
-					// The same index is used for dlist2 and blist, so both lists must hold the
-					// same items in the same order; both are sorted newest first by lastModified
-					// for this reason.
-					blist.remove(positionid);
+					MyDownloadListBean delBean = dlist2.get(positionid);
+					delBean.getFile().delete();
+					// The saved entry is found in blist by its lastModified time, since blist and
+					// dlist2 may differ in size or order.
+					for (int i = 0; i < blist.size(); i++) {
+						if (Double.compare(blist.get(i).getLastModified(),
+								delBean.getLastModified()) == 0) {
+							blist.remove(i);
+							break;
+						}
+					}
 					saveListUtil.setDataList("bookDownList",
 							blist);
 				}
