@@ -229,6 +229,7 @@ public class MyGiftList_Activity extends BaseActivity implements Qry, View.OnCli
                         // Cleared only on code 1, so a refresh replaces the rows instead of
                         // appending to them.
                         totalArrayList.clear();
+                        listAdapter.notifyDataSetChanged();
                     }
                     if (commonality.getGiftListBean().size() != 0) {
                         for (int i = 0; i < commonality.getGiftListBean().size(); i++) {
@@ -261,7 +262,7 @@ public class MyGiftList_Activity extends BaseActivity implements Qry, View.OnCli
                         }
                     }
                 } else {
-                    if ("2".equals(commonality.getCode())) {
+                    if (2 == commonality.getCode()) {
                         if (commonality.getLogin_status().equals("2")) {
                             returnLogin();
                         } else {
