@@ -265,11 +265,11 @@ public class MyInfoActivity extends BaseActivity implements Qry,View.OnClickList
                       // code 1; until then it exists only in sexselect.
                       preferencesUtil.setSex(sexselect);
                       preferencesUtil.setTruename(myinfo_username_text.getText().toString());
-                      // Here any value other than "1" shows the girl label. initView, by contrast,
-                      // leaves the label untouched for values other than "1" and "2".
+                      // Here "1" shows the boy label and "2" the girl label. As in initView, the
+                      // label is left untouched for other values.
                       if(preferencesUtil.getSex().equals("1")){
                           myinfo_sex_text.setText(getResources().getString(R.string.peopleinfo_boy_title));
-                      }else{
+                      }else if(preferencesUtil.getSex().equals("2")){
                           myinfo_sex_text.setText(getResources().getString(R.string.peopleinfo_girl_title));
                       }
                       customizeToast.SetToastShow(getResources().getString(R.string.updateuserinfo_czsuccess_title));
@@ -284,7 +284,7 @@ public class MyInfoActivity extends BaseActivity implements Qry,View.OnClickList
 
                   }
             }else{
-                customizeToast.SetToastShow(commonality.getDesc());
+                // No parsed result, so there is no server message to show.
             }
 
         }
@@ -308,7 +308,7 @@ public class MyInfoActivity extends BaseActivity implements Qry,View.OnClickList
 
                 }
             }else{
-                customizeToast.SetToastShow(commonality.getDesc());
+                // No parsed result, so there is no server message to show.
             }
 
         }
@@ -475,7 +475,7 @@ public class MyInfoActivity extends BaseActivity implements Qry,View.OnClickList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case CAMERA_REQUEST_CODE: // Camera
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Once the permission is granted, the menu opens as if the avatar had been
                     // tapped again.
                     showPopupWindow(myinfo_photo_image);
@@ -756,8 +756,8 @@ public class MyInfoActivity extends BaseActivity implements Qry,View.OnClickList
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Only ACTION_OUTSIDE events are checked. Every event is still passed on to super.
-        if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+        // Only ACTION_DOWN events are checked. Every event is still passed on to super.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View view = getCurrentFocus();
             if (isShouldHideKeyboard(view, ev)) {
                 hideKeyboard(view.getWindowToken());
