@@ -254,6 +254,15 @@ public class MyMicroclass_Activity extends BaseActivity implements Qry,
 		    	Intent intent=new Intent(MyMicroclass_Activity.this,MyStudentHistory_Activity.class);
 				ScreenManager.getScreenManager().StartPage(MyMicroclass_Activity.this, intent, true); 
 				break;
+			case R.id.restart_textView:
+				progressBar.setVisibility(View.VISIBLE);
+				p_textView.setVisibility(View.VISIBLE);
+				restartTextView.setVisibility(View.GONE);
+				restart_textView2.setVisibility(View.GONE);
+				isRefresh=true;
+				start=0;
+				getInfoList();
+				break;
 			case R.id.liner_info2:
 				//进行中
 				progressBar.setVisibility(View.VISIBLE);
@@ -385,8 +394,10 @@ public class MyMicroclass_Activity extends BaseActivity implements Qry,
 						start = start - 1;
 					}
 				}
-				// This is reset only when the result is non-null. A null result leaves isLoadMore
-				// set from the earlier load-more.
+				// This is reset when the result is non-null. A null result resets it in the branch
+				// below.
+				isLoadMore = false;
+			} else {
 				isLoadMore = false;
 			}
 		}
