@@ -389,6 +389,12 @@ public class MyRichList_Activity extends BaseActivity implements Qry,
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
 			break;
+		case R.id.restart_textView:
+			isRefresh = true;
+			start = 0;
+			end = 10;
+			getRichList();
+			break;
 		}
 	}
 
@@ -398,14 +404,15 @@ public class MyRichList_Activity extends BaseActivity implements Qry,
 	@Override
 	public void showResult(int favortype, Object resultjson) {
 		if (favortype == Static.richList) {
+			onLoad();
 			// Set for every list response, failed ones included, so the next refresh or load-more
 			// can be sent.
 			isSucceed = true;
 			Commonality commonality = (Commonality) resultjson;
-			if (commonality != null && commonality.getCode() == 1) {
+			if (commonality != null && (commonality.getCode() == 1 || commonality.getCode() == 2)) {
 				// 执行成功
-				if (commonality.getMyRichListBean() != null) {
-					if (isRefresh) {
+				if (commonality.getCode() == 1 && commonality.getMyRichListBean() != null) {
+					if (isRefresh && commonality.getMyRichListBean().size() != 0) {
 						// A refresh replaces the rows. A load-more appends to them.
 						totalArrayList.clear();
 					}
@@ -427,7 +434,7 @@ public class MyRichList_Activity extends BaseActivity implements Qry,
 					}
 				} else {
 					// 返回json为空
-					if ("2".equals(commonality.getCode())) {
+					if (commonality.getCode() == 2) {
 						// 该用户已经在别处登陆
 						if (commonality.getLogin_status().equals("2")) {
 							returnLogin(); // 跳转到登录页面
@@ -440,7 +447,7 @@ public class MyRichList_Activity extends BaseActivity implements Qry,
 						linkDead();
 					}
 				}
-				// Reset only when the code is 1. Other codes leave the flag as it was.
+				// Reset only when the code is 1 or 2. Other codes leave the flag as it was.
 				isLoadMore = false;
 			}
 		}
