@@ -204,6 +204,13 @@ public class MyStudentHistory_Activity extends BaseActivity implements Qry, View
 
                 listAdapter.notifyDataSetChanged();
                 break;
+            case R.id.restart_textView:
+                refreshLayout.setRefreshing(true);
+                isRefresh = true;
+                start = 0;
+                end = 9;
+                getExaminationRank();
+                break;
             default:
                 break;
         }
@@ -255,7 +262,7 @@ public class MyStudentHistory_Activity extends BaseActivity implements Qry, View
                 } else {
                     // Code "2" with login status "2" sends the user to log in; any other code "2"
                     // shows the server message.
-                    if ("2".equals(commonality.getCode())) {
+                    if (commonality.getCode() == 2) {
                         if (commonality.getLogin_status().equals("2")) {
                             returnLogin();
                         } else {
@@ -433,11 +440,11 @@ public class MyStudentHistory_Activity extends BaseActivity implements Qry, View
         int hour = 0;
         int minute = 0;
         int second = l.intValue();
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;         //取整
             second = second % 60;         //取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
