@@ -549,6 +549,7 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry, View.On
 	@Override
 	public void isSucceed(boolean bl) {
 		// A failed request shows the retry views and stops any spinner that is running.
+		isSucceed = true;
 		linkDead();
 		onLoad();
 	}
@@ -609,7 +610,7 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry, View.On
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
-					end = 9;
+					end = 10;
 					getInfoList(Integer.parseInt(typeinfo));
 					isSucceed = false;
 				}
@@ -742,7 +743,7 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry, View.On
 						intent.putExtra("freeValue", totalArrayList.get(position).getChargeGold());
 						// freenum is "0" for a free course and "1" otherwise, matching the price
 						// check used for the label.
-						if (totalArrayList.get(position).getChargeGold().equals("0")) {
+						if (totalArrayList.get(position).getChargeGold() == null || totalArrayList.get(position).getChargeGold().equals("") || totalArrayList.get(position).getChargeGold().equals("0")) {
 							intent.putExtra("freenum", "0");
 						}else{
 							intent.putExtra("freenum", "1");
