@@ -488,6 +488,9 @@ public class MyStudent_Activity extends BaseActivity implements Qry, View.OnClic
                 double dd = Double.valueOf(data);
                 viewHolder.progressBar3.setProgress((int) (dd));
                 viewHolder.myxxjindu_info_text.setText(data + "%");
+            } else {
+                viewHolder.progressBar3.setProgress(0);
+                viewHolder.myxxjindu_info_text.setText("");
             }
             viewHolder.title_info_text2.setVisibility(View.GONE);
             viewHolder.title_info_text.setVisibility(View.GONE);
