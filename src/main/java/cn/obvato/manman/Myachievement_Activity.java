@@ -316,7 +316,7 @@ public class Myachievement_Activity extends BaseActivity implements
                     customizeToast.SetToastShow(getResources().getString(R.string.kaoshi_zsmyct_title));
                 }
             } else {
-                customizeToast.SetToastShow(bean.getDesc());
+                customizeToast.SetToastShow(getResources().getString(R.string.kaoshi_zsmyct_title));
             }
         }
     }
