@@ -210,7 +210,9 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				if(null!=showProgress){
+					showProgress.dismissProgress(this);
+				}
 			}
 		}
 		//登录
@@ -277,7 +279,9 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			}else{
-				customizeToast.SetToastShow(commonality.getDesc());
+				if(null!=showProgress){
+					showProgress.dismissProgress(this);
+				}
 			}
 		}
 	}
