@@ -180,6 +180,9 @@ public class RegisterPhone_Activity extends BaseActivityNoTime implements Qry,
 		}
 		if (method == Static.registerSendMessage) {
 			Commonality commonality = (Commonality) requestValue;
+			if (commonality == null) {
+				return;
+			}
 			if (commonality.getCode() == 1) {
 				preferencesUtil.setCookie("JSESSIONID_M="+ commonality.getS_code());
 				phone=apply_username_input.getText().toString();
@@ -194,6 +197,9 @@ public class RegisterPhone_Activity extends BaseActivityNoTime implements Qry,
 		}
 		if (method == Static.registerValidateRankCode) {
 			Commonality commonality = (Commonality) requestValue;
+			if (commonality == null) {
+				return;
+			}
 			if (commonality.getCode() == 1) {
 				Intent intent = new Intent(RegisterPhone_Activity.this,RegisterActivity.class);
 
