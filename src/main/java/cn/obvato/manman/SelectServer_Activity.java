@@ -149,8 +149,6 @@ public class SelectServer_Activity extends BaseActivity implements Qry, View.OnC
                         customizeToast.SetToastShow(commonality.getDesc());
                     }
                 }
-            } else {
-                customizeToast.SetToastShow(commonality.getDesc());
             }
         }
     }
