@@ -358,7 +358,7 @@ public class SetingActivity extends BaseActivity implements Qry,
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == CAMERA_REQUEST_CODE) {
             // A grant downloads and closes the update dialog; a denial leaves the dialog open.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //用户同意权限
                 download(versionBean.getDownloadUrl());
                 m_updateDlg.dismiss();
