@@ -456,7 +456,8 @@ public class ArticleAddAction_Activity extends BaseActivity  implements Qry,
         if (requestCode == 1) {
             // The result order matches the request array, so index 0 is READ_EXTERNAL_STORAGE. The
             // toast appears only when the camera rationale would no longer be shown.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 showPopupWindow(poste_layout);
 
             } else {
@@ -482,7 +483,7 @@ public class ArticleAddAction_Activity extends BaseActivity  implements Qry,
 
         Map<String, String> param = new HashMap<String, String>();
         param.put("title", artical_title_post.getText().toString());
-        param.put("label", "");
+        param.put("label", artical_tag_post.getText().toString());
         param.put("type", "2");
         param.put("content", artical_content_post.getText().toString());
         param.put("status", flag);
@@ -508,7 +509,7 @@ public class ArticleAddAction_Activity extends BaseActivity  implements Qry,
 
         Map<String, String> param = new HashMap<String, String>();
         param.put("title", artical_title_post.getText().toString());
-        param.put("label", "");
+        param.put("label", artical_tag_post.getText().toString());
         param.put("type", "2");
         param.put("content", artical_content_post.getText().toString());
         param.put("status", flag);
@@ -818,15 +819,20 @@ public class ArticleAddAction_Activity extends BaseActivity  implements Qry,
             case TAKE_PICTURE:
                 // A photo is taken only while fewer than nine paths are held. The path comes from
                 // fileName, which doTakePhoto set before the camera started, because the camera
-                // writes to EXTRA_OUTPUT and returns no path. The bitmap list catches up the next
-                // time loading() runs.
+                // writes to EXTRA_OUTPUT and returns no path. loading() runs again here, because
+                // the one onRestart started came before the path was added.
                 if (Bimp.drr.size() < 9 && resultCode == RESULT_OK) {
 
                     String filename =PhotoBitmapUtils.amendRotatePhoto(fileName,TzbApplication.getContext());
-                    Bitmap xBitmap=BitmapFactory.decodeFile(filename);
-                    xBitmap.recycle();
+                    BitmapFactory.Options xOptions = new BitmapFactory.Options();
+                    xOptions.inJustDecodeBounds = true;
+                    Bitmap xBitmap=BitmapFactory.decodeFile(filename, xOptions);
+                    if (xBitmap != null) {
+                        xBitmap.recycle();
+                    }
                     Bimp.drr.add(filename);
                     adapter.notifyDataSetChanged();
+                    loading();
                 }
                 break;
             default:
@@ -1017,7 +1023,7 @@ public class ArticleAddAction_Activity extends BaseActivity  implements Qry,
             return "";
         }
 
-        for(int i=s.length()-1;i>0;i++){
+        for(int i=s.length()-1;i>0;i--){
             char c= s.charAt(i);
 
         }
@@ -1047,6 +1053,7 @@ public class ArticleAddAction_Activity extends BaseActivity  implements Qry,
     public void loading() {
         new Thread(new Runnable() {
             public void run() {
+                synchronized (ArticleAddAction_Activity.class) {
                 // Spins without pausing until every path in Bimp.drr has a bitmap.
                 while (true) {
                     if (Bimp.max == Bimp.drr.size()) {
@@ -1084,6 +1091,7 @@ public class ArticleAddAction_Activity extends BaseActivity  implements Qry,
                             e.printStackTrace();
                         }
                     }
+                }
                 }
             }
         }).start();
