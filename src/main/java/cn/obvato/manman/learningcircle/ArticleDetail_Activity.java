@@ -393,10 +393,10 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry, OnClick
                 // Callers entered from "mywenzhang" or "myshoucang" with type other than "1" get
                 // result code 7 with the view, comment and praise state. Other callers get code 6
                 // only when refreshtype is "1", meaning something changed on this screen. Both
-                // paths read the first detail entry, so they rely on the article detail having
-                // loaded.
+                // paths read the first detail entry; before it has loaded, a "mywenzhang" or
+                // "myshoucang" caller simply goes back.
                 if(enter.equals("mywenzhang")||enter.equals("myshoucang")){
-                    if(type.equals("1")){
+                    if(type.equals("1") || totalArrayListdetail.isEmpty()){
                         ScreenManager.getScreenManager().goBlackPage();
                         finish();
                     }else{
@@ -641,7 +641,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry, OnClick
                             start--;
                         }
                     }
-                } else if ("2".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == 2) {
                     if(commonality.getLogin_status().equals("2")){
                         returnLogin();
                     }else {
@@ -664,6 +664,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry, OnClick
             if (commonality != null) {
                 if (commonality.getCode() == 1) {
                     if (commonality.getCircleDynamicBean().size() != 0) {
+                        totalArrayListdetail.clear();
                         int size = commonality.getCircleDynamicBean().size();
                         for (int i = 0; i < size; i++) {
                             totalArrayListdetail.add(commonality.getCircleDynamicBean().get(i));
@@ -712,19 +713,19 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry, OnClick
 
                         // hasPraise or hasCollect equal to "1" means the current user already
                         // praised or collected; any other value shows the unset icon.
-                        if(totalArrayListdetail.get(0).getHasPraise().equals("1")){
+                        if("1".equals(totalArrayListdetail.get(0).getHasPraise())){
                             item_imageView.setImageResource(R.drawable.btn_like_preeesd);
                         }else{
                             item_imageView.setImageResource(R.drawable.btn_like);
                         }
 
-                        if(totalArrayListdetail.get(0).getHasCollect().equals("1")){
+                        if("1".equals(totalArrayListdetail.get(0).getHasCollect())){
                             item_imageView2.setImageResource(R.drawable.btn_favorite_alr);
                         }else{
                             item_imageView2.setImageResource(R.drawable.btn_favorite);
                         }
                     }
-                } else if ("2".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == 2) {
                     if(commonality.getLogin_status().equals("2")){
                         returnLogin();
                     }else {
@@ -768,7 +769,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry, OnClick
 
                     // The visible count and the detail's commentNumber are kept separately. The
                     // latter is what the back button returns to the caller.
-                    articledetail_pl_text.setText((Integer.parseInt(articledetail_pl_text.getText().toString()) + 1)+"");
+                    articledetail_pl_text.setText((textCount(articledetail_pl_text) + 1)+"");
                     listAdapter2.notifyDataSetChanged();
                     refreshtype="1";
                     customizeToast.SetToastShow(getResources().getString(R.string.microclass_wkpl_title));
@@ -1076,6 +1077,10 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry, OnClick
     @Override
     public void doQuery() {
 
+    }
+    private int textCount(TextView tv) {
+        String s = tv.getText().toString().trim();
+        return s.equals("") ? 0 : Integer.parseInt(s);
     }
     private void dataIsEmpty() {
         restartTextView.setVisibility(View.GONE);
