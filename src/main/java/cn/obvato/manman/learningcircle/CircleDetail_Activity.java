@@ -331,7 +331,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
         switch (v.getId()) {
             case R.id.back_image_left:
                 hideKeyboard(((CircleDetail_Activity)
-                        CircleDetail_Activity.this).getCurrentFocus()
+                        CircleDetail_Activity.this).getWindow().getDecorView()
                         .getWindowToken());
                 // When something changed, result code 6 carries the clicked position, praise
                 // state, comment list and praise list back to the caller, so it can update its
@@ -386,6 +386,13 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
                 restart_textView2.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 p_textView.setVisibility(View.VISIBLE);
+                if (totalArrayListdetail.size() == 0) {
+                    articleDetail();
+                }
+                isRefresh = true;
+                start = 0;
+                end = count;
+                getComment();
                 break;
             case R.id.wkplcontent_send:
                 hideKeyboard(((CircleDetail_Activity)
@@ -573,7 +580,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
                     }
 
                 } else {
-                    if ("-1".equals(commonality.getCode())){
+                    if (commonality.getCode() == -1){
                         Intent intent=new Intent(this,LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(this,intent,false);
                         customizeToast.SetToastShow("请您先登录！");
@@ -641,7 +648,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
                         articledetail_dz_text.setText(totalArrayListdetail.get(0).getPraiseNumber());
                         articledetail_time_text.setText(DateUtil.getTimeDelsfm(totalArrayListdetail.get(0).getCreateDate()));
                         articledetail_tagname_text.setText(totalArrayListdetail.get(0).getLabel());
-                        if (totalArrayListdetail.get(0).getHasPraise().equals("1")){
+                        if ("1".equals(totalArrayListdetail.get(0).getHasPraise())){
                             item_imageView.setImageResource(R.drawable.btn_like_preeesd);
                         }else{
                             item_imageView.setImageResource(R.drawable.btn_like);
@@ -684,7 +691,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
                     totalArrayListwk.addAll(picture_array);
                     // Parses the header count text, which holds the value set from
                     // getCommentNumber when the detail loaded.
-                    int i=Integer.parseInt(articledetail_pl_text.getText().toString())+1;
+                    int i=(articledetail_pl_text.getText().toString().trim().equals("") ? 0 : Integer.parseInt(articledetail_pl_text.getText().toString().trim()))+1;
                     articledetail_pl_text.setText(""+i);
                     listAdapter2.notifyDataSetChanged();
                     // Any successful change sets this flag, so the back button returns the updated
@@ -767,6 +774,9 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
                     circleDynamicPraiseBean.setNickName(preferencesUtil.getNickname());
                     circleDynamicPraiseBean.setPlayerId(preferencesUtil.getUid());
                     circleDynamicPraiseBean.setPlayerName(preferencesUtil.getUsername());
+                    if (praiseList == null) {
+                        praiseList = new ArrayList<>();
+                    }
                     praiseList.add(circleDynamicPraiseBean);
                     // Parses the header praise count shown since the detail loaded and adds one.
                     int a=Integer.parseInt(articledetail_dz_text.getText().toString())+1;
@@ -787,7 +797,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
                     item_imageView.setImageResource(R.drawable.btn_like);
                     totalArrayListdetail.get(0).setHasPraise("0");
                     // Removes only the first praise entry that belongs to the current user.
-                    for (int i=0;i<praiseList.size();i++){
+                    for (int i=0;praiseList!=null&&i<praiseList.size();i++){
                         if (praiseList.get(i).getPlayerId().equals(preferencesUtil.getUid())){
                             praiseList.remove(i);
                             break;
@@ -1299,7 +1309,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
                     if (isSucceed) {
                         isRefresh = true;
                         start = 0;
-                        end = 9;
+                        end = count;
                         getComment();
                         isSucceed = false;
                     }
