@@ -320,6 +320,9 @@ public class CircleExportiDetail_Activity extends BaseActivity implements Qry,Vi
 				public void onClick(View v) {
 					Intent intent = new Intent(CircleExportiDetail_Activity.this,ImagePagerActivity.class);
 					// The viewer always gets only the first image of the row, opened at index 0.
+					if(totalArrayList.get(position).getSourceList()==null){
+						return;
+					}
 					String image_items = totalArrayList.get(position).getSourceList().toString().replace("[", "").replace("]", "").trim();
 					String imageURL = image_items.split(",")[0].toString().replace("\"", "");
 					ArrayList<ItemEntity>itemEntities=new ArrayList<ItemEntity>();
@@ -532,7 +535,7 @@ public class CircleExportiDetail_Activity extends BaseActivity implements Qry,Vi
 							this.start=this.start-this.count;
 						}
 					}
-				}else if("2".equals(commonality.getCode())){
+				}else if(commonality.getCode()==2){
 					if(commonality.getLogin_status().equals("2")){
 						returnLogin();
 					}else{
