@@ -363,7 +363,7 @@ public class ExportiPeopleActivity extends BaseActivity implements Qry,OnClickLi
 					}
 				}
 			}else{
-				customizeToast.SetToastShow(cy.getDesc());
+				// 无返回数据时不提示
 			}
 		}
 		
@@ -414,9 +414,9 @@ public class ExportiPeopleActivity extends BaseActivity implements Qry,OnClickLi
 	//隐藏键盘
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Only ACTION_OUTSIDE touches are examined. Every event is still passed on to the
+		// Only ACTION_DOWN touches are examined. Every event is still passed on to the
 		// superclass.
-		if(ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		if(ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (isShouldHideKeyboard(v, ev)) {
 				hideKeyboard(v.getWindowToken());
