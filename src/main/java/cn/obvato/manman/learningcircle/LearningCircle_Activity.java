@@ -485,15 +485,15 @@ public class LearningCircle_Activity extends BaseActivity implements  Qry,View.O
 						}
 					}
 					isLoadMore = false;
-				}else if("2".equals(commonality.getCode())){
+				}else if(commonality.getCode() == 2){
 					if (commonality.getLogin_status().equals("2")) {
 						returnLogin();
 					} else {
 						customizeToast.SetToastShow(commonality.getDesc());
 					}
 				} else {
-					end-=count;
 					if(isLoadMore){
+						end-=count;
 						start-=count;
 					}
 					linkDead();
@@ -552,7 +552,7 @@ public class LearningCircle_Activity extends BaseActivity implements  Qry,View.O
 		//Qry点赞
 		if (mission_code == Static.addPraise) {
 			Commonality commonality = (Commonality) result;
-			if(commonality.getCode()==1){
+			if(commonality != null && commonality.getCode()==1){
 				CircleDynamicPraiseBean praiseBean = new CircleDynamicPraiseBean();
 				praiseBean.setPlayerId(preferencesUtil.getUid());
 				praiseBean.setPlayerName(preferencesUtil.getUsername());
@@ -572,7 +572,7 @@ public class LearningCircle_Activity extends BaseActivity implements  Qry,View.O
 					linkDead();
 				}
 				
-			} else {
+			} else if (commonality != null) {
 				if (commonality.getLogin_status().equals("2")) {
 					returnLogin();
 				} else {
@@ -665,7 +665,7 @@ public class LearningCircle_Activity extends BaseActivity implements  Qry,View.O
 					// index and the comment index within that row.
 					totalArrayList.get(pisitionid7).getCommentList().remove(pisitionid72);
 					listAdapter.notifyDataSetChanged();
-				}else if("-1".equals(commonality.getCode())){
+				}else if(commonality.getCode() == -1){
 					if (commonality.getLogin_status().equals("2")) {
 						returnLogin();
 					} else {
@@ -689,8 +689,6 @@ public class LearningCircle_Activity extends BaseActivity implements  Qry,View.O
 				} else {
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
-			}else {
-				customizeToast.SetToastShow(commonality.getDesc());
 			}
 			
 		}
@@ -707,7 +705,7 @@ public class LearningCircle_Activity extends BaseActivity implements  Qry,View.O
 					// Replaces the row's comments with the full list returned for it.
 					totalArrayList.get(pisitionid6).setCommentList(totalArrayList2);
 					listAdapter.notifyDataSetChanged();
-				}else if("2".equals(commonality.getCode())){
+				}else if(commonality.getCode() == 2){
 					if (commonality.getLogin_status().equals("2")) {
 						returnLogin();
 					} else {
@@ -1129,7 +1127,7 @@ public class LearningCircle_Activity extends BaseActivity implements  Qry,View.O
 				viewHodler.pl_comment_more.setVisibility(View.GONE);
 			}
 			//评论点赞列表
-			if(totalArrayList.get(position).getPraiseList().size()<=0 && totalArrayList.get(position).getCommentList().size()<=0){
+			if(totalArrayList.get(position).getPraiseList().size()<=0 && (totalArrayList.get(position).getCommentList()==null || totalArrayList.get(position).getCommentList().size()<=0)){
 				viewHodler.praise_pl_liner.setVisibility(View.GONE);
 			}else{
 				viewHodler.praise_pl_liner.setVisibility(View.VISIBLE);
@@ -1140,7 +1138,7 @@ public class LearningCircle_Activity extends BaseActivity implements  Qry,View.O
 					viewHodler.praise_info_liner.setVisibility(View.VISIBLE);
 					viewHodler.pl_info_text.setVisibility(View.VISIBLE);
 				
-					if(totalArrayList.get(position).getCommentList().size()<=0){
+					if(totalArrayList.get(position).getCommentList()==null || totalArrayList.get(position).getCommentList().size()<=0){
 						viewHodler.pl_info_text.setVisibility(View.GONE);
 					}else{
 						viewHodler.pl_info_text.setVisibility(View.VISIBLE);
@@ -1819,7 +1817,7 @@ public class LearningCircle_Activity extends BaseActivity implements  Qry,View.O
 							activity.start=activity.listAdapter.getCount();
 							activity.end=activity.start+activity.count;
 						}else{
-							activity.start=activity.listAdapter2.getCount();
+							activity.start=activity.totalArrayList2.size();
 							activity.end=activity.start+activity.count;
 						}
 						// countNum is the server total taken from the first reply. Once start has
