@@ -212,7 +212,7 @@ public class PeopleLearningCircle_Activity extends BaseActivity implements Qry, 
                     if (isSucceed) {
                         isRefresh = true;
                         start = 0;
-                        end = 9;
+                        end = 10;
                         doQuery();
                         isSucceed = false;
                     }
@@ -430,7 +430,7 @@ public class PeopleLearningCircle_Activity extends BaseActivity implements Qry, 
                     }
                     isLoadMore = false;
                 } else {
-                    if ("2".equals(commonality.getCode())) {
+                    if (commonality.getCode() == 2) {
                         if (commonality.getLogin_status().equals("2")) {
                             returnLogin();
                         } else {
@@ -1618,7 +1618,7 @@ public class PeopleLearningCircle_Activity extends BaseActivity implements Qry, 
                     refreshLayout.setRefreshing(true);
                     isRefresh = true;
                     start = 0;
-                    end = 9;
+                    end = 10;
                     doQuery();
                     break;
                 default:
