@@ -273,7 +273,7 @@ public class PostedAction_Activity extends BaseActivity implements Qry, OnClickL
                 finish();
                 break;
             case R.id.img_add_post: //添加
-                if (layout.getChildCount() < 9) {
+                if (Bimp.drr.size() < 9) {
                     requestPermission();
                 } else {
                     customizeToast.SetToastShow(getResources().getString(R.string.add_zhanglizpnum_string));
@@ -348,7 +348,7 @@ public class PostedAction_Activity extends BaseActivity implements Qry, OnClickL
                 } else {
                     // After a denial, a false rationale means the user chose not to be asked
                     // again, so the hint shown here is the only remaining prompt.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(PostedAction_Activity.this, Manifest.permission.CAMERA)) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(PostedAction_Activity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         customizeToast.SetToastShow(getResources().getString(R.string.photo_jzpress_string));
                     }
                 }
@@ -680,14 +680,15 @@ public class PostedAction_Activity extends BaseActivity implements Qry, OnClickL
         super.onActivityResult(requestCode, resultCode, data);
 
         // TAKE_PICTURE is 0 and -1 is RESULT_OK. The photo is kept only while fewer than nine
-        // paths are held. The rotation-corrected path joins Bimp.drr, and loading() compresses it
-        // on its next run.
+        // paths are held. The rotation-corrected path joins Bimp.drr, and loading() compresses it.
         if (requestCode == TAKE_PICTURE && Bimp.drr.size() < 9 && resultCode == -1) {
             String path = PhotoBitmapUtils.amendRotatePhoto(fileName,TzbApplication.getContext());
             Bitmap cashBit = BitmapFactory.decodeFile(path);
-            cashBit.recycle();
-            Bimp.drr.add(path);
-            adapter.notifyDataSetChanged();
+            if (cashBit != null) {
+                cashBit.recycle();
+                Bimp.drr.add(path);
+                update();
+            }
         }
 
         String returnedData = "";
@@ -908,7 +909,7 @@ public class PostedAction_Activity extends BaseActivity implements Qry, OnClickL
             return "";
         }
 
-        for (int i = s.length() - 1; i > 0; i++) {
+        for (int i = s.length() - 1; i > 0; i--) {
             s.charAt(i);
         }
 
@@ -930,6 +931,7 @@ public class PostedAction_Activity extends BaseActivity implements Qry, OnClickL
     public void loading() {
         new Thread(new Runnable() {
             public void run() {
+                synchronized (PostedAction_Activity.class) {
                 while (true) {
 
                     // Bimp.max counts how many entries of Bimp.drr already have a compressed
@@ -948,8 +950,7 @@ public class PostedAction_Activity extends BaseActivity implements Qry, OnClickL
                                 System.out.println("Bimp.drr=" + Bimp.drr + "=Bimp.max=" + Bimp.max);
                                 System.out.println(path);
                                 // Advance the cursor before decoding, so a path that throws
-                                // IOException is skipped on the next pass instead of being retried
-                                // forever.
+                                // IOException is dropped instead of being retried forever.
                                 Bimp.max += 1;
                                 Bitmap bm = Bimp.revitionImageSize(path);
                                 Bimp.bmp.add(bm);
@@ -964,8 +965,13 @@ public class PostedAction_Activity extends BaseActivity implements Qry, OnClickL
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (Bimp.bmp.size() < Bimp.max) {
+                                Bimp.max -= 1;
+                                Bimp.drr.remove(Bimp.max);
+                            }
                         }
                     }
+                }
                 }
             }
         }).start();
