@@ -533,6 +533,7 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
 		// screen and closes this one).
 		if (cpList == null) {
 			typeType = intent.getStringExtra("typeType");
+			customizeToast = new CustomizeToast(this);
 			getWkQuestionResult();
 			return;
 		}
@@ -1096,12 +1097,12 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
 				+ cpList.get(examinationNumber).getAsk_content());
 
 		// Any value other than "0" or "1" shows neither button selected.
-		if (cpList.get(examinationNumber).getResultInfo().equals("0")) {
+		if ("0".equals(cpList.get(examinationNumber).getResultInfo())) {
 			examination_pdcorrect_image
 					.setImageResource(R.drawable.btn_correct_selected);
 			examination_pdincorrect_image
 					.setImageResource(R.drawable.btn_incorrect);
-		} else if (cpList.get(examinationNumber).getResultInfo().equals("1")) {
+		} else if ("1".equals(cpList.get(examinationNumber).getResultInfo())) {
 			examination_pdcorrect_image.setImageResource(R.drawable.btn_correct);
 			examination_pdincorrect_image
 					.setImageResource(R.drawable.btn_incorrect_selceted);
@@ -1188,6 +1189,9 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
 		}
 
 		if (resultType.equals("3")) {
+			examination_jdtcontent_text.setClickable(false);
+			examination_jdtcontent_text.setFocusable(false);
+			examination_jdtcontent_text.setEnabled(false);
 			jiangjie_danxuan3_liner.setVisibility(View.VISIBLE);
 			cankaoda_info1_textjd.setText(getResources().getString(
 					R.string.examination_ckda_title)
@@ -1316,6 +1320,7 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
 			break;
 		case R.id.submit_examination_but:
 			updatesubmit = true;
+			getJianDaTi();
 			submitResultInfo(0);
 			break;
 		default:
@@ -1961,14 +1966,16 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
 			InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			return im.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
-		return mGestureDetector.onTouchEvent(event);
+		return mGestureDetector != null && mGestureDetector.onTouchEvent(event);
 	}
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// Feed every event to the detector before the children see it, so a swipe is caught even
 		// when it starts on an option or a text box.
-		mGestureDetector.onTouchEvent(ev);
+		if (mGestureDetector != null) {
+			mGestureDetector.onTouchEvent(ev);
+		}
 		// A press outside the flipper hides the keyboard.
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = this.rs_viewFlipper;
