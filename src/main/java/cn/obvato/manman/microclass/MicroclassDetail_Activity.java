@@ -15,6 +15,7 @@ import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -67,6 +68,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -520,6 +522,11 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        releaseCurrentPlayer();
+        super.onDestroy();
+    }
+
+    private void releaseCurrentPlayer() {
         // getVideo and the document-image response also call this directly. That releases the
         // current player and closes the progress dialog before a new player is created.
         if (player != null) {
@@ -529,12 +536,12 @@ public class MicroclassDetail_Activity extends BaseActivity implements
         if (showProgress != null) {
             showProgress.dismissProgressHide(this);
         }
-        super.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        paushvideo = false;
     }
 
     @Override
@@ -971,9 +978,9 @@ public class MicroclassDetail_Activity extends BaseActivity implements
             }
             // The user name is coloured through an HTML font tag, and the content follows after ":
             // ".
-            String text = "<font color=\"#616A76\">" + commentList.get(position).getUsername() + "</font>: ";
+            String text = "<font color=\"#616A76\">" + TextUtils.htmlEncode(String.valueOf(commentList.get(position).getUsername())) + "</font>: ";
             holder.xxpl_massage_name.setText(Html.fromHtml(text + " "
-                    + commentList.get(position).getContent()));
+                    + TextUtils.htmlEncode(String.valueOf(commentList.get(position).getContent()))));
             holder.xxpl_massage_content.setText("");
             return convertView;
         }
@@ -1157,7 +1164,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
                         // "4.26" becomes 4.3, and both 4.3 and 4.9 fill 4 stars.
                         if (isGrade != null && !isGrade.equals("") && !isGrade.equals("null")) {
                             double lixingfenshu = Double.valueOf(isGrade);
-                            DecimalFormat df = new DecimalFormat("#.0");
+                            DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
                             float keepTwoDecimal2 = Float.valueOf(df.format(lixingfenshu));
                             e_ratingbar.setRating((int) keepTwoDecimal2);
                             wkpingfen_text.setText(keepTwoDecimal2 + getResources().getString(R.string.microclass_barfen_title));
@@ -1313,8 +1320,10 @@ public class MicroclassDetail_Activity extends BaseActivity implements
                     list.add(replys);
                     // The old replies are copied into the new list first, so clearing the old list
                     // afterwards does not lose them.
-                    list.addAll(totalArrayListwk.get(pisitionid2).getReplys());
-                    totalArrayListwk.get(pisitionid2).getReplys().clear();
+                    if (totalArrayListwk.get(pisitionid2).getReplys() != null) {
+                        list.addAll(totalArrayListwk.get(pisitionid2).getReplys());
+                        totalArrayListwk.get(pisitionid2).getReplys().clear();
+                    }
                     totalArrayListwk.get(pisitionid2).setReplys(list);
                     listAdapter2.notifyDataSetChanged();
                     customizeToast.SetToastShow(getResources().getString(R.string.microclass_wkpl_title));
@@ -1437,7 +1446,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
             if (commonality != null) {
                 // Release the current player and rebuild the cover before the document screen
                 // opens.
-                onDestroy();
+                releaseCurrentPlayer();
                 updateWkTime("3");
                 addDefaultImg();
                 List<String> mainSearchSuggest = commonality.getMainSearchSuggest();
@@ -1585,7 +1594,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
     public void getVideo(int position) {
         // Plays item position as video. The old player is released and the start time recorded
         // first. The title is read from positioninfo, so callers pass positioninfo as position.
-        onDestroy();
+        releaseCurrentPlayer();
         startRecordTime();
         pisitionVideo = position;
         String url = totalArrayList.get(position).getUrl();
@@ -2247,7 +2256,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
                     weikecontent_edit.setHint(getResources().getString(R.string.wish_content_tips));
                 }
             }
-        } else if (i == R.id.wkshouchang_text) {
+        } else if (i == R.id.wkshouchang_text && commonality != null) {
             if (commonality.getFavoriteId() == null) {
                 getIfSave();
             } else {
@@ -2280,6 +2289,14 @@ public class MicroclassDetail_Activity extends BaseActivity implements
             restart_textView2.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             p_textView.setVisibility(View.VISIBLE);
+            if (totalArrayList.size() == 0) {
+                wkDetail();
+            }
+            if (typeinfo.equals("3")) {
+                isRefresh = true;
+                start = 0;
+                getComment();
+            }
 
         } else if (i == R.id.wkdetail_add_grade) {//点击了评分
             // With an existing grade, the read-only dialog shows it. Otherwise rating opens only
