@@ -198,17 +198,17 @@ public class MicroclassLMSActivity extends BaseActivityNoTime implements Qry, Vi
                     liner_changdu.setVisibility(View.VISIBLE);
                 }
             } else if (orientation > 225 && orientation < 315) { // 设置横屏
-                if (currentOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                if (MicroclassLMSActivity.this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     MicroclassLMSActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     liner_changdu.setVisibility(View.GONE);
                 }
             } else if (orientation > 45 && orientation < 135) {// 反向横屏
-                if (currentOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                if (MicroclassLMSActivity.this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                     MicroclassLMSActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     liner_changdu.setVisibility(View.GONE);
                 }
             } else if (orientation > 135 && orientation < 225) {// 反向竖屏
-                if (currentOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
+                if (MicroclassLMSActivity.this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
                     MicroclassLMSActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                     liner_changdu.setVisibility(View.VISIBLE);
                 }
@@ -305,6 +305,13 @@ public class MicroclassLMSActivity extends BaseActivityNoTime implements Qry, Vi
     protected void onDestroy() {
         if (showProgress != null) {
             showProgress.dismissProgress(MicroclassLMSActivity.this);
+        }
+        if (myOrientoinListener != null) {
+            myOrientoinListener.disable();
+        }
+        if (mWebView != null) {
+            mViewParent.removeView(mWebView);
+            mWebView.destroy();
         }
         super.onDestroy();
     }
@@ -432,8 +439,8 @@ public class MicroclassLMSActivity extends BaseActivityNoTime implements Qry, Vi
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // 隐藏软键盘输入法
-        if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
-            // Only ACTION_OUTSIDE events are checked. Every event is still dispatched normally.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            // Only ACTION_DOWN events are checked. Every event is still dispatched normally.
             View v = getCurrentFocus();
             if (isShouldHideKeyboard(v, ev)) {
                 hideKeyboard(v.getWindowToken());
