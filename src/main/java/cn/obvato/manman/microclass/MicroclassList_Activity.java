@@ -73,8 +73,8 @@ public class MicroclassList_Activity extends BaseActivity implements Qry, View.O
 	private ArrayList<MicroClassSearchBean> totalArrayListcontent = new ArrayList<>();
 	private Handler mHandler, RefreshHandler;
 	/**
-	 * isSucceed gates new list requests: the refresh handler sends nothing until showResult has
-	 * handled the previous list or search reply.
+	 * isSucceed gates new list requests: the refresh handler sends nothing until the previous list
+	 * or search request has been answered or has failed.
 	 */
 	private boolean isRefresh = true, isRefresh2 = true, isRefresh3 = true, isSucceed = false, isLoadMore = false;
 
@@ -356,9 +356,11 @@ public class MicroclassList_Activity extends BaseActivity implements Qry, View.O
 							totalArrayList.add(commonality.getMicroclassCurriculumBean().get(i));
 						}
 						setContent(); // 设置UI内容
-						// After the first non-empty page, later replies append unless something
-						// sets isRefresh to true again.
-						isRefresh = false;
+						// After a load-more page, later replies append unless something sets
+						// isRefresh to true again; a refresh reply leaves isRefresh as it was set.
+						if (isLoadMore) {
+							isRefresh = false;
+						}
 					} else {
 						linkDead();
 						dataIsEmpty();
@@ -376,6 +378,9 @@ public class MicroclassList_Activity extends BaseActivity implements Qry, View.O
 						returnLogin();
 					} else {
 						customizeToast.SetToastShow(commonality.getDesc());
+					}
+					if (isLoadMore) {
+						start--;
 					}
 				} else {
 					// A failed load-more rolls start back so the page can be requested again.
@@ -558,11 +563,12 @@ public class MicroclassList_Activity extends BaseActivity implements Qry, View.O
 	}
 
 	/**
-	 * Called on request failure: shows the retry view and stops the refresh indicators. It does
-	 * not set isSucceed.
+	 * Called on request failure: shows the retry view and stops the refresh indicators. It also
+	 * sets isSucceed so that later refreshes and load-mores are sent.
 	 */
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		linkDead();
 		onLoad();
 	}
