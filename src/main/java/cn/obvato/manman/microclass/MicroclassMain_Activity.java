@@ -213,6 +213,15 @@ public class MicroclassMain_Activity extends BaseActivity implements Qry, OnClic
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
 			break;
+
+		case R.id.restart_textView:
+			// 重新加载
+			restartTextView.setVisibility(View.GONE);
+			restart_textView2.setVisibility(View.GONE);
+			progressBar.setVisibility(View.VISIBLE);
+			p_textView.setVisibility(View.VISIBLE);
+			doQuery();
+			break;
 		default:
 			break;
 		}
