@@ -242,6 +242,11 @@ public class MicroclassPageActivity extends BaseActivityNoTime implements Qry, V
 		if (showProgress != null) {
 			showProgress.dismissProgress(this); // 结束缓冲进度条
 		}
+		if (mWebView != null) {
+			mViewParent.removeView(mWebView);
+			mWebView.destroy();
+			mWebView = null;
+		}
 		super.onDestroy();
 	}
 
