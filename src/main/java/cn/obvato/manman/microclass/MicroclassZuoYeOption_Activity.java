@@ -1454,9 +1454,15 @@ public class MicroclassZuoYeOption_Activity extends BaseActivity implements
 	public void showResult(int flag, Object result) {
 		if (flag == Static.wkCommitResult) {
 			Commonality commonality = (Commonality) result;
-			// Any non-null response opens the confirmation dialog; its code is not checked here.
+			// A response with code 1 opens the confirmation dialog.
 			if (commonality != null) {
-				submitOk();
+				if (commonality.getCode() == 1) {
+					submitOk();
+				} else if ("2".equals(commonality.getLogin_status())) {
+					returnLogin();
+				} else {
+					customizeToast.SetToastShow(commonality.getDesc());
+				}
 			}
 		}
 		if(flag==Static.getWkDocImg){
@@ -1611,14 +1617,17 @@ public class MicroclassZuoYeOption_Activity extends BaseActivity implements
 			case 2:
 				int position = data.getIntExtra("position", 0);
 
-				if (position != -1) {
-					// The number is set one past position, and nextExamination then moves one
-					// further unless it is already at the last question. Position 2 gives 3, then
-					// 4, shown as "5/N". Position -1 starts from 0 and ends on index 1.
-					examinationNumber = position + 1;
-				} else {
-					examinationNumber = 0;
+				// The answer card sends its cell index minus one, so -1 is the first cell. The
+				// current answer is saved into its own question first. The number is then set to
+				// position, and nextExamination moves onto the picked cell.
+				String curType = cpList.getQuestionsList().get(examinationNumber).getQuestionType();
+				if (curType.equals("2")) {
+					getJianDaTi();
+				} else if (curType.equals("3")) {
+					getSelectEdit();
 				}
+				allView.clear();
+				examinationNumber = position;
 				nextExamination(1);
 				break;
 			}
