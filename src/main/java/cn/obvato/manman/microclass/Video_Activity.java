@@ -103,7 +103,9 @@ public class Video_Activity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onPause() { // 界面对用户不可见
 		super.onPause();
-
+		if (player != null) {
+			player.onPause();
+		}
 	}
 
 	@Override
