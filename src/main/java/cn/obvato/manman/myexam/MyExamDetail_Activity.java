@@ -162,8 +162,6 @@ public class MyExamDetail_Activity extends BaseActivity implements Qry, View.OnC
                         customizeToast.SetToastShow(commonality.getDesc());
                     }
                 }
-            } else {
-                customizeToast.SetToastShow(commonality.getDesc());
             }
         }
         // Token login result: code 1 marks the user as logged in both in preferences and in
@@ -191,6 +189,9 @@ public class MyExamDetail_Activity extends BaseActivity implements Qry, View.OnC
      * read from it.
      */
     public void startResult(){
+        if (mychengji == null) {
+            return;
+        }
         Intent intent = new Intent(this, MyExamResult_Activity.class);
         // status and typeinfo are always "1" and curDate is always "0" from this screen; only the
         // answer JSON, paper data, title, id and end time vary.
