@@ -165,6 +165,15 @@ public class MyExamList_Activity extends BaseActivity implements Qry, View.OnCli
                 ScreenManager.getScreenManager().goBlackPage();
                 finish();
                 break;
+            case R.id.restart_textView:
+                isRefresh = true;
+                isFull = false;
+                isLoadMore = false;
+                start = 0;
+                end = 10;
+                getList();
+                isSucceed = false;
+                break;
         }
     }
 
@@ -198,6 +207,9 @@ public class MyExamList_Activity extends BaseActivity implements Qry, View.OnCli
                     // appended; load-more appends.
                     if (isRefresh) {
                         totalArrayList.clear();
+                        if (listAdapter != null) {
+                            listAdapter.notifyDataSetChanged();
+                        }
                     }
                     if (commonality.getExaminationBean().size() != 0) {
                         int count = commonality.getExaminationBean().size();
@@ -210,16 +222,19 @@ public class MyExamList_Activity extends BaseActivity implements Qry, View.OnCli
                         isRefresh = false;
                     } else {
                         dataIsEmpty();
-                        // An empty or failed load-more rolls start back by one, so the next
-                        // load-more asks for the same page again.
+                        // An empty load-more rolls start back by one and marks the list as full.
                         if (isLoadMore) {
                             start--;
+                            isFull = true;
                         }
                     }
                 } else {
-                    // Code 2 with login_status "2" means the session ended; start is not rolled
-                    // back on this path.
+                    // Code 2 with login_status "2" means the session ended; a load-more on this
+                    // path rolls start back by one.
                     if (commonality.getCode() == 2) {
+                        if (isLoadMore) {
+                            start--;
+                        }
                         if (commonality.getLogin_status().equals("2")) {
                             returnLogin();
                         } else {
