@@ -1210,12 +1210,14 @@ if(!resultjson.equals("")){
 					finish();
 					break;
 				case 2:
-					// The answer card returns the picked index in "position". nextExamination
-					// first saves the typed answer for that index, then moves forward by one. For
+					// The answer card returns the picked index in "position". The displayed views
+					// are dropped from allView, so nextExamination saves nothing into that index,
+					// then moves forward by one. For
 					// example, position 4 ends on index 5, labelled "6/N", unless 4 is the last
 					// index.
 					int position =data.getIntExtra("position", 0);
 					examinationNumber=position;
+					allView.clear();
 					nextExamination();
 					break;
 
