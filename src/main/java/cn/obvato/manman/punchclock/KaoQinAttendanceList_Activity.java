@@ -201,6 +201,9 @@ public class KaoQinAttendanceList_Activity extends BaseActivity implements Qry,V
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
 			break;
+		case R.id.restart_textView:
+			downData();
+			break;
 		default:
 			break;
 		}
@@ -376,6 +379,7 @@ public class KaoQinAttendanceList_Activity extends BaseActivity implements Qry,V
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		onLoad();
 		linkDead();
 	}
@@ -435,7 +439,7 @@ public class KaoQinAttendanceList_Activity extends BaseActivity implements Qry,V
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
-					end = count - 1;
+					end = count;
 					refreshLayout.setRefreshing(true);
 					getPunchAttendance();
 					
@@ -525,7 +529,7 @@ public class KaoQinAttendanceList_Activity extends BaseActivity implements Qry,V
 	
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		 if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		 if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 	            View v = getCurrentFocus();
 	            if (isShouldHideKeyboard(v, ev)) {
 	                hideKeyboard(v.getWindowToken());
