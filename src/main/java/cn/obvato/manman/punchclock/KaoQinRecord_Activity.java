@@ -413,8 +413,8 @@ public class KaoQinRecord_Activity extends BaseActivity implements Qry, View.OnC
 	 **/
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Only touches outside the window are checked. Every event still reaches super.
-		if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		// Only touch-down events are checked. Every event still reaches super.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (isShouldHideKeyboard(v, ev)) {
 				hideKeyboard(v.getWindowToken());
