@@ -213,6 +213,18 @@ public class PunchClock_Activity extends BaseActivity implements Qry,
 	}
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handlerrefresh.removeCallbacksAndMessages(null);
+		if (mlocationClient != null) {
+			mlocationClient.stopLocation();
+			mlocationClient.onDestroy();
+			mlocationClient = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void hideSuggestMsg() {
 
 	}
@@ -465,7 +477,7 @@ public class PunchClock_Activity extends BaseActivity implements Qry,
 
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				customizeToast.SetToastShow("网络连接失败！");
 			}
 		}
 		// 获取线上时间
@@ -490,7 +502,7 @@ public class PunchClock_Activity extends BaseActivity implements Qry,
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				customizeToast.SetToastShow("网络连接失败！");
 			}
 		}
 
@@ -509,7 +521,7 @@ public class PunchClock_Activity extends BaseActivity implements Qry,
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				customizeToast.SetToastShow("网络连接失败！");
 			}
 		}
 
