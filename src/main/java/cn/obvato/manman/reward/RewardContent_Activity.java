@@ -615,7 +615,7 @@ public class RewardContent_Activity extends BaseActivity implements Qry,
 							start--;
 						}
 					}
-				} else if ("-1".equals(commonality.getCode())) {
+				} else if (commonality.getCode() == -1) {
 					Intent intent = new Intent(RewardContent_Activity.this,
 							LoginActivity.class);
 					ScreenManager.getScreenManager().StartPage(
@@ -667,8 +667,6 @@ public class RewardContent_Activity extends BaseActivity implements Qry,
 				} else {
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
-			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
 			}
 
 		}
