@@ -155,6 +155,8 @@ public class RewardMyList_Activity extends BaseActivity implements Qry, View.OnC
         if (view.getId() == R.id.rewardmylist_back) {
             ScreenManager.getScreenManager().goBlackPage();
             finish();
+        } else if (view.getId() == R.id.restart_textView) {
+            getList(getType);
         }
 
     }
@@ -238,10 +240,11 @@ public class RewardMyList_Activity extends BaseActivity implements Qry, View.OnC
 
     /**
      * Called when a request fails. It shows the retry state and stops the refresh spinner and
-     * footer whatever flag is passed. The isSucceed field used by MHandler is not touched here.
+     * footer whatever flag is passed. It also reopens the isSucceed gate used by MHandler.
      */
     @Override
     public void isSucceed(boolean isSucceed) {
+        this.isSucceed = true;
         linkDead();//异常处理
         onLoad();//获取数据失败后释放控件
     }
@@ -309,6 +312,9 @@ public class RewardMyList_Activity extends BaseActivity implements Qry, View.OnC
                             isRefresh = false;
                         } else {
                             // 说明已经是最后一页了
+                            if (listAdapter != null) {
+                                listAdapter.notifyDataSetChanged();
+                            }
                             dataIsEmpty();
                             if (isLoadMore) {
                                 start = start - 1;
@@ -329,6 +335,11 @@ public class RewardMyList_Activity extends BaseActivity implements Qry, View.OnC
                     // Cleared after every code-1 list response, so the next request counts as a
                     // page load only if MHandler sets the flag again.
                     isLoadMore = false;
+                } else if (object.getCode() == -1) {
+                    // 游客(未登录)
+                    Intent intent = new Intent(this, LoginActivity.class);
+                    ScreenManager.getScreenManager().StartPage(this, intent, false);
+                    customizeToast.SetToastShow("请您先登录！");
                 } else {
                     // A login_status of "2" routes to returnLogin. Any other failure just shows
                     // the server's description.
@@ -384,8 +395,6 @@ public class RewardMyList_Activity extends BaseActivity implements Qry, View.OnC
                         customizeToast.SetToastShow(object.getDesc());
                     }
                 }
-            } else {
-                customizeToast.SetToastShow(object.getDesc());
             }
         }
         //赞
@@ -406,8 +415,6 @@ public class RewardMyList_Activity extends BaseActivity implements Qry, View.OnC
                         customizeToast.SetToastShow(object.getDesc());
                     }
                 }
-            } else {
-                customizeToast.SetToastShow(object.getDesc());
             }
         }
         //取消赞
@@ -1095,7 +1102,7 @@ public class RewardMyList_Activity extends BaseActivity implements Qry, View.OnC
                 return;
             switch (msg.what) {
                 case 0:
-                    // isSucceed is set when a list response arrives and cleared when a request
+                    // isSucceed is set when a list response arrives or a request fails, and cleared when a request
                     // goes out. Pulls or scrolls made while a list request is pending are
                     // therefore dropped rather than queued.
                     if (isSucceed) {
