@@ -254,6 +254,9 @@ public class RewardTaskMain_Activity extends BaseActivity implements
 						intent, true);				
 			}
 			break;
+		case R.id.restart_textView:
+			getList(getType);
+			break;
 		default:
 			break;
 		}
@@ -285,8 +288,8 @@ public class RewardTaskMain_Activity extends BaseActivity implements
 	}
 	
 	public void getList(int i){
-		// The tabs stay disabled until the list response reaches showResult, which re-enables
-		// them. This keeps a second tab click from firing overlapping list requests.
+		// The tabs stay disabled until a request ends or the list response reaches showResult,
+		// which re-enables them. This keeps a second tab click from firing overlapping list requests.
 		enabledTop(false);
 		switchTop(i);
 		isRefresh=true;
@@ -345,6 +348,8 @@ public class RewardTaskMain_Activity extends BaseActivity implements
 
     @Override
 	public void isSucceed(boolean connection) {
+    	isSucceed=true;
+    	enabledTop(true);
     	linkDead();
     	onLoad();		
 	}
@@ -392,6 +397,9 @@ public class RewardTaskMain_Activity extends BaseActivity implements
 						// rows already held.
 						if (isRefresh) {
 							totalArrayList.clear();
+							if (listAdapter != null) {
+								listAdapter.notifyDataSetChanged();
+							}
 						}
 						if (imp.getRewardListItemBean().size() != 0) {
 							for (int i = 0, length1 = imp.getRewardListItemBean().size(); i < length1; i++) {
@@ -432,11 +440,7 @@ public class RewardTaskMain_Activity extends BaseActivity implements
 					customizeToast.SetToastShow(imp.getDesc());
 				}
 			}else{
-				if(imp.getLogin_status().equals("2")){
-					returnLogin();
-				}else{
-					customizeToast.SetToastShow(imp.getDesc());
-				}
+				linkDead();
 			}
 			// Re-enables the tabs that getList disabled, whatever the outcome of the list request.
 			enabledTop(true);
@@ -458,8 +462,6 @@ public class RewardTaskMain_Activity extends BaseActivity implements
 				}else{
 					customizeToast.SetToastShow(imp.getDesc());
 				}
-			}else{
-				customizeToast.SetToastShow(imp.getDesc());
 			}
 		}
 		if(model == Static.sendComment){
@@ -477,8 +479,6 @@ public class RewardTaskMain_Activity extends BaseActivity implements
 				}else{
 					customizeToast.SetToastShow(imp.getDesc());
 				}
-			}else{
-				customizeToast.SetToastShow(imp.getDesc());
 			}
 		}
 		
@@ -604,6 +604,10 @@ public class RewardTaskMain_Activity extends BaseActivity implements
 			holder.rewarditem_praisenum.setText(totalArrayList.get(position).getPariseCount());
 			// A reward entry only shows when its amount parses to more than zero. A non-numeric
 			// amount makes Integer.parseInt throw.
+			holder.rewarditem_gold.setVisibility(View.GONE);
+			holder.rewarditem_crystal.setVisibility(View.GONE);
+			holder.rewarditem_diamond.setVisibility(View.GONE);
+			holder.rewarditem_success.setVisibility(View.GONE);
 			for (int i = 0; i < totalArrayList.get(position).getRewardList().size(); i++) {
 				if (totalArrayList.get(position).getRewardList().get(i)
 						.getAmountType().equals("1")) {//金币  
@@ -634,6 +638,8 @@ public class RewardTaskMain_Activity extends BaseActivity implements
 			}
 			// Only statuses "2" and "5" get a claim handler on the button. The other status
 			// branches show the receiver panel instead.
+			holder.rewarditem_iwant_btn.setOnClickListener(null);
+			holder.rewarditem_iwant_btn.setClickable(false);
 			if(totalArrayList.get(position).getStatus().equals("2") || totalArrayList.get(position).getStatus().equals("5")){//进行中
 				holder.rewarditem_iwant_btn.setBackgroundResource(R.drawable.bg_rewarditem_red);
 				holder.rewarditem_iwant_text.setVisibility(View.VISIBLE);
@@ -760,7 +766,7 @@ public class RewardTaskMain_Activity extends BaseActivity implements
 					posiotionid=position;
 					// A row already praised ("1") sends a removal. Any other value sends a new
 					// praise.
-					if(totalArrayList.get(position).getHasPraise().equals("1")){
+					if("1".equals(totalArrayList.get(position).getHasPraise())){
 						removePraise(totalArrayList.get(position).getId());
 					}else{
 						sendPraise(totalArrayList.get(position).getId());
@@ -899,9 +905,9 @@ public class RewardTaskMain_Activity extends BaseActivity implements
 			}
 			switch (msg.what) {
 			case 0: // 下拉
-				// isSucceed is set true only in showResult, for list and claim responses. A pull
-				// before any such response does nothing. It is cleared once a request goes out, so
-				// repeated pulls cannot stack requests.
+				// isSucceed is set true when any request ends, and in showResult for list and claim
+				// responses. A pull before that does nothing. It is cleared once a request goes out,
+				// so repeated pulls cannot stack requests.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
