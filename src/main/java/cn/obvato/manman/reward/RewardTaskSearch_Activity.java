@@ -279,6 +279,7 @@ public class RewardTaskSearch_Activity extends BaseActivity implements Qry, OnCl
      */
     @Override
     public void isSucceed(boolean isSucceed) {
+        this.isSucceed = true;
         linkDead();
         onLoad();
     }
@@ -392,8 +393,6 @@ public class RewardTaskSearch_Activity extends BaseActivity implements Qry, OnCl
                         customizeToast.SetToastShow(commonality.getDesc());
                     }
                 }
-            } else {
-                customizeToast.SetToastShow(commonality.getDesc());
             }
         }
         if (id == Static.sendComment) {
@@ -415,8 +414,6 @@ public class RewardTaskSearch_Activity extends BaseActivity implements Qry, OnCl
                         customizeToast.SetToastShow(commonality.getDesc());
                     }
                 }
-            } else {
-                customizeToast.SetToastShow(commonality.getDesc());
             }
         }
         if (id == Static.removePraise) {
@@ -522,6 +519,9 @@ public class RewardTaskSearch_Activity extends BaseActivity implements Qry, OnCl
             holder.rewarditem_praisenum.setText(totalArrayList.get(position).getPariseCount());
             // Reward amounts are keyed by amountType: "1" fills the gold slot, "3" crystal and "2"
             // diamond. Only positive amounts are shown, and each amount must parse as an int.
+            holder.rewarditem_gold.setVisibility(View.GONE);
+            holder.rewarditem_crystal.setVisibility(View.GONE);
+            holder.rewarditem_diamond.setVisibility(View.GONE);
             for (int i = 0; i < totalArrayList.get(position).getRewardList().size(); i++) {
                 if (totalArrayList.get(position).getRewardList().get(i).getAmountType().equals("1")) {
                     if (Integer.parseInt(totalArrayList.get(position).getRewardList().get(i).getAmount()) > 0) {
@@ -541,7 +541,7 @@ public class RewardTaskSearch_Activity extends BaseActivity implements Qry, OnCl
                 }
             }
             // hasPraise "1" selects btn_like; any other value, including null, selects
-            // btn_like_preeesd. The praise button handler below compares without a null check.
+            // btn_like_preeesd. The praise button handler below reads the flag the same way.
             if (totalArrayList.get(position).getHasPraise() != null && totalArrayList.get(position).getHasPraise().equals("1")) {
                 holder.rewarditem_praise_icon.setBackgroundResource(R.drawable.btn_like);
             } else {
@@ -556,6 +556,7 @@ public class RewardTaskSearch_Activity extends BaseActivity implements Qry, OnCl
                 holder.rewarditem_iwant_text.setVisibility(View.VISIBLE);
                 holder.rewarditem_recieveimg.setVisibility(View.GONE);
                 holder.rewarditem_recievePanel.setVisibility(View.GONE);
+                holder.rewarditem_success.setVisibility(View.GONE);
             } else if (totalArrayList.get(position).getStatus().equals("3")) {
                 holder.rewarditem_iwant_btn.setBackgroundResource(R.drawable.bg_rewarditem_yellow);
                 if (totalArrayList.get(position).getRecieveNickName() != null && !totalArrayList.get(position).getRecieveNickName().equals("")) {
@@ -567,6 +568,7 @@ public class RewardTaskSearch_Activity extends BaseActivity implements Qry, OnCl
                 holder.rewarditem_iwant_text.setVisibility(View.GONE);
                 holder.rewarditem_recieveimg.setVisibility(View.VISIBLE);
                 holder.rewarditem_recievePanel.setVisibility(View.VISIBLE);
+                holder.rewarditem_success.setVisibility(View.GONE);
             } else if (totalArrayList.get(position).getStatus().equals("6") || totalArrayList.get(position).getStatus().equals("8")) {
                 holder.rewarditem_iwant_btn.setBackgroundResource(R.drawable.bg_rewarditem_green);
                 if (totalArrayList.get(position).getRecieveNickName() != null && !totalArrayList.get(position).getRecieveNickName().equals("")) {
@@ -618,7 +620,7 @@ public class RewardTaskSearch_Activity extends BaseActivity implements Qry, OnCl
                 @Override
                 public void onClick(View v) {
                     posiotionid = position;
-                    if(totalArrayList.get(position).getHasPraise().equals("1")){
+                    if("1".equals(totalArrayList.get(position).getHasPraise())){
                         removePraise(totalArrayList.get(position).getId());
                     }else{
                         sendPraise(totalArrayList.get(position).getId());
@@ -724,6 +726,7 @@ public class RewardTaskSearch_Activity extends BaseActivity implements Qry, OnCl
 
     @Override
     protected void onDestroy() {
+        RefreshHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -779,16 +782,18 @@ public class RewardTaskSearch_Activity extends BaseActivity implements Qry, OnCl
             }
             switch (msg.what) {
                 case 0:
-                    // isSucceed is set only when a list or rush response arrives in showResult and
-                    // is cleared here. It acts as a gate: a pull does nothing until the first
-                    // response has come in, and a second pull is ignored while a request is
-                    // outstanding.
+                    // isSucceed is set when a list or rush response arrives in showResult or a
+                    // request completes, and is cleared here. It acts as a gate: a pull only stops
+                    // the spinner until the first response has come in, and a second pull is
+                    // ignored while a request is outstanding.
                     if (isSucceed) {
                         isRefresh = true;
                         start = 0;
                         end = 10;
                         getRewardList(getType);
                         isSucceed = false;
+                    } else {
+                        onLoad();
                     }
                     break;
                 case 1:
