@@ -229,7 +229,11 @@ public class ShopAddressList_Activity extends BaseActivity implements Qry,
 					}
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				Intent intent = new Intent(ShopAddressList_Activity.this,
+						LoginActivity.class);
+				ScreenManager.getScreenManager().StartPage(
+						ShopAddressList_Activity.this, intent, false);
+				customizeToast.SetToastShow("请您先登录！");
 			}
 		}
 	}
