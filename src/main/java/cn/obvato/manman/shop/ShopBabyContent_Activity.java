@@ -280,7 +280,8 @@ public class ShopBabyContent_Activity extends BaseActivity implements Qry,View.O
 			// The dialog opens only when the user's level is at least the item's level. For
 			// example, a level 3 user and a level 5 item gives the tip toast instead.
 			int selfLevel = Integer.parseInt(preferencesUtil.getsLevel());//用户级别
-			int goodsLevel = Integer.parseInt(intent.getStringExtra("level"));//物品级别
+			String levelExtra = intent.getStringExtra("level");
+			int goodsLevel = levelExtra == null ? 0 : Integer.parseInt(levelExtra);//物品级别
 			if (selfLevel >= goodsLevel) {
 				openDialog();
 			} else {
@@ -344,6 +345,9 @@ public class ShopBabyContent_Activity extends BaseActivity implements Qry,View.O
 	}
 	@Override
 	protected void onDestroy() {
+		if (mHandler != null) {
+			mHandler.removeMessages(MSG_CHANGE_PHOTO);
+		}
 		super.onDestroy();
 	}
 	@Override
@@ -588,9 +592,9 @@ public class ShopBabyContent_Activity extends BaseActivity implements Qry,View.O
 
 		@Override
 		public int getCount() {
-			// The count is effectively endless so the gallery can keep scrolling right. getView
-			// maps each position back onto listPic with a modulo.
-			return Integer.MAX_VALUE;
+			// The count is effectively endless so the gallery can keep scrolling right, or 0 for
+			// an empty list. getView maps each position back onto listPic with a modulo.
+			return listPic.isEmpty() ? 0 : Integer.MAX_VALUE;
 		}
 
 		@Override
