@@ -153,7 +153,7 @@ public class ShopChooseArea_Activity extends BaseActivity implements Qry,View.On
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				customizeToast.SetToastShow("请求失败");
 			}
 		}
 		if(id==Static.shopGetCitysShi){
@@ -176,7 +176,7 @@ public class ShopChooseArea_Activity extends BaseActivity implements Qry,View.On
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				customizeToast.SetToastShow("请求失败");
 			}
 		}
 	}
