@@ -173,7 +173,13 @@ public class ShopMainList_Activity extends BaseActivity implements Qry, View.OnC
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_NULL) {
                     String keyword = shop_search_edit.getText().toString().trim();
+                    isRefresh=true;
+                    loadNum=0;
+                    isFull=false;
+                    start=0;
+                    end=10;
                     getList();
+                    isSucceed=false;
                     return true;
                 }
                 return false;
@@ -331,6 +337,9 @@ public class ShopMainList_Activity extends BaseActivity implements Qry, View.OnC
                             isRefresh=false;
                         }else{
                             dataIsEmpty();
+                            if(listAdapter!=null){
+                                listAdapter.notifyDataSetChanged();
+                            }
                             // Undoes the start++ from load-more so the next attempt asks for the
                             // same page again.
                             if(isLoadMore){
