@@ -304,7 +304,7 @@ public class ShopOrderContent_Activity extends BaseActivity implements Qry,
 					}
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				customizeToast.SetToastShow("操作失败！");
 			}
 		}
 		// A successful token login sets the logged-in flag in both preferences and Static.isLog.
