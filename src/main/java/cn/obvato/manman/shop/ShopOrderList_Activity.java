@@ -583,11 +583,13 @@ public class ShopOrderList_Activity extends BaseActivity implements Qry, View.On
             layoutParams.width = layoutWidth * 7 / 16;
             layoutParams.height = layoutHeight * 7 / 16;
 
-            // An empty logo skips the image request.
+            // An empty logo shows the default image for empty addresses.
             if (!totalArrayList.get(position).getProduct().getLogo().equals("")) {
                 mImagerLoader.displayImage(Static.getShopImageURL(totalArrayList.get(position).getProduct().getLogo()),
                         holder.shop_orderlist_img,
                         options);
+            } else {
+                mImagerLoader.displayImage("", holder.shop_orderlist_img, options);
             }
 
             // The click listener is rebuilt on every bind so it captures the current position. It
