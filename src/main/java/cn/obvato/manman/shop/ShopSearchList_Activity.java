@@ -149,6 +149,10 @@ public class ShopSearchList_Activity extends BaseActivity implements Qry, View.O
 					// With isRefresh set, the next result replaces the current list instead of
 					// extending it.
 					isRefresh = true;
+					loadNum = 0;
+					isFull = false;
+					start = 0;
+					end = 10;
 					getList();
 					return true;
 				}
@@ -264,6 +268,7 @@ public class ShopSearchList_Activity extends BaseActivity implements Qry, View.O
 		// An empty or blank query sends no request, so no result arrives and isSucceed is not set
 		// by it.
 		if (title.equals("")){
+			onLoad();
 			return;
 		}
 		Map<String, String> text = new HashMap<String, String>();
@@ -565,6 +570,8 @@ public class ShopSearchList_Activity extends BaseActivity implements Qry, View.O
 						// This is cleared only after the request is issued, so a second pull
 						// before the result arrives does nothing.
 						isSucceed = false;
+					}else{
+						onLoad();
 					}
 					break;
 				case 1:
