@@ -284,7 +284,7 @@ public class MyTeacherClassList_Activity extends BaseActivity implements Qry,Vie
                 } else {
                     // A code of "2" with login status "2" sends the user back to login; any other
                     // "2" response shows the server's message.
-                    if ("2".equals(commonality.getCode())) {
+                    if (commonality.getCode() == 2) {
                         if (commonality.getLogin_status().equals("2")) {
                             returnLogin();
                         } else
@@ -318,7 +318,7 @@ public class MyTeacherClassList_Activity extends BaseActivity implements Qry,Vie
                     customizeToast.SetToastShow(commonality.getDesc());
                 }
             }else{
-                customizeToast.SetToastShow(commonality.getDesc());
+                customizeToast.SetToastShow(getResources().getString(R.string.network_hint));
             }
         }
 
