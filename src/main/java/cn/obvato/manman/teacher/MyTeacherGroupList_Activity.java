@@ -179,7 +179,7 @@ public class MyTeacherGroupList_Activity extends BaseActivity implements Qry, Vi
                 } else {
                     // Code "2" with login_status "2" sends the user to log in. Code "2" with any
                     // other status shows the server's message. Other codes show nothing.
-                    if ("2".equals(commonality.getCode())) {
+                    if (commonality.getCode() == 2) {
                         if (commonality.getLogin_status().equals("2")) {
                             returnLogin();
                         } else {
@@ -209,7 +209,7 @@ public class MyTeacherGroupList_Activity extends BaseActivity implements Qry, Vi
                     }
                 }
             } else {
-                customizeToast.SetToastShow(commonality.getDesc());
+                isSucceed(false);
             }
         }
     }
@@ -370,6 +370,7 @@ public class MyTeacherGroupList_Activity extends BaseActivity implements Qry, Vi
             }
 
             holder.teacher_grouplist_name.setText(totalArrayList.get(position).getName());
+            holder.teacher_grouplist_tips.setVisibility(View.VISIBLE);
             // positionid is -1 until the first tap, and while it is -1 the current group is
             // marked. After a tap, only the tapped row is marked.
             if (positionid != -1) {
