@@ -133,6 +133,12 @@ public class MyTeacherMain_Activity extends BaseActivity implements Qry, View.On
                 if (v.getId() == R.id.item1){
                     ScreenManager.getScreenManager().goBlackPage();
                     finish();
+                } else if (v.getId() == R.id.restart_textView){
+                    isRefresh = true ;
+                    start = 0;
+                    end = 10;
+                    isSucceed = false ;
+                    doQuery();
                 }
                 break;
         }
@@ -194,6 +200,9 @@ public class MyTeacherMain_Activity extends BaseActivity implements Qry, View.On
                         setContent();
                         isRefresh = false ;
                     }else {
+                        if (listAdapter != null){
+                            listAdapter.notifyDataSetChanged();
+                        }
                         dataIsEmpty();
                         if (isLoadMore){
                             start = start - 1;
@@ -365,10 +374,11 @@ public class MyTeacherMain_Activity extends BaseActivity implements Qry, View.On
             int a_tempsecond = (outSize.x )/ 2;
             linearParams.width = b_temp*9/16;
             linearParams.height= a_tempsecond*2/5;
-            // An empty icon name makes no image request. The ImageView keeps whatever it showed
-            // before.
+            // An empty icon name shows the default image for empty addresses.
             if (!totalArrayList.get(position).getCustomIcon().equals("")) {
                 mImagerLoader.displayImage(Static.getURL(Static.imageUrl + totalArrayList.get(position).getCustomIcon()), holder.mainsearch_projectitem_image, options);
+            } else {
+                mImagerLoader.displayImage("", holder.mainsearch_projectitem_image, options);
             }
 
             // The listener is set again on every bind so that a recycled row opens the scene id of
