@@ -234,8 +234,9 @@ public class MyTeacherMemberMenu_Activity extends BaseActivity implements Qry,
 					else
 						customizeToast.SetToastShow(commonality.getDesc());
 				}
-			} else
-				customizeToast.SetToastShow(commonality.getDesc());
+			} else {
+				// No parsed result arrived, so there is no server desc to show.
+			}
 		}
 
 		if (result == Static.teacherSetMonitor) {
@@ -254,8 +255,9 @@ public class MyTeacherMemberMenu_Activity extends BaseActivity implements Qry,
 					else
 						customizeToast.SetToastShow(commonality.getDesc());
 				}
-			} else
-				customizeToast.SetToastShow(commonality.getDesc());
+			} else {
+				// No parsed result arrived, so there is no server desc to show.
+			}
 		}
     }
 
