@@ -166,6 +166,8 @@ public class MyTeacherTopicList_Activity extends BaseActivity implements Qry,
 					// appending. An empty result goes to the empty state and builds no adapter.
 					totalArrayList.clear();
 					if (commonality.getMyTeacherTopicBean().size() == 0) {
+						if (listAdapter != null)
+							listAdapter.notifyDataSetChanged();
 						dataIsEmpty();
 					} else {
 						// Rows are copied one by one, keeping the server's order.
