@@ -135,7 +135,8 @@ public class AddWish_Activity extends BaseActivity implements Qry, View.OnClickL
             case R.id.item_imageView:
                 // The keyboard is hidden before submitting, so it does not stay open over the
                 // toast or the progress dialog.
-                hideKeyboard(getCurrentFocus().getWindowToken());
+                View focus = getCurrentFocus();
+                hideKeyboard(focus != null ? focus.getWindowToken() : null);
                 addWish();
                 break;
 
@@ -210,7 +211,7 @@ public class AddWish_Activity extends BaseActivity implements Qry, View.OnClickL
                     }
                 }
             } else {
-                customizeToast.SetToastShow(c.getDesc());
+                customizeToast.SetToastShow("提交失败！");
             }
         }
         // A successful token login marks the user as logged in both in preferences and in the
