@@ -305,6 +305,9 @@ public class PlayerWishList_Activity extends BaseActivity implements Qry, View.O
             case R.id.wish_screen_layout:
                 wish_screen_layout.setVisibility(View.GONE);
                 break;
+            case R.id.restart_textView:
+                getWishsList();
+                break;
         }
     }
 
@@ -371,12 +374,14 @@ public class PlayerWishList_Activity extends BaseActivity implements Qry, View.O
                         // only notify it instead of creating a new one.
                         isRefresh = false;
                     } else {
+                        if (listAdapter != null)
+                            listAdapter.notifyDataSetChanged();
                         dataIsEmpty();
                         if (isLoadMore) {
                             start--;
                         }
                     }
-                } else if ("2".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == 2) {
                     // Code "2" from the list request means an expired login when the login status
                     // is "2", and otherwise a message to toast.
                     if (commonality.getLogin_status().equals("2")) {
@@ -485,9 +490,9 @@ public class PlayerWishList_Activity extends BaseActivity implements Qry, View.O
             }
             switch (msg.what) {
                 case 0://下拉刷新数据
-                    // Requests start only after the previous list response has arrived. isSucceed
-                    // is set true only in showResult for wishGetWishs, so a pull or a scroll
-                    // before the first page lands is dropped, not queued.
+                    // Requests start only after the previous list request has ended. isSucceed
+                    // is set true in showResult for wishGetWishs and when a request ends, so a
+                    // pull or a scroll before the first page lands is dropped, not queued.
                     if (isSucceed) {
                         isRefresh = true;
                         start = 0;
@@ -655,6 +660,9 @@ public class PlayerWishList_Activity extends BaseActivity implements Qry, View.O
             if (totalArrayList.get(position).getIsComeTrue().equals("2")) {
                 holder.wish_cometrue_text.setVisibility(View.VISIBLE);
                 holder.wish_progress_text.setVisibility(View.GONE);
+            } else {
+                holder.wish_cometrue_text.setVisibility(View.GONE);
+                holder.wish_progress_text.setVisibility(View.VISIBLE);
             }
             //自己的单独处理
             if (preferencesUtil.getUid().equals(totalArrayList.get(position).getGmPlayer().getId())) {
@@ -763,6 +771,7 @@ public class PlayerWishList_Activity extends BaseActivity implements Qry, View.O
 
     @Override
     public void isSucceed(boolean isSucceed) {
+        this.isSucceed = true;
         linkDead();
         onLoad();
     }
