@@ -325,6 +325,13 @@ public class WishContent_Activity extends BaseActivity implements Qry ,OnClickLi
 		case R.id.wishcontent_share:
 			showShare();
 			break;
+		case R.id.restart_textView:
+			isRefresh=true;
+			start=0;
+			end=9;
+			getComment();
+			isSucceed=false;
+			break;
 		case R.id.but_comment_send://回复评论
 			edit_vg_lyt.setVisibility(View.GONE);
 			//隐藏输入法
@@ -643,6 +650,7 @@ public class WishContent_Activity extends BaseActivity implements Qry ,OnClickLi
 					if(isRefresh)
 					{
 						totalArrayList.clear();
+						if(listAdapter!=null)listAdapter.notifyDataSetChanged();
 					}
 					int num =comm.getCommentAndPraiseBean().size();
 					if(num!=0)
@@ -666,7 +674,7 @@ public class WishContent_Activity extends BaseActivity implements Qry ,OnClickLi
 				}
 				else
 				{
-					if("2".equals(comm.getCode()))
+					if(comm.getCode()==2)
 					{
 						if(comm.getLogin_status().equals("2"))
 						{
@@ -714,7 +722,6 @@ public class WishContent_Activity extends BaseActivity implements Qry ,OnClickLi
 				}
 				else customizeToast.SetToastShow(comm.getDesc());
 			}
-			else customizeToast.SetToastShow(comm.getDesc());
 		}
 		if(connectId==Static.lotteryShare)//分享
 		{
@@ -786,7 +793,6 @@ public class WishContent_Activity extends BaseActivity implements Qry ,OnClickLi
 					customizeToast.SetToastShow(comm.getDesc());
 				}
 			}
-			else customizeToast.SetToastShow(comm.getDesc());
 		}
 		if(connectId==Static.removePraise)//取消点赞
 		{
