@@ -668,6 +668,7 @@ public class WishMain_Activity extends BaseActivity implements Qry,
 	 */
 	public void rewardDialog(final int id,final String name){
 		rewardUsername = name;
+		rewardGold = level1;
 		// Mode 1 is the selection dialog. After a successful reward, the reply handler builds mode
 		// 2 with the amount instead.
 		rewardDlg = new WishRewardDialog(this,1);
@@ -881,6 +882,9 @@ public class WishMain_Activity extends BaseActivity implements Qry,
 						setContent();
 						isRefresh=false;
 					}else{
+						if(listAdapter!=null){
+							listAdapter.notifyDataSetChanged();
+						}
 						dataIsEmpty();
 						if(isLoadMore){
 							start--;
@@ -919,7 +923,7 @@ public class WishMain_Activity extends BaseActivity implements Qry,
 					}
 				}
 			}else{
-				customizeToast.SetToastShow( commonality.getDesc());
+				customizeToast.SetToastShow("网络异常！");
 			}
 		}
 		if (id == Static.wishDeleteWish) {
@@ -939,7 +943,7 @@ public class WishMain_Activity extends BaseActivity implements Qry,
 					}
 				}
 			}else{
-				customizeToast.SetToastShow( commonality.getDesc());
+				customizeToast.SetToastShow("网络异常！");
 			}
 		}
 		if (id == Static.sendComment) {
@@ -958,7 +962,7 @@ public class WishMain_Activity extends BaseActivity implements Qry,
 					customizeToast.SetToastShow( commonality.getDesc());
 				}
 			} else {
-				customizeToast.SetToastShow( commonality.getDesc());
+				customizeToast.SetToastShow("网络异常！");
 			}
 		}
 		if (id == Static.removePraise) {
@@ -1127,6 +1131,10 @@ public class WishMain_Activity extends BaseActivity implements Qry,
 					holder.wish_cometrue_text.setVisibility(View.VISIBLE);
 					holder.wish_apply_btn.setVisibility(View.GONE);
 					holder.wish_delete_btn.setVisibility(View.GONE);
+				}else{
+					holder.wish_cometrue_text.setVisibility(View.GONE);
+					holder.wish_apply_btn.setVisibility(View.VISIBLE);
+					holder.wish_delete_btn.setVisibility(View.VISIBLE);
 				}
 				holder.wish_apply_btn.setOnClickListener(new OnClickListener() {
 					@Override
@@ -1218,9 +1226,14 @@ public class WishMain_Activity extends BaseActivity implements Qry,
 				if(totalArrayList.get(position).getIsComeTrue().equals("2")){//已经飞起
 					holder.wish_cometrue_text.setVisibility(View.VISIBLE);
 					holder.wish_progress_text.setVisibility(View.GONE);
+				}else{
+					holder.wish_cometrue_text.setVisibility(View.GONE);
+					holder.wish_progress_text.setVisibility(View.VISIBLE);
 				}
 				if(preferencesUtil.getUid().equals(totalArrayList.get(position).getGmPlayer().getId())){//自己
 					holder.wish_iwant_btn.setVisibility(View.INVISIBLE);
+				}else{
+					holder.wish_iwant_btn.setVisibility(View.VISIBLE);
 				}
 
 
@@ -1244,7 +1257,7 @@ public class WishMain_Activity extends BaseActivity implements Qry,
 					public void onClick(View v) {
 						// Stored before the request so the reply can find the row to update.
 						posiotionid=position;
-						if(totalArrayList.get(position).getHasPraise().equals("1")){//已点赞则取消
+						if("1".equals(totalArrayList.get(position).getHasPraise())){//已点赞则取消
 							removePraise(totalArrayList.get(position).getId());
 						}else{
 							sendPraise(totalArrayList.get(position).getId());
