@@ -14,6 +14,7 @@ public class WxService extends Service {
 
 	//回调
 	public Lister lister;
+	private Timer timer;
 	public void setLister(Lister lister) {
 		this.lister = lister;
 	}
@@ -26,11 +27,21 @@ public class WxService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		Timer timer = new Timer();
+		timer = new Timer();
 		Work work = new Work();
 		// The first run has a 0 ms delay, then it repeats every 6000 ms, so refer() fires about
 		// ten times a minute.
 		timer.schedule(work,0,6000);
+	}
+	
+	@Override
+	public void onDestroy() {
+		if(timer!=null){
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeMessages(1);
+		super.onDestroy();
 	}
 	
 	@Override
@@ -50,8 +61,8 @@ public class WxService extends Service {
 	
 	/**
 	 * The Handler binds to the thread that builds the service, so each Work tick crosses from the
-	 * Timer thread to it and refer() runs there. setLister must be called before the first tick
-	 * because lister is dereferenced with no null check.
+	 * Timer thread to it and refer() runs there. Ticks that arrive before setLister is called
+	 * are skipped.
 	 */
 	Handler handler = new Handler(){
 		@Override
@@ -59,7 +70,9 @@ public class WxService extends Service {
 			super.handleMessage(msg);
 			if(msg.what==1){
 				//回调
-				lister.refer();
+				if(lister!=null){
+					lister.refer();
+				}
 			}
 		}
 	};
