@@ -60,8 +60,10 @@ public class HttpUtilLogin {
 			Response response = client.newCall(request).execute();
 			// isSuccessful() means a status of 200–299; anything else is thrown and then caught
 			// below.
-			if (!response.isSuccessful())
+			if (!response.isSuccessful()) {
+				response.body().close();
 				throw new IOException("Unexpected code " + response);
+			}
 			return response.body().string();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -78,13 +80,18 @@ public class HttpUtilLogin {
 			Log.e("src", src);
 			URL url = new URL(src);
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-			connection.setDoInput(true);
-			connection.setRequestMethod("GET");
-			connection.connect();
-			InputStream input = connection.getInputStream();
-			Bitmap myBitmap = BitmapFactory.decodeStream(input);
-			Log.e("Bitmap", "returned");
-			return myBitmap;
+			try {
+				connection.setDoInput(true);
+				connection.setRequestMethod("GET");
+				connection.connect();
+				InputStream input = connection.getInputStream();
+				Bitmap myBitmap = BitmapFactory.decodeStream(input);
+				input.close();
+				Log.e("Bitmap", "returned");
+				return myBitmap;
+			} finally {
+				connection.disconnect();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.e("Exception", e.getMessage());
@@ -129,6 +136,7 @@ public class HttpUtilLogin {
 			}
 
 			DefaultHttpClient httpClient = new DefaultHttpClient();
+			try {
 			// 设置超时
 			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 30 * 1000);
 			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30 * 1000);//设置传输超时
@@ -149,6 +157,9 @@ public class HttpUtilLogin {
 				message.what = what;
 				main.sendMessage(message);
 
+			}
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
