@@ -78,6 +78,9 @@ public class LLAsyImageTask extends AsyncTask<HttpQry, Integer, Jresp> {
 			Commonality commonality =(Commonality) (jsonParse.toJsonParse(result,httpQry.id));
 			qry.showResult(httpQry.id,commonality);
 		     }
+		} else if (!actref.get().isFinishing()) {
+			result.successisOK(actref.get(), isShowErrAlert);
+			qryref.get().isSucceed(false);
 		}
 		
 	}
