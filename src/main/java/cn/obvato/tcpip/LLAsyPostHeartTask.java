@@ -45,9 +45,9 @@ public class LLAsyPostHeartTask extends AsyncTask<HttpQry, Integer, Jresp> {
 		httpQry = params[0]; 
 		// 网络异常，通知请求失败
 		if (!NetWorkConnected.isNetworkConnected(actref.get())) {
-			// When offline, the task only reports failure from this worker thread; the request
-			// below still runs.
-			qryref.get().isSucceed(false);
+			// When offline, return no result so that failure is reported from onPostExecute
+			// and no request is sent.
+			return null;
 		}
         if(httpQry.method.equals("POST")){
         	// The literal url "url" is passed through as is instead of being resolved through
