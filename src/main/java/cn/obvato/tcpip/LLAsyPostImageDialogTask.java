@@ -38,17 +38,20 @@ public class LLAsyPostImageDialogTask extends AsyncTask<HttpQry, Integer, Jresp>
     	
     }
 	@Override
-	protected Jresp doInBackground(HttpQry... params) {
+	protected void onPreExecute() {
+		super.onPreExecute();
 		if (isShowSuggestMsg) {
 			qryref.get().showSuggestMsg();
 		}
+	}
+	@Override
+	protected Jresp doInBackground(HttpQry... params) {
 		
 		httpQry = params[0]; 
 		// 网络异常，通知请求失败
 		if (!NetWorkConnected.isNetworkConnected(actref.get())) {
-			// When offline, the task reports failure from the worker thread and still attempts the
-			// request, so a second callback may follow in onPostExecute.
-			qryref.get().isSucceed(false);
+			// When offline, no request is sent; onPostExecute reports the failure on the UI thread.
+			return null;
 		}
         if(httpQry.method.equals("POST")){
         	return Connection_Params_http.postP(context, string, falg, Static.getURL(httpQry.url), httpQry.paramsImage, httpQry.files, "file");
@@ -65,7 +68,7 @@ public class LLAsyPostImageDialogTask extends AsyncTask<HttpQry, Integer, Jresp>
 		Qry qry = qryref.get();
 		jsonParse = JsonParse.getInstance();
 		if (isShowSuggestMsg) {
-			// This hides the message that doInBackground showed when isShowSuggestMsg is set.
+			// This hides the message that onPreExecute showed when isShowSuggestMsg is set.
 			qryref.get().hideSuggestMsg();
 		}
 		if (result == null&& !actref.get().isFinishing()) {
