@@ -50,14 +50,13 @@ public class LLAsyPostImageTask extends AsyncTask<HttpQry, Integer, Jresp> {
 		httpQry = params[0]; 
 		// 网络异常，通知请求失败
 		if (!NetWorkConnected.isNetworkConnected(actref.get())) {
-			// When offline, the task reports failure and still sends the request, so onPostExecute
-			// may call isSucceed a second time.
-			qryref.get().isSucceed(false);
+			// When offline, the task sends nothing and returns null, so onPostExecute reports
+			// the failure on the UI thread.
+			return null;
 		}
         if(httpQry.method.equals("POST")){
-        	// On POST the raw-url check looks at httpQry.url, while on GET it looks at the
-        	// constructor's string. The two branches key off different values.
-        	if(httpQry.url.equals("url")){
+        	// On POST, as on GET, the raw-url check looks at the constructor's string.
+        	if("url".equals(string)){
         		return Connection_Params_http.postP(context, string, falg, httpQry.url, httpQry.paramsImage, httpQry.files, "file");
 			}else{
 				return Connection_Params_http.postP(context, string, falg, Static.getURL(httpQry.url), httpQry.paramsImage, httpQry.files, "file");
