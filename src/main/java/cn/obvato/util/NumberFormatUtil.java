@@ -69,8 +69,9 @@ public class NumberFormatUtil {
 				sectionText += GROUP_UNITS[group];
 			}
 			result = sectionText + result;
-			// A lower group under 1000 needs a "零" before it when a higher group follows.
-			needZero = section > 0 && section < 1000;
+			// A lower group under 1000, or an all-zero group above a read lower part, needs a "零" when a higher group follows.
+			needZero = (section > 0 && section < 1000)
+					|| (section == 0 && !result.isEmpty() && !result.startsWith(DIGITS[0]));
 			number /= 10000;
 			group++;
 		}
