@@ -709,12 +709,21 @@ public class Static {
 
     public static boolean getApnType(Context context){
         Cursor cursor = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null,null);
-        cursor.moveToFirst();
-        String user = cursor.getString(cursor.getColumnIndex("apn"));
-        if(user.startsWith(CTWAP)||user.startsWith(CMWAP)){
-            return true;
-        }else{
+        if (cursor == null) {
             return false;
+        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return false;
+            }
+            String user = cursor.getString(cursor.getColumnIndex("apn"));
+            if(user.startsWith(CTWAP)||user.startsWith(CMWAP)){
+                return true;
+            }else{
+                return false;
+            }
+        } finally {
+            cursor.close();
         }
 
     }
@@ -749,7 +758,7 @@ public class Static {
     }
 
     public static boolean isPhone(String tel){
-        Pattern p = Pattern.compile("^[1][3,4,5,6,7,8,9][0-9]{9}$");
+        Pattern p = Pattern.compile("^[1][3-9][0-9]{9}$");
         Matcher m = p.matcher(tel);
         return m.matches();
     }
@@ -761,7 +770,7 @@ public class Static {
 
     public static boolean checkEmoji(String str){
         Pattern p = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27FF]", Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
-        return p.matcher(str).matches();
+        return p.matcher(str).find();
     }
 
     public static boolean checkInteger(String str){
