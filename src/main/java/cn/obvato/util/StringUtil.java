@@ -28,7 +28,7 @@ public class StringUtil {
      * @return 返回0 或去空格之后解析出的数值
      */
     public static float handlingEmpty(String floatValue) {
-        if (floatValue != null && !floatValue.equals("") && !floatValue.equals("null")) {
+        if (floatValue != null && !floatValue.trim().equals("") && !floatValue.equals("null")) {
             floatValue = floatValue.trim();
             float value = Float.parseFloat(floatValue);
             return value;
@@ -43,12 +43,12 @@ public class StringUtil {
      * @return 返回字符串
      */
     public static String filter(String filterValue) {
-        String regEx = "[^(a-zA-Z\\u4e00-\\u9fa5)]";
+        String regEx = "[^a-zA-Z\\u4e00-\\u9fa5]";
         return filterValue.replaceAll(regEx, "");
     }
 
     public static String filternumber(String number) {
-        String regEx = "[^(0-9)]";
+        String regEx = "[^0-9]";
         return number.replaceAll(regEx, "");
     }
 
@@ -73,7 +73,7 @@ public class StringUtil {
     	if (time != null && !time.equals("") && !time.equals("null")) {
     		int firstIndexOf=time.indexOf(':');
     		if(firstIndexOf>=0){
-    			return time.substring(0, firstIndexOf+3);
+    			return time.substring(0, Math.min(firstIndexOf+3, time.length()));
     		}
     	}
     	return "";
