@@ -211,11 +211,14 @@ public class IJKNewMPlayer implements TextureView.SurfaceTextureListener{
 
     /**
      * onPause released the player, so a new one is opened. It is attached and prepared in
-     * onIJKMPlayerInit when onSurfaceTextureAvailable fires. The saved frame covers the view until
-     * rendering starts.
+     * onIJKMPlayerInit, at once if the texture is still available, otherwise when
+     * onSurfaceTextureAvailable fires. The saved frame covers the view until rendering starts.
      */
     public void onResume(){
         openVideo();
+        if(mTexutreView.isAvailable()){
+            onIJKMPlayerInit(mTexutreView.getSurfaceTexture());
+        }
         showMediaPlayerViewBlackBg(true);
 
         // Unchecked means playing, so the spinner is shown while the new player loads.
@@ -232,6 +235,7 @@ public class IJKNewMPlayer implements TextureView.SurfaceTextureListener{
      */
     public void onPause(){
         stopUpdateTimer();
+        hideMediaPlayerViewBlackBg();
         recycleTextureBitmp();
         // getBitmap allocates a new bitmap, so the previous one is recycled just before.
         mTexutreBitmap = mTexutreView.getBitmap(mTexutreView.getWidth(), mTexutreView.getHeight());
@@ -257,6 +261,10 @@ public class IJKNewMPlayer implements TextureView.SurfaceTextureListener{
 
         recycleTextureBitmp();
         releasePlayer();
+        if(mSurface != null){
+            mSurface.release();
+            mSurface = null;
+        }
         if(mMediaPlayerView != null){
             mLayout.removeView(mMediaPlayerView);
             mMediaPlayerView = null;
@@ -1281,12 +1289,13 @@ public class IJKNewMPlayer implements TextureView.SurfaceTextureListener{
             }
         };
         mUpdateTimer = new Timer();
+        final Handler updateHandler = mUpdateHandler;
         mUpdateTask = new TimerTask() {
             @Override
             public void run() {
                 Message msg = new Message();
                 msg.what = 1;
-                mUpdateHandler.sendMessage(msg);
+                updateHandler.sendMessage(msg);
             }
         };
 
@@ -1315,6 +1324,7 @@ public class IJKNewMPlayer implements TextureView.SurfaceTextureListener{
     public void stopPlayNext(){
         mMediaPlayer.pause();
         mMediaPlayer.release();
+        mMediaPlayer = null;
         if(mUpdateTimer!=null){
             mUpdateTimer.cancel();
             mUpdateTimer = null;
@@ -1351,6 +1361,9 @@ public class IJKNewMPlayer implements TextureView.SurfaceTextureListener{
      * prepareAsync is not called.
      */
     public void onIJKMPlayerInit(SurfaceTexture texture){
+        if(mSurface != null){
+            mSurface.release();
+        }
         mSurface = new Surface(texture);
         if(mMediaPlayer != null){
             mMediaPlayer.setSurface(mSurface);
