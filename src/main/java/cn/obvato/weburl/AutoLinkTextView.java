@@ -1,6 +1,7 @@
 package cn.obvato.weburl;
 
 import android.content.Context;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
@@ -28,6 +29,7 @@ public class AutoLinkTextView extends TextView {
 		super(context, attrs);
 		// 设置文本自动转换为超链接
 		this.setAutoLinkMask(Linkify.WEB_URLS);
+		setText(getText());
 	}
 
 	/**
@@ -46,8 +48,8 @@ public class AutoLinkTextView extends TextView {
 	@Override
 	public void setText(CharSequence text, BufferType type) {
 		super.setText(text, type);
-		// Runs after super.setText so the links made by the auto-link mask already exist when the
-		// first one is swapped.
+		// Runs after super.setText so the links made by the auto-link mask already exist when they
+		// are swapped.
 		replace();
 	}
 
@@ -62,7 +64,7 @@ public class AutoLinkTextView extends TextView {
 	public void append(CharSequence text, int start, int end) {
 		super.append(text, start, end);
 
-		// As in setText, the appended text is linked first and then the first link is swapped.
+		// As in setText, the appended text is linked first and then the links are swapped.
 		replace();
 	}
 
@@ -83,20 +85,32 @@ public class AutoLinkTextView extends TextView {
 				Object spans = mSpans.get(ss);
 				if (spans.getClass().isArray()) {
 					Object[] trueSpans = (Object[]) spans;
-					// Only slot 0 is examined, and only when the array has more than one slot. Any
-					// other link keeps plain URLSpan.
-					if (trueSpans.length > 1) {
-						Object urlSpan = trueSpans[0];
+					// Every slot is examined; empty slots are skipped.
+					for (int i = 0; i < trueSpans.length; i++) {
+						Object urlSpan = trueSpans[i];
 						// The class must match exactly, so a slot that already holds ExtendUrlSpan
 						// is not replaced again.
-						if (urlSpan.getClass().equals(URLSpan.class)) {
+						if (urlSpan != null && urlSpan.getClass().equals(URLSpan.class)) {
 							Field mURL = urlSpan.getClass().getDeclaredField("mURL");
 							mURL.setAccessible(true);
 							Object url = mURL.get(urlSpan);
 							Constructor constructor = ExtendUrlSpan.class.getConstructor(String.class);
 							constructor.setAccessible(true);
-							trueSpans[0] = constructor.newInstance(url.toString());
+							trueSpans[i] = constructor.newInstance(url.toString());
 						}
+					}
+				}
+			} else if (text instanceof Spannable) {
+				Spannable sp = (Spannable) text;
+				URLSpan[] urlSpans = sp.getSpans(0, sp.length(), URLSpan.class);
+				for (URLSpan urlSpan : urlSpans) {
+					if (urlSpan.getClass().equals(URLSpan.class)) {
+						int start = sp.getSpanStart(urlSpan);
+						int end = sp.getSpanEnd(urlSpan);
+						int flags = sp.getSpanFlags(urlSpan);
+						Object extendSpan = ExtendUrlSpan.class.getConstructor(String.class).newInstance(urlSpan.getURL());
+						sp.removeSpan(urlSpan);
+						sp.setSpan(extendSpan, start, end, flags);
 					}
 				}
 			}
