@@ -34,7 +34,7 @@ public class CustomizeBgDialog extends Dialog {
 		 this.mContext = context;
 		 	setContentView(R.layout.alert_bg_dialog);
 		 
-			setTitle(R.string.warm_prompt);
+			setTitleImage(title, R.drawable.dialog_image);
 	 
 	}
 	
