@@ -34,10 +34,11 @@ public class CustomizeDialog extends Dialog {
 		mContext=context;
 		setContentView(R.layout.alert_dialog);
 		this.setTitle(R.string.warm_prompt);
+		this.setMessage(text);
 	}
 
 	public CustomizeDialog(Context context, int theme) {
-		super(context, R.style.AlertDialogStyle);
+		super(context, theme);
 		setContentView(R.layout.alert_dialog);
 		this.setTitle(R.string.warm_prompt);
 	}
