@@ -308,6 +308,7 @@ public class KCalendar extends ViewFlipper implements GestureDetector.OnGestureL
 					// Day numbers past the month length spill into the next month, counted again
 					// from 1 in count2.
 					if (count <= total) {
+						dateTv.setAlpha(1f);
 
 						dates[row][column] = format(new Date(calendarday.getYear(), calendarday.getMonth(), count));
 
@@ -599,13 +600,17 @@ public class KCalendar extends ViewFlipper implements GestureDetector.OnGestureL
 
 	/**
 	 * Child 0 of a cell is the date text and child 1 the mark image. A cell gets at most one mark
-	 * image. An existing one is left as it is, and it is removed when the date has no mark.
+	 * image. An existing one is replaced, and it is removed when the date has no mark.
 	 */
 	private void setMarker(RelativeLayout layout, int row, int column,int status) {
 		int idx = layout.getChildCount();
 		String positio=dates[row][column];
 		System.out.print("positio="+positio);
 		if (marksMap.get(dates[row][column]) != null) {
+			if (idx > 1) {
+				layout.removeView(layout.getChildAt(1));
+				idx = 1;
+			}
 			if (idx < 2) {
 				RelativeLayout.LayoutParams markParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				markParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
