@@ -40,10 +40,9 @@ public class JsonParse {
 			JSONObject R = json.getJSONObject("r");
 			common.setCode(R.getInt("code"));
 			common.setDesc(R.getString("desc"));
-			// This searches the serialized header text, so it also matches when "login_status"
-			// appears only inside a value. In that case getString throws, and the whole method
-			// returns null instead of the header.
-			if (R.toString().contains("login_status")) {
+			// This checks the header for the "login_status" key itself, so the same text
+			// appearing only inside a value does not match.
+			if (R.has("login_status")) {
 				common.setLogin_status(R.getString("login_status"));
 			}
 			if (status == Static.playerinfo) {
