@@ -186,6 +186,16 @@ public class ContactListQunFragment extends BaseActivity implements View.OnClick
                 ScreenManager.getScreenManager().goBlackPage();
                 finish();
                 break;
+            case R.id.restart_textView:
+                if(!ifload) {
+                    ifload=true;
+                    refreshLayout.setRefreshing(true);
+                    isRefresh = true;
+                    start = 0;
+                    end = 9;
+                    getInfoList();
+                }
+                break;
             default:
                 break;
         }
@@ -245,6 +255,7 @@ public class ContactListQunFragment extends BaseActivity implements View.OnClick
                         isRefresh = true;
                         start = 0;
                         end = 9;
+                        ifload = true;
                         getInfoList();
                         isSucceed = false;
                     }
@@ -255,6 +266,7 @@ public class ContactListQunFragment extends BaseActivity implements View.OnClick
                         // The next page starts at the number of rows already shown.
                         start = listAdapter.getCount();
                         end = start + count;
+                        ifload = true;
                         getInfoList();
                         isSucceed = false;
                         isLoadMore = true;
@@ -344,7 +356,7 @@ public class ContactListQunFragment extends BaseActivity implements View.OnClick
                             start-=count;
                     }
                 } else {
-                    if ("2".equals(commonality.getCode())) {
+                    if (commonality.getCode() == 2) {
                         // Login status "2" sends the user back to login; any other status shows
                         // the server's message.
                         if (commonality.getLogin_status().equals("2")) {
@@ -590,6 +602,8 @@ public class ContactListQunFragment extends BaseActivity implements View.OnClick
 
     @Override
     public void isSucceed(boolean isSucceed) {
+        ifload = false;
+        this.isSucceed = true;
         linkDead();
         onLoad();
     }
