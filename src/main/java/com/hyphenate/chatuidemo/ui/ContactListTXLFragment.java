@@ -192,6 +192,15 @@ public class ContactListTXLFragment extends Fragment implements  Qry,View.OnClic
 	public void onResume() {
 		super.onResume();
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (reBroadcast != null) {
+			getActivity().unregisterReceiver(reBroadcast);
+			reBroadcast = null;
+		}
+		super.onDestroyView();
+	}
 	// 获取未读申请与通知消息
 	public int getUnreadAddressCountTotal() {
 		return inviteMessgeDao.getUnreadMessagesCount();
@@ -316,7 +325,7 @@ public class ContactListTXLFragment extends Fragment implements  Qry,View.OnClic
 				if(commonality.getMyFindBean()==null){
 					// The login-status "2" reply sends the user back to login; any other code "2"
 					// reply only shows the server's message.
-					if("2".equals(commonality.getCode())){
+					if(commonality.getCode() == 2){
 						if(commonality.getLogin_status().equals("2")){
 							returnLogin();
 						}else{
@@ -356,7 +365,7 @@ public class ContactListTXLFragment extends Fragment implements  Qry,View.OnClic
 							myFindBean.setName(commonality.getMyFindBean().get(i).getName());
 							// A row with an empty player name is indexed under the same "匿名用户"
 							// plus id label that getView displays for it.
-							String pinyin = ChineseToEnglish.getFirstSpell(commonality.getMyFindBean().get(i).getPlayerName().equals("")?"匿名用户"+commonality.getMyFindBean().get(i).getPlayerId():commonality.getMyFindBean().get(i).getPlayerName());
+							String pinyin = ChineseToEnglish.getFirstSpell((commonality.getMyFindBean().get(i).getPlayerName()==null || commonality.getMyFindBean().get(i).getPlayerName().equals(""))?"匿名用户"+commonality.getMyFindBean().get(i).getPlayerId():commonality.getMyFindBean().get(i).getPlayerName());
 							String sortString = pinyin.substring(0, 1).toUpperCase();
 
 							// Only A to Z become a section letter; any other first character is
