@@ -131,6 +131,11 @@ public class MessageListNoticeFragment extends Fragment implements Qry, View.OnC
 				getActivity().finish();
 				break;
 
+			case R.id.restart_textView:
+				refreshLayout.setRefreshing(true);
+				downData();
+				break;
+
 
 
 		}
@@ -257,7 +262,7 @@ public class MessageListNoticeFragment extends Fragment implements Qry, View.OnC
 					if (isSucceed) {
 						isRefresh = true;
 						start = 0;
-						end = 9;
+						end = count;
 						getInfoList();
 						isSucceed = false;
 					}
@@ -388,6 +393,7 @@ public class MessageListNoticeFragment extends Fragment implements Qry, View.OnC
 	@Override
 	public void isSucceed(boolean succed) {
 		// Shows the retry views and stops the refresh and footer animations.
+		isSucceed = true;
 		linkDead();
 		onLoad();
 	}
