@@ -451,15 +451,20 @@ public class QunFriendDetailActivity extends Activity implements Qry,OnClickList
 	
 	public void deleteContact(){
 		// Runs on a new thread because the EMClient call goes over the network. Order is server,
-		// then local UserDao, then the in-memory contact list. Any exception is swallowed, so if
-		// the server delete throws, the local copies are kept.
+		// then local UserDao, then the in-memory contact list. Exceptions are printed, and the
+		// local copies are removed even if the server delete throws.
 		new Thread(new Runnable() {
 			public void run() {
 				try {
 					EMClient.getInstance().contactManager().deleteContact(userhuanxinid);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
 					new UserDao(QunFriendDetailActivity.this).deleteContact(userhuanxinid);
 					DemoHelper.getInstance().getContactList().remove(userhuanxinid);
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}).start();
