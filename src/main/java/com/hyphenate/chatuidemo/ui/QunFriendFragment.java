@@ -199,7 +199,7 @@ SideBarView.LetterSelectListener {
                     if (isSucceed) {
                         isRefresh = true;
                         start = 0;
-                        end = 9;
+                        end = count;
                         getGroupList();
                         isSucceed = false;
                     }
@@ -479,6 +479,7 @@ SideBarView.LetterSelectListener {
     @Override
     public void isSucceed(boolean flag){
         // The flag is not read; every call takes the failure path.
+        isSucceed = true;
         linkDead();
         onLoad();
     }
