@@ -172,6 +172,10 @@ public class ReadBookCircleList extends BaseActivity implements Qry, View.OnClic
                 ScreenManager.getScreenManager().goBlackPage();
                 finish();
                 break;
+            case R.id.restart_textView:
+                refreshLayout.setRefreshing(true);
+                downData();
+                break;
         }
     }
 
@@ -533,6 +537,8 @@ public class ReadBookCircleList extends BaseActivity implements Qry, View.OnClic
     }
     @Override
     public void isSucceed(boolean _isSucceed) {
+        isSucceed = true;
+        ifload = false;
         linkDead();
         onLoad();
     }
