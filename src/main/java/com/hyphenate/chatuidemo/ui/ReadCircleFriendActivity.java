@@ -458,6 +458,7 @@ public class ReadCircleFriendActivity extends BaseActivity implements Qry,View.O
 	
 	@Override
 	public void isSucceed(boolean issucceed) {
+		isSucceed = true;
 		linkDead();
 		onLoad();
 	}
