@@ -217,6 +217,12 @@ public class TaGiftList_Activity extends BaseActivity implements Qry, View.OnCli
                 intent.putExtra("playerid", playerid);
                 ScreenManager.getScreenManager().StartPage(TaGiftList_Activity.this, intent, true);
                 break;
+            case R.id.restart_textView:
+                isRefresh = true;
+                start = 0;
+                end = 9;
+                doQuery();
+                break;
             default:
                 break;
         }
@@ -237,6 +243,7 @@ public class TaGiftList_Activity extends BaseActivity implements Qry, View.OnCli
                     // reply is in hand. Failures keep them.
                     if (isRefresh) {
                         totalArrayList.clear();
+                        listAdapter.notifyDataSetChanged();
                     }
                     if (commonality.getGiftListBean().size() == 0) {
                         dataIsEmpty();
@@ -439,6 +446,7 @@ public class TaGiftList_Activity extends BaseActivity implements Qry, View.OnCli
 
     @Override
     public void isSucceed(boolean isSucceed) {
+        this.isSucceed = true;
         linkDead();
         onLoad();
     }
