@@ -261,8 +261,12 @@ public class ZSGiftList_Activity extends BaseActivity implements Qry, View.OnCli
         jianshao_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The field must hold digits for the parse to succeed.
-                int number = Integer.parseInt(sendliwu_number_edit.getText().toString());
+                int number;
+                try {
+                    number = Integer.parseInt(sendliwu_number_edit.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The count is only lowered from 1 or more, so it never goes below 0.
                 if (number >= 1) {
                     sendliwu_number_edit.setText("" + (number - 1));
@@ -272,7 +276,12 @@ public class ZSGiftList_Activity extends BaseActivity implements Qry, View.OnCli
         tianjia_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int number = Integer.parseInt(sendliwu_number_edit.getText().toString());
+                int number;
+                try {
+                    number = Integer.parseInt(sendliwu_number_edit.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 number = number + 1;
                 sendliwu_number_edit.setText("" + number);
             }
@@ -290,8 +299,13 @@ public class ZSGiftList_Activity extends BaseActivity implements Qry, View.OnCli
                 // The count dialog closes first, so a shortage dialog from setCaifu appears on its
                 // own.
                 sharedialog2.dismiss();
-                // The field must hold a whole number. sendGift posts the same text as "amount".
-                int number = Integer.valueOf(sendliwu_number_edit.getText().toString());
+                // A field without a whole number sends nothing. sendGift posts the same text as "amount".
+                int number;
+                try {
+                    number = Integer.valueOf(sendliwu_number_edit.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (currencytype.equals("1")){
                     // When no balance is stored, the check is skipped and the request is still
                     // sent. Example: price 5 and count 3 need a balance of at least 15.
