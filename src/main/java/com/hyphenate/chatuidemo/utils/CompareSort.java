@@ -19,7 +19,7 @@ public class CompareSort implements Comparator<MyFindBean>
 		{
 			if (o1.getNamePrefix().equals("@"))
 			{
-				return -1;
+				return o2.getNamePrefix().equals("@") ? 0 : -1;
 			}
 			else
 			{
@@ -29,11 +29,11 @@ public class CompareSort implements Comparator<MyFindBean>
 		else
 		{
 			// 非字母前缀排在后面
-			if (!o1.getNamePrefix().matches("[A-z]+"))
+			if (!o1.getNamePrefix().matches("[A-Za-z]+"))
 			{
-				return 1;
+				return o2.getNamePrefix().matches("[A-Za-z]+") ? 1 : 0;
 			}
-			else if (!o2.getNamePrefix().matches("[A-z]+"))
+			else if (!o2.getNamePrefix().matches("[A-Za-z]+"))
 			{
 				return -1;
 			}
