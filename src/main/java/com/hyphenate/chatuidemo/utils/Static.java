@@ -249,15 +249,29 @@ public class Static
         boolean isCmwap = false;
         Cursor c = mContext.getContentResolver().query(PREFERRED_APN_URI, null, null, null,
             null);
-        c.moveToFirst();
-        String user = c.getString(c.getColumnIndex("apn"));
-        if (user.startsWith(CTWAP) || user.startsWith(CMWAP))
+        if (c == null)
         {
-            isCmwap = true;
+            return false;
         }
-        else
+        try
         {
-            isCmwap = false;
+            if (!c.moveToFirst())
+            {
+                return false;
+            }
+            String user = c.getString(c.getColumnIndex("apn"));
+            if (user.startsWith(CTWAP) || user.startsWith(CMWAP))
+            {
+                isCmwap = true;
+            }
+            else
+            {
+                isCmwap = false;
+            }
+        }
+        finally
+        {
+            c.close();
         }
         return isCmwap;
     }
