@@ -18,7 +18,7 @@ public class ShowProgress {
 	 * theirs, so the message never changes after the first call.
 	 */
 	private ShowProgress(Context context, String progressMsg1) {
-		this.context = context;
+		this.context = context != null ? context.getApplicationContext() : null;
 		progressMsg = progressMsg1;
 	}
 
