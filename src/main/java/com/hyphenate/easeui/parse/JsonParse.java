@@ -71,16 +71,16 @@ public class JsonParse {
 						for (int i = 0; i < arr.length(); i++) {
 							JSONObject jo = (JSONObject) arr.get(i);
 							MyFindBean list = new MyFindBean();
-							list.setSex(jo.getString("sex"));
+							list.setSex(jo.optString("sex"));
 							list.setPlayerName(jo.getString("playerName"));
 							list.setNickName(jo.getString("nickName"));
 							list.setPlayerId(jo.getString("playerId"));
 							list.setHuanxinId(jo.getString("huanxinId"));
-							list.setDeptName(jo.getString("deptName"));
-							list.setPhone(jo.getString("phone"));
+							list.setDeptName(jo.optString("deptName"));
+							list.setPhone(jo.optString("phone"));
 							list.setName(jo.getString("name"));
-							list.setJob(jo.getString("job"));
-							list.setSex(jo.getString("sex"));
+							list.setJob(jo.optString("job"));
+							list.setSex(jo.optString("sex"));
 							my.add(list);
 						}
 						commonality.setMyFindBean(my);
