@@ -80,6 +80,10 @@ public class Connection_Params_http {
 		Jresp Jresp_end = null;
 		String res = "";
 		System.out.println("targetURL=" + targetURL);
+		if (urlParameters != null && urlParameters.length() > 0) {
+			targetURL = targetURL + (targetURL.contains("?") ? "&" : "?")
+					+ urlParameters;
+		}
 		HttpGet hGetRequest = new HttpGet(targetURL);
 		BasicHttpParams httpParameters = new BasicHttpParams();
 		// The timeouts are in milliseconds, so 30000 is 30 seconds.
@@ -185,6 +189,7 @@ public class Connection_Params_http {
 			File[] file, String fileKey) {
 		preferencesUtil = new SharedPreferencesUtil(context);
 		Jresp Jresp_end = null;
+		HttpURLConnection connection = null;
 		try {
 			if(who.equals("1")){
 				
@@ -195,7 +200,7 @@ public class Connection_Params_http {
 			byte[] body = sb.toString().getBytes();
 			URL url = new URL(aMainurl);
 			System.out.println("url===" + aMainurl);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setConnectTimeout(30000);
 			connection.setReadTimeout(30000);
@@ -233,6 +238,9 @@ public class Connection_Params_http {
 			System.out.println("post===" + buffer.toString());
 
 		} catch (IOException e) {
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 		return Jresp_end;
 	}
@@ -246,6 +254,7 @@ public class Connection_Params_http {
 			String aMainurl, Map<String, String> map, File[] file, String put) {
 		preferencesUtil = new SharedPreferencesUtil(context);
 		Jresp Jresp_end = null;
+		HttpURLConnection connection = null;
 		try {
 			if(who.equals("1")){
 				
@@ -254,7 +263,7 @@ public class Connection_Params_http {
 			byte[] body = sb.toString().getBytes();
 			URL url = new URL(aMainurl);
 			System.out.println("url===" + aMainurl);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setConnectTimeout(30000);
 			connection.setReadTimeout(30000);
@@ -290,6 +299,9 @@ public class Connection_Params_http {
 			System.out.println("post===" + buffer.toString());
 
 		} catch (IOException e) {
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 		return Jresp_end;
 	}
@@ -374,19 +386,21 @@ public class Connection_Params_http {
 			Map<String, String> params, File file[]) {
 		preferencesUtil = new SharedPreferencesUtil(context);
 		Jresp json_code = null;
+		HttpClient mHttpClient = null;
 		try {
 			HttpPost httppost = new HttpPost(url);
 			httppost.setHeader("cookie", preferencesUtil.getCookie());
 			httppost.setHeader("authorization",
 					preferencesUtil.getaccess_token());
-			System.out.println("url post =" + url + "===" + params.toString());
+			System.out.println("url post =" + url + "===" + String.valueOf(params));
 
 			httppost.addHeader("charset", "UTF-8");
 			MultipartEntity multipartEntity = new MultipartEntity();
 			if (params != null && !params.isEmpty()) {
 				for (Map.Entry<String, String> ens : params.entrySet()) {
 					multipartEntity.addPart(ens.getKey(), new StringBody(ens
-							.getValue().trim(), Charset.forName("UTF-8")));
+							.getValue() == null ? "" : ens.getValue().trim(),
+							Charset.forName("UTF-8")));
 				}
 			}
 
@@ -399,7 +413,7 @@ public class Connection_Params_http {
 			}
 
 			httppost.setEntity(multipartEntity);
-			HttpClient mHttpClient = getNewHttpClient();
+			mHttpClient = getNewHttpClient();
 			mHttpClient.getParams()
 					.setParameter("http.connection.timeout", 30000);
 			mHttpClient.getParams().setParameter("http.socket.timeout", 30000);
@@ -423,6 +437,9 @@ public class Connection_Params_http {
 			System.out.println("stateCode =" + stateCode + "=json="
 					+ results.toString().replace("", ""));
 		} catch (IOException e) {
+		} finally {
+			if (mHttpClient != null)
+				mHttpClient.getConnectionManager().shutdown();
 		}
 		return json_code;
 	}
