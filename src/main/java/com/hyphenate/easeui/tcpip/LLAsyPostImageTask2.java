@@ -52,9 +52,9 @@ public class LLAsyPostImageTask2 extends AsyncTask<HttpQry, Integer, Jresp> {
     @Override
     protected Jresp doInBackground(HttpQry... params) {
         httpQry = params[0];
-        // Reports a missing network as failure, but the request below still runs.
+        // Reports a missing network as failure through a null result; the request is not sent.
         if (!NetWorkConnected.isNetworkConnected(actref.get())) {
-            qryref.get().isSucceed(false);
+            return null;
         }
         if(httpQry.method.equals("POST")){
             // The literal "url" is sent as is; every other POST url goes through Static.getURL.
