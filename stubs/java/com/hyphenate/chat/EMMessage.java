@@ -5,10 +5,16 @@ package com.hyphenate.chat;
 
 public class EMMessage {
 
+    /** A message goes to one user (Chat) or to a group's members (GroupChat). */
+    public enum ChatType {
+        Chat, GroupChat
+    }
+
     private final String from;
     private final String to;
     private final long msgTime;
     private final EMMessageBody body;
+    private ChatType chatType = ChatType.Chat;
 
     private EMMessage(String from, String to, long msgTime, EMMessageBody body) {
         this.from = from;
@@ -33,6 +39,10 @@ public class EMMessage {
 
     public long getMsgTime() {
         return msgTime;
+    }
+
+    public void setChatType(ChatType chatType) {
+        this.chatType = chatType;
     }
 
     public EMMessageBody getBody() {

@@ -189,6 +189,9 @@ public class EaseChatFragment extends Fragment implements Qry, View.OnClickListe
             return;
         }
         EMMessage message = EMMessage.createTxtSendMessage(text, toChatUsername);
+        if (chatType == CHATTYPE_GROUP) {
+            message.setChatType(EMMessage.ChatType.GroupChat);
+        }
         EMClient.getInstance().chatManager().sendMessage(message);
         inputView.setText("");
         doQuery();
