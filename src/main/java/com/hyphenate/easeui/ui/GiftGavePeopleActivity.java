@@ -165,6 +165,9 @@ public class GiftGavePeopleActivity extends BaseActivity implements Qry, View.On
             ScreenManager screenManager1 = ScreenManager.getScreenManager();
             screenManager1.goBlackPage();
             finish();
+        } else if (id == R.id.restart_textView) {
+            refreshLayout.setRefreshing(true);
+            downData();
         } else if (id == R.id.item_imageView) {
             // The chosen name and id go back with result code 1011. If no row was tapped, the
             // static values from an earlier selection, or their initial values, are returned.
@@ -194,6 +197,8 @@ public class GiftGavePeopleActivity extends BaseActivity implements Qry, View.On
     private void setContent() {
         progressBar.setVisibility(View.GONE);
         initLayout.setVisibility(View.GONE);
+        // The list was sorted again, so the chosen row is marked by selectId alone.
+        positionid = -1;
         // A refresh needs a new adapter so the list starts again from the top; later pages only
         // notify the existing one.
         if (isRefresh) {
@@ -232,7 +237,7 @@ public class GiftGavePeopleActivity extends BaseActivity implements Qry, View.On
                         isRefresh = true;
                         start = 0;
                         // The window is reset to the first page of the list.
-                        end = 0 + 9;
+                        end = 0 + count;
                         getGroupList();
                         isSucceed = false;
                     }
@@ -301,7 +306,7 @@ public class GiftGavePeopleActivity extends BaseActivity implements Qry, View.On
                                 JsonBean.setHuanxinId(commonality.getMyFindBean().get(i).getHuanxinId());
                                 JsonBean.setNickName(commonality.getMyFindBean().get(i).getNickName());
                                 String pinyin = ChineseToEnglish.getFirstSpell(commonality.getMyFindBean().get(i)
-                                        .getPlayerName());
+                                        .getName());
                                 // The prefix is the first letter of the name's first-spell string,
                                 // upper-cased; anything outside A to Z is grouped under "#".
                                 String sortString = pinyin.substring(0, 1).toUpperCase();
@@ -508,6 +513,7 @@ public class GiftGavePeopleActivity extends BaseActivity implements Qry, View.On
 
     @Override
     public void isSucceed(boolean succeed) {
+        isSucceed = true;
         linkDead();
         onLoad();
     }
