@@ -158,6 +158,9 @@ public class GiftGavePeopleDSQActivity extends BaseActivity implements Qry,View.
         } else if (id == R.id.back_image_left) {
             ScreenManager.getScreenManager().goBlackPage();
             finish();
+        } else if (id == R.id.restart_textView) {
+            refreshLayout.setRefreshing(true);
+            downData();
         } else if (id == R.id.item_imageView) {
             // Returns the chosen name and id with result code 1011. Both are empty strings if
             // nothing was picked.
@@ -182,6 +185,7 @@ public class GiftGavePeopleDSQActivity extends BaseActivity implements Qry,View.
     private void setContent() {
         progressBar.setVisibility(View.GONE);
         initLayout.setVisibility(View.GONE);
+        positionid = -1;
         // On a refresh a new adapter is set, which moves the list back to the top; a load more
         // only notifies the adapter so the scroll position is kept.
         if (isRefresh) {
@@ -516,6 +520,7 @@ public class GiftGavePeopleDSQActivity extends BaseActivity implements Qry,View.
     @Override
     public void isSucceed(boolean isSucceed) {
 
+        this.isSucceed = true;
         linkDead();
         onLoad();
     }
