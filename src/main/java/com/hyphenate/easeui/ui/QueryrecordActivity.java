@@ -177,7 +177,7 @@ public class QueryrecordActivity extends BaseActivity implements Qry,View.OnClic
 		new Thread(new Runnable() {
 			public void run(){
 				//从本地聊天数据库中的搜索
-				List<EMMessage> result = EMClient.getInstance().chatManager().getConversation(userhuanxinid)
+				final List<EMMessage> result = EMClient.getInstance().chatManager().getConversation(userhuanxinid)
 						.searchMsgFromDB(query.getText().toString(), System.currentTimeMillis(), 50, null, EMConversation.EMSearchDirection.UP);
 				// The first search keeps the returned list itself. Later searches refill that same
 				// list in place, because the adapter holds a reference to it and only sees new
@@ -186,8 +186,12 @@ public class QueryrecordActivity extends BaseActivity implements Qry,View.OnClic
 					showProgress.dismissProgress(QueryrecordActivity.this);
 					messageList = result;
 				}else {
-					messageList.clear();
-					messageList.addAll(result);
+					runOnUiThread(new Runnable() {
+						public void run(){
+							messageList.clear();
+							messageList.addAll(result);
+						}
+					});
 				}
 				onSearchResulted();
 			} 
@@ -202,8 +206,11 @@ public class QueryrecordActivity extends BaseActivity implements Qry,View.OnClic
 				showProgress.dismissProgress(QueryrecordActivity.this);
 				searchView.setVisibility(View.INVISIBLE);
 				listView.setVisibility(View.VISIBLE);
-				//第一次加载
-				if (messageaAdapter == null){
+				//第一次加载或发送者名称缺失
+				if (messageaAdapter == null || !hasAllSenderNames()){
+					if (messageaAdapter != null){
+						messageaAdapter.notifyDataSetChanged();
+					}
 					// Joins sender IDs with commas and keeps duplicates. For example, senders a,
 					// b, a give "a,b,a," and the trailing comma is cut to "a,b,a".
 					StringBuffer sp = new StringBuffer();
@@ -228,6 +235,18 @@ public class QueryrecordActivity extends BaseActivity implements Qry,View.OnClic
 		});
 	}
 	
+	private boolean hasAllSenderNames(){
+		if (map == null){
+			return false;
+		}
+		for (EMMessage m : messageList){
+			if (!map.containsKey(m.getFrom())){
+				return false;
+			}
+		}
+		return true;
+	}
+
 	private static class ViewHolder {
 		ImageView avatar;
 		TextView name;
