@@ -13,11 +13,11 @@ public class CompareSort implements Comparator<MyFindBean> {
             if(!o1.getNamePrefix().equals("@")){
                 flag=1;
             }else{
-                flag=-1;
+                flag=o2.getNamePrefix().equals("@")?0:-1;
             }
-        }else  if(!o1.getNamePrefix().matches("[A-z]+")){
-            flag=1;
-        }else if(!o2.getNamePrefix().matches("[A-z]+")){
+        }else  if(!o1.getNamePrefix().matches("[A-Za-z]+")){
+            flag=o2.getNamePrefix().matches("[A-Za-z]+")?1:0;
+        }else if(!o2.getNamePrefix().matches("[A-Za-z]+")){
             flag=-1;
         }else{
             flag =o1.getNamePrefix().compareTo(o2.getNamePrefix());
