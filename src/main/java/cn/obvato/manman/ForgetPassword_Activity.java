@@ -135,7 +135,8 @@ public class ForgetPassword_Activity extends BaseActivityNoTime implements Qry, 
 
             case R.id.forgetpassword_next_but:
 
-                hideKeyboard(getCurrentFocus().getWindowToken());
+                if (getCurrentFocus() != null)
+                    hideKeyboard(getCurrentFocus().getWindowToken());
 
                 Intent intent1 = new Intent(ForgetPassword_Activity.this, ForgetPasswordMakesure_Activity.class);
 
@@ -149,7 +150,8 @@ public class ForgetPassword_Activity extends BaseActivityNoTime implements Qry, 
 
             case R.id.daojishi_text:
 
-                hideKeyboard(getCurrentFocus().getWindowToken());
+                if (getCurrentFocus() != null)
+                    hideKeyboard(getCurrentFocus().getWindowToken());
 
                 if (apply_username_input.getText().toString().trim().equals("")) {
                     customizeToast.SetToastShow(getResources()
@@ -172,7 +174,8 @@ public class ForgetPassword_Activity extends BaseActivityNoTime implements Qry, 
                     return;
                 }
 
-                hideKeyboard(getCurrentFocus().getWindowToken());
+                if (getCurrentFocus() != null)
+                    hideKeyboard(getCurrentFocus().getWindowToken());
 
                 getRegisteryzm();
 
@@ -267,6 +270,9 @@ public class ForgetPassword_Activity extends BaseActivityNoTime implements Qry, 
 
         if (requestId == Static.forgetpasswordSendMsg) {
             Commonality suggestList = (Commonality) result;
+            if (suggestList == null) {
+                return;
+            }
             if (suggestList.getCode() == 1) {
                 preferencesUtil.setCookie("JSESSIONID_M=" + suggestList.getS_code());
 
