@@ -370,7 +370,8 @@ public class LoginActivity extends BaseActivityNoTime implements Qry,
 			break;
 
 		case R.id.user_login:
-			hideKeyboard(getCurrentFocus().getWindowToken());
+			if (getCurrentFocus() != null)
+				hideKeyboard(getCurrentFocus().getWindowToken());
 			if (editText_name.getText().toString().equals("")) {
 				customizeToast.SetToastShow(getResources().getString(R.string.username_setnfo_title));
 				return;
@@ -390,7 +391,8 @@ public class LoginActivity extends BaseActivityNoTime implements Qry,
 			ScreenManager.getScreenManager().StartPage(this, new Intent(this, RegisterPhone_Activity.class), true);
 			break;
 			case R.id.login_ifshowpassword_image:
-				hideKeyboard(getCurrentFocus().getWindowToken());
+				if (getCurrentFocus() != null)
+					hideKeyboard(getCurrentFocus().getWindowToken());
 			if (flag == false) {
 				// 显示密码
 				editText_psw
