@@ -306,8 +306,6 @@ public class ChangePassword_Activity extends BaseActivity implements Qry,View.On
 
                     }
                 }
-            }else{
-                customizeToast.SetToastShow(commonality.getDesc());
             }
         }
     }
