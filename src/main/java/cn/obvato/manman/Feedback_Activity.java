@@ -192,8 +192,6 @@ public class Feedback_Activity extends BaseActivity implements Qry, View.OnClick
                 } else {
                     customizeToast.SetToastShow(commonality.getDesc());
                 }
-            } else {
-                customizeToast.SetToastShow(commonality.getDesc());
             }
         }
     }
