@@ -143,7 +143,8 @@ public class ForgetPasswordMakesure_Activity extends BaseActivity implements Qry
                 break;
             case R.id.forgetpassword_next_but:
                 // 隐藏软键盘
-                hideKeyboard(getCurrentFocus().getWindowToken());
+                if (getCurrentFocus() != null)
+                    hideKeyboard(getCurrentFocus().getWindowToken());
                 // 提交重置密码请求
                 userLogin();
                 break;
@@ -208,8 +209,6 @@ public class ForgetPasswordMakesure_Activity extends BaseActivity implements Qry
                 } else {
                     customizeToast.SetToastShow(commonality.getDesc());
                 }
-            } else {
-                customizeToast.SetToastShow(commonality.getDesc());
             }
 
         }
