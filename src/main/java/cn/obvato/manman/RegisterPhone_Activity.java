@@ -174,8 +174,6 @@ public class RegisterPhone_Activity extends BaseActivityNoTime implements Qry,
 				} else {
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
-			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
 			}
 		}
 		if (method == Static.registerSendMessage) {
