@@ -343,8 +343,6 @@ public class AddReward_Activity extends BaseActivity implements Qry, View.OnClic
 				} else {
 					customizeToast.SetToastShow(data.getDesc());
 				}
-			} else {
-				customizeToast.SetToastShow(data.getDesc());
 			}
 		}
 	}
