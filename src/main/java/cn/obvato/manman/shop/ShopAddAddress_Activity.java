@@ -243,8 +243,6 @@ public class ShopAddAddress_Activity extends BaseActivity implements Qry, OnClic
 				} else {
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
-			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
 			}
 		}
 		if (id == Static.shopUpdateAddress) {
@@ -260,8 +258,6 @@ public class ShopAddAddress_Activity extends BaseActivity implements Qry, OnClic
 				} else {
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
-			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
 			}
 		}
 		if (id == Static.shopDelAddress) {
@@ -277,8 +273,6 @@ public class ShopAddAddress_Activity extends BaseActivity implements Qry, OnClic
 				} else {
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
-			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
 			}
 		}
 	}
