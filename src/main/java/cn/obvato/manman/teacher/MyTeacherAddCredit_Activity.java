@@ -379,8 +379,6 @@ public class MyTeacherAddCredit_Activity extends BaseActivity implements Qry, Vi
                     customizeToast.SetToastShow(commonality.getDesc());
                 }
 
-            }else{
-                customizeToast.SetToastShow(commonality.getDesc());
             }
         }
     }
