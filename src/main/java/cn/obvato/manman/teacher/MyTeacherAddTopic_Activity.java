@@ -187,8 +187,6 @@ public class MyTeacherAddTopic_Activity extends BaseActivity implements Qry, OnC
 						customizeToast.SetToastShow(appPortalnfo.getDesc());
 					}
 				}
-			} else {
-				customizeToast.SetToastShow(appPortalnfo.getDesc());
 			}
 		}
 		if (what == Static.teacherDelTopic) {
@@ -207,8 +205,6 @@ public class MyTeacherAddTopic_Activity extends BaseActivity implements Qry, OnC
 						customizeToast.SetToastShow(appPortalnfo.getDesc());
 					}
 				}
-			} else {
-				customizeToast.SetToastShow(appPortalnfo.getDesc());
 			}
 		}
 	}
