@@ -99,6 +99,13 @@ public class RemainingPartsTest extends ServerTest {
         assertEquals("01:02:05", TimeUtil.formatInt(3725000).toString());
     }
 
+    @Test
+    public void lyricLinesAfterATaggedTextLineAreStillLoaded() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        write(new File(dir, "tagged.lrc"), "[ar:某人]演唱\n[00:01.00]一\n[00:02.00]二\n");
+        assertEquals(2, LyricLoader.loadLyric(new File(dir, "tagged.mp3").getPath()).size());
+    }
+
     private static void write(File f, String text) throws Exception {
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(text.getBytes(Charset.forName("GBK")));

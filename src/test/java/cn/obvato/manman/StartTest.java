@@ -2,11 +2,13 @@ package cn.obvato.manman;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import cn.obvato.ServerTest;
 import cn.obvato.manman.airysgj.R;
@@ -61,5 +63,24 @@ public class StartTest extends ServerTest {
         login.findViewById(R.id.user_login).performClick();
         waitFor(() -> "账号或密码错误".equals(toast()));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginScreenStaysUpWhenTheSettingsFileCannotBeFetched() throws Exception {
+        System.setProperty("http.proxyPort", "1");
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> login.version == null);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.wechart_login_liner).getVisibility());
+    }
+
+    @Test
+    public void loginTapWithNoFocusedViewIsRefusedForAnEmptyName() {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> login.findViewById(R.id.login_liner).isShown());
+        shadowOf(login).setCurrentFocus(null);
+        login.findViewById(R.id.user_login).performClick();
+        assertEquals(login.getString(R.string.username_setnfo_title), toast());
     }
 }
