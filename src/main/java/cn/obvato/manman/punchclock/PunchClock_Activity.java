@@ -560,7 +560,7 @@ public class PunchClock_Activity extends BaseActivity implements Qry,
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 
-		if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 
 			if (isShouldHideKeyboard(v, ev)) {
