@@ -346,7 +346,7 @@ public class MyTeacherAddCredit_Activity extends BaseActivity implements Qry, Vi
                     }else{
                         dataIsEmpty();
                     }
-                }else if("2".equals(commonality.getCode())){//code=2判断session
+                }else if(commonality.getCode() == 2){//code=2判断session
                     if(commonality.getLogin_status().equals("2")){//无SESSION
                         returnLogin();
                     }else{
