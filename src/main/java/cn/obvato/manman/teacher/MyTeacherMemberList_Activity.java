@@ -252,7 +252,7 @@ public class MyTeacherMemberList_Activity extends BaseActivity implements Qry, O
                 // The server sent no group list. Code "2" with login status "2" sends the user to
                 // log in, and code "2" otherwise shows the server's description. Any other code
                 // leaves the screen unchanged.
-                if ("2".equals(commonality.getCode())) {
+                if (commonality.getCode() == 2) {
 
                     if(commonality.getLogin_status().equals("2")){
                         returnLogin();
