@@ -209,7 +209,7 @@ public class MyTeacherMain_Activity extends BaseActivity implements Qry, View.On
                         }
                     }
 
-                } else if ("2".equals(commonality.getCode())){
+                } else if (commonality.getCode() == 2){
                     if (commonality.getLogin_status().equals("2")){
                         returnLogin();
                     }else{
