@@ -261,4 +261,21 @@ public class PunchClockTest extends ServerTest {
         assertEquals("张小明", text(mine, R.id.punchrank_name_text));
         assertEquals(records().get(11).getString("signInDate"), text(mine, R.id.punchrank_score_text));
     }
+
+    @Test
+    public void aPullOnTheRankReloadsAWholePage() {
+        for (int i = 1; i <= 11; i++) {
+            JSONObject o = new JSONObject();
+            o.put("activityId", 1); o.put("playerId", 2000 + i); o.put("nickName", "同学" + i); o.put("signDate", LocalDate.now().toString());
+            o.put("signInDate", "00:00"); o.put("signOutDate", ""); o.put("remark", ""); o.put("status", "1");
+            server.store().insert("punchRecords", o);
+        }
+        KaoQinAttendanceList_Activity a = Robolectric.buildActivity(KaoQinAttendanceList_Activity.class, new Intent().putExtra("id", "1")).setup().get();
+        ListView list = a.findViewById(R.id.xListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 12);   // header, 10 rows, footer
+        android.widget.ListAdapter first = list.getAdapter();
+        a.downData();
+        waitFor(() -> list.getAdapter() != first);
+        assertEquals(12, list.getAdapter().getCount());
+    }
 }
