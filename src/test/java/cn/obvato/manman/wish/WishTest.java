@@ -207,6 +207,23 @@ public class WishTest extends ServerTest {
     }
 
     @Test
+    public void aNewRewardStartsAtTheFirstLevel() {
+        WishMain_Activity m = openList();
+        wish(m, "一盆绿萝").findViewById(R.id.wish_reward_btn).performClick();
+        Dialog d = m.rewardDlg;
+        d.findViewById(R.id.wish_reward_level3).performClick();
+        d.findViewById(R.id.wish_reward_right).performClick();
+        waitFor(() -> m.rewardDlg != d && m.rewardDlg.isShowing());
+        assertEquals(100, gold("student"));
+        wish(m, "一双跑鞋").findViewById(R.id.wish_reward_btn).performClick();
+        Dialog next = m.rewardDlg;
+        next.findViewById(R.id.wish_reward_right).performClick();
+        waitFor(() -> m.rewardDlg != next && m.rewardDlg.isShowing());
+        assertEquals("5 金币", ((TextView) m.rewardDlg.findViewById(R.id.wish_reward_num)).getText().toString());
+        assertEquals(95, gold("student"));
+    }
+
+    @Test
     public void aPlayersWishesFromThePersonPageAndTheServerKeepsTheLimit() {
         WishMain_Activity m = openList();
         wish(m, "一双跑鞋").findViewById(R.id.wishuser_photo_image).performClick();
