@@ -158,10 +158,9 @@ public class JsonParse {
 				josnobject_n = josnobject.getJSONObject("r");
 				commonality.setCode(josnobject_n.getInt("code"));
 				commonality.setDesc(josnobject_n.getString("desc"));
-				// The test runs on the text of the whole r object, not on its key set. Any
-				// occurrence of login_status in the text leads to getString. When the test fails,
-				// login_status becomes "" rather than staying unset.
-				if(josnobject_n.toString().contains("login_status")){
+				// The test runs on r's key set, so login_status only inside a value does not count.
+				// When the test fails, login_status becomes "" rather than staying unset.
+				if(josnobject_n.has("login_status")){
 					commonality.setLogin_status(josnobject_n.getString("login_status"));
 				}else{
 					commonality.setLogin_status("");
