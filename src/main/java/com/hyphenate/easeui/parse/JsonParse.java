@@ -33,9 +33,8 @@ public class JsonParse {
 			JSONObject jo_rs = all.getJSONObject("r");
 			commonality.setCode(jo_rs.getInt("code"));
 			commonality.setDesc(jo_rs.getString("desc"));	
-			// This is a substring test on the serialized "r" object, so login_status is read only
-			// when that text appears in it.
-			if (jo_rs.toString().contains("login_status")) {
+			// login_status is read only when "r" has that key, not when the text is only in a value.
+			if (jo_rs.has("login_status")) {
 				commonality.setLogin_status(jo_rs.getString("login_status"));
 			}
 			if(type==Static.getMapByHuanxinIds){
