@@ -161,16 +161,16 @@ public class JsonParse {
 					for (int i = 0; i < D.length(); i++) {
 						JSONObject jsonObject1 = (JSONObject) D.get(i);
 						MyFindBean bl = new MyFindBean();
-						bl.setSex(jsonObject1.getString("sex"));
+						bl.setSex(jsonObject1.optString("sex"));
 						bl.setPlayerName(jsonObject1.getString("playerName"));
 						bl.setNickName(jsonObject1.getString("nickName"));
 						bl.setPlayerId(jsonObject1.getString("playerId"));
 						bl.setHuanxinId(jsonObject1.getString("huanxinId"));
 						bl.setNamePrefix(jsonObject1.getString("namePrefix"));
-						bl.setDeptName(jsonObject1.getString("deptName"));
-						bl.setPhone(jsonObject1.getString("phone"));
-						bl.setJob(jsonObject1.getString("job"));
-						bl.setSex(jsonObject1.getString("sex"));
+						bl.setDeptName(jsonObject1.optString("deptName"));
+						bl.setPhone(jsonObject1.optString("phone"));
+						bl.setJob(jsonObject1.optString("job"));
+						bl.setSex(jsonObject1.optString("sex"));
 						bl.setName(jsonObject1.getString("name"));
 						bean.add(bl);
 					}
@@ -235,15 +235,15 @@ public class JsonParse {
 						JSONObject jsonObject1 = (JSONObject) D.get(i);
 						MyFindBean bl = new MyFindBean();
 
-						bl.setSex(jsonObject1.getString("sex"));
+						bl.setSex(jsonObject1.optString("sex"));
 						bl.setPlayerName(jsonObject1.getString("playerName"));
 						bl.setNickName(jsonObject1.getString("nickName"));
 						bl.setPlayerId(jsonObject1.getString("playerId"));
 						bl.setHuanxinId(jsonObject1.getString("huanxinId"));
-						bl.setDeptName(jsonObject1.getString("deptName"));
-						bl.setPhone(jsonObject1.getString("phone"));
-						bl.setJob(jsonObject1.getString("job"));
-						bl.setSex(jsonObject1.getString("sex"));
+						bl.setDeptName(jsonObject1.optString("deptName"));
+						bl.setPhone(jsonObject1.optString("phone"));
+						bl.setJob(jsonObject1.optString("job"));
+						bl.setSex(jsonObject1.optString("sex"));
 
 						bean.add(bl);
 					}
