@@ -305,8 +305,12 @@ public class ContactListTXLFragment extends Fragment implements  Qry,View.OnClic
 	};
 	@Override
 	public void isSucceed(boolean succeed) {
-		// This path hides the loading views and stops the refresh spinner, but it leaves ifloading
-		// and isSucceed unchanged.
+		// This path hides the loading views and stops the refresh spinner; a failure also frees
+		// ifloading and isSucceed, so a later refresh can ask again.
+		if (!succeed) {
+			isSucceed = true;
+			ifloading = false;
+		}
 		linkDead();
 		onLoad();
 	}
