@@ -139,6 +139,9 @@ SideBarView.LetterSelectListener {
         } else if (p == R.id.back_image_left) {
             ScreenManager.getScreenManager().goBlackPage();
             finish();
+        } else if (p == R.id.restart_textView) {
+            refreshLayout.setRefreshing(true);
+            downData();
         }
     }
 
