@@ -134,6 +134,9 @@ public class ReadCircleFriendActivity extends BaseActivity implements Qry,View.O
 		} else if (i == R.id.back_image_left) {
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
+		} else if (i == R.id.restart_textView) {
+			refreshLayout.setRefreshing(true);
+			downData();
 		}
 	}
 
@@ -182,7 +185,7 @@ public class ReadCircleFriendActivity extends BaseActivity implements Qry,View.O
 					if(isSucceed){
 						isRefresh = true;
 						start = 0;
-						end = 9;
+						end = count;
 						getGroupList();
 						isSucceed = false;
 					}
