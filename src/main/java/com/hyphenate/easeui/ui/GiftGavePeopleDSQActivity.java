@@ -226,7 +226,7 @@ public class GiftGavePeopleDSQActivity extends BaseActivity implements Qry,View.
                         // A refresh restarts paging from the first row and clears ifziji so the
                         // self-skip offset is worked out again.
                         start = 0;
-                        end = 9;
+                        end = count;
                         getGroupList();
                         isSucceed = false;
                     }
