@@ -49,9 +49,9 @@ public class LLAsyPostImageTask extends AsyncTask<HttpQry, Integer, Jresp> {
 	@Override
 	protected Jresp doInBackground(HttpQry... httpQrys) {
 		httpQry = httpQrys[0];
-		// isSucceed(false) is reported here, but the request below still runs.
+		// A missing network returns null, which onPostExecute reports as failure.
 		if (!NetWorkConnected.isNetworkConnected(actref.get())) {
-			qryref.get().isSucceed(false);
+			return null;
 		}
 		// "POST" sends paramsImage as a JSON body. "PUT" sends a multipart POST of paramsImage and
 		// files. Any other method sends a GET.
