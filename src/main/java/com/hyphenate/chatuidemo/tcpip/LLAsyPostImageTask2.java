@@ -50,7 +50,7 @@ public class LLAsyPostImageTask2 extends AsyncTask<HttpQry, Integer, Jresp> {
 	protected Jresp doInBackground(HttpQry... httpQrys) {
 		httpQry = httpQrys[0];
 		if (!NetWorkConnected.isNetworkConnected(actref.get())) {
-			qryref.get().isSucceed(false);
+			return null;
 		}
 		// Uses postImageOnlen, so files are sent under the part name "files".
 		if (httpQry.method.equals("POST")){
