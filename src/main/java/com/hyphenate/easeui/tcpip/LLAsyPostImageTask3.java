@@ -41,14 +41,19 @@ public class LLAsyPostImageTask3 extends AsyncTask<HttpQry, Integer, Jresp> {
     }
 
     @Override
-    protected Jresp doInBackground(HttpQry... params) {
+    protected void onPreExecute() {
+        super.onPreExecute();
         if (isShowSuggestMsg) {
             qryref.get().showSuggestMsg();
         }
+    }
+
+    @Override
+    protected Jresp doInBackground(HttpQry... params) {
         httpQry = params[0];
-        // Reports a missing network as failure, but the request below still runs.
+        // A missing network returns null, which onPostExecute reports as failure.
         if (!NetWorkConnected.isNetworkConnected(actref.get())) {
-            qryref.get().isSucceed(false);
+            return null;
         }
         if (httpQry.method.equals("POST")) {
             // The literal "url" is sent as is through postParam.
