@@ -98,6 +98,9 @@ public class Connection_Params_http {
 		Jresp sr = null;
 		System.out.println("targetURL=" + url);
 		String result = "";
+		if (paramsString != null && paramsString.length() > 0) {
+			url = url + (url.contains("?") ? "&" : "?") + paramsString;
+		}
 		HttpGet httpGet = new HttpGet(url);
 		HttpParams httpParams = new BasicHttpParams();
 		int timeOut = 30*1000;
@@ -341,7 +344,7 @@ public class Connection_Params_http {
 		}
 	}
 	/**
-	 * Multipart POST. Each param becomes a trimmed UTF-8 text part, so a null value throws. Every
+	 * Multipart POST. Each param becomes a trimmed UTF-8 text part, a null value an empty one. Every
 	 * file is sent as image/jpeg under the part name "files".
 	 */
 	public static Jresp postImageOnlen(Context context,String url, Map<String, String> params, File files[]) {
@@ -350,12 +353,12 @@ public class Connection_Params_http {
 			HttpPost httpPost = new HttpPost(url);
 			httpPost.setHeader("cookie", preferencesUtil.getCookie());
 			httpPost.setHeader("authorization", preferencesUtil.getaccess_token());
-			System.out.println("url post ="+url+"===" + params.toString());
+			System.out.println("url post ="+url+"===" + String.valueOf(params));
 			httpPost.addHeader("charset",HTTP.UTF_8);
 			MultipartEntity entity = new MultipartEntity();
 			if (params != null && !params.isEmpty()) {
 				for (Map.Entry<String, String> entry : params.entrySet()) {
-					entity.addPart(entry.getKey(), new StringBody(entry.getValue().trim(), Charset.forName(HTTP.UTF_8)));
+					entity.addPart(entry.getKey(), new StringBody(entry.getValue() == null ? "" : entry.getValue().trim(), Charset.forName(HTTP.UTF_8)));
 
 				}
 			}
@@ -405,14 +408,14 @@ public class Connection_Params_http {
 			HttpPost httpPost = new HttpPost(url);
 			httpPost.setHeader("cookie", preferencesUtil.getCookie());
 			httpPost.setHeader("authorization", preferencesUtil.getaccess_token());
-			System.out.println("url post ="+url+"===" + params.toString());
+			System.out.println("url post ="+url+"===" + String.valueOf(params));
 			httpPost.addHeader("charset",HTTP.UTF_8);
 			MultipartEntity entity = new MultipartEntity();
 			if (params != null
 					&& !params.isEmpty()) {
 				for (Map.Entry<String, String> entry : params.entrySet()) {
 					entity.addPart(entry.getKey(), new StringBody(
-							entry.getValue().trim(), Charset.forName(HTTP.UTF_8)));
+							entry.getValue() == null ? "" : entry.getValue().trim(), Charset.forName(HTTP.UTF_8)));
 
 				}
 			}
