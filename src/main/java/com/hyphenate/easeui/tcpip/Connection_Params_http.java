@@ -455,14 +455,15 @@ public class Connection_Params_http {
 			httppost.setHeader("cookie", preferencesUtil.getCookie());
 			httppost.setHeader("authorization",
 					preferencesUtil.getaccess_token());
-			System.out.println("url post =" + url + "===" + params.toString());
+			System.out.println("url post =" + url + "===" + String.valueOf(params));
 
 			httppost.addHeader("charset", "UTF-8");
 			MultipartEntity multipartEntity = new MultipartEntity();
 			if (params != null && !params.isEmpty()) {
 				for (Map.Entry<String, String> ens : params.entrySet()) {
 					multipartEntity.addPart(ens.getKey(), new StringBody(ens
-							.getValue().trim(), Charset.forName("UTF-8")));
+							.getValue() == null ? "" : ens.getValue().trim(),
+							Charset.forName("UTF-8")));
 				}
 			}
 
