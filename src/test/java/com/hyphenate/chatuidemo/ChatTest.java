@@ -210,6 +210,17 @@ public class ChatTest extends ServerTest {
         assertEquals(mine.subList(0, rows(list).getCount()), texts(list, R.id.notice_kstime_text));
     }
 
+    @Test
+    public void refreshingTheNoticesShowsAFullFirstPage() {
+        MessageListNoticeFragment notices = page(home, MessageListNoticeFragment.class);
+        ListView list = notices.getView().findViewById(R.id.xListView2);
+        waitFor(() -> rows(list) != null && rows(list).getCount() == 10);
+        notices.loadData();
+        waitFor(() -> rows(list).getCount() > 10);
+        notices.downData();
+        waitFor(() -> rows(list).getCount() == 10);
+    }
+
     private static Intent chatWith(String userId, String readcircle) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", userId);
         return readcircle == null ? i : i.putExtra("chatType", 2).putExtra("readcircle", readcircle);
@@ -317,6 +328,24 @@ public class ChatTest extends ServerTest {
         waitFor(() -> "余额不足".equals(toast()));
         assertEquals(5, server.store().byId("users", 1).getIntValue("diamond"));
         glamour(toGifts, 3, "2", "20", "40");  // only the flowers arrived
+    }
+
+    @Test
+    public void anEmptiedGiftCountChangesNothingAndSendsNothing() {
+        int gold = server.store().byId("users", 1).getIntValue("gold");
+        Activity give = open(new Intent(RuntimeEnvironment.getApplication(), ZSGiftList_Activity.class).putExtra("playerid", "1003"));
+        GridView grid = give.findViewById(R.id.xgridView);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        click(give, R.id.rewardmylist_right_btn);
+        android.app.Dialog count = ShadowDialog.getLatestDialog();
+        EditText number = count.findViewById(R.id.sendliwu_number_edit);
+        number.setText("");
+        count.findViewById(R.id.tianjia_image).performClick();
+        count.findViewById(R.id.jianshao_image).performClick();
+        assertEquals("", number.getText().toString());
+        count.findViewById(R.id.giftzs_right).performClick();
+        assertEquals(gold, server.store().byId("users", 1).getIntValue("gold"));
     }
 
     /** Opens someone's gift list and checks its glamour level, current glamour and what the next level needs. */
