@@ -1734,10 +1734,16 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
 		if (id == Static.wkCommitResult) {
 			Commonality rc = (Commonality) result;
 			if (rc != null) {
-				// The commit response carries the grade in the vote count field, which submitOk
-				// displays.
-				grade = rc.getVoteCount();
-				submitOk();
+				// A response with code 1 carries the grade in the vote count field, which
+				// submitOk displays.
+				if (rc.getCode() == 1) {
+					grade = rc.getVoteCount();
+					submitOk();
+				} else if ("2".equals(rc.getLogin_status())) {
+					returnLogin();
+				} else {
+					customizeToast.SetToastShow(rc.getDesc());
+				}
 			}
 		}
 
@@ -2037,11 +2043,11 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
 				finish();
 			}else if(resultCode == 2){
 				int position = data.getIntExtra("position",0);
-				if(position != -1){
-					examinationNumber = position + 1;
-				}else{
-					examinationNumber = 0;
-				}
+				// The answer card sends its cell index minus one. The current answer is saved
+				// into its own question before nextExamination moves onto the picked cell.
+				getJianDaTi();
+				allView.clear();
+				examinationNumber = position;
 				nextExamination(1);
 			}
 		}
