@@ -28,6 +28,7 @@ import cn.obvato.tcpip.LLAsyPostImageTask;
 import com.hyphenate.chatuidemo.utils.DateUtil;
 import cn.obvato.util.Static;
 import cn.obvato.util.StatusBarUtil;
+import cn.obvato.util.StringUtil;
 import cn.obvato.wight.CustomerListView;
 import cn.obvato.wight.CustomizeToast;
 import com.hyphenate.chatuidemo.widget.ShowProgress;
@@ -484,7 +485,7 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
                             // Each entry has the form "questionId@letters". For example, "12@AC"
                             // gives id "12" and letters "AC", and letters are matched to options
                             // by position further down.
-                            String[] ids = strings[i].toString().split("@");
+                            String[] ids = strings[i].toString().split("@", -1);
                             OptsBean optsBean = new OptsBean();
                             optsBean.setId(ids[0]);
                             optsBean.setResultInfo(ids[1]);
@@ -585,9 +586,10 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
         intent.putExtra("pass", commonality.getExaminationResultBean().getPass());
         intent.putExtra("resultid", commonality.getExaminationResultBean().getId());
         intent.putExtra("learnStatus", commonality.getExaminationResultBean().getStatus());
-        // A null, empty or "null" againtime is sent as 0 without being parsed.
+        // A null, empty or "null" againtime is sent as 0 without being parsed. The result's used
+        // count counts as 0 when it is null, empty or "null".
         intent.putExtra("againtime", (commonality.getExaminationDetailBean().getAgainTime() != null && !commonality.getExaminationDetailBean().getAgainTime().equals("") && !commonality.getExaminationDetailBean().getAgainTime().equals("null")) ?
-                Integer.parseInt(commonality.getExaminationDetailBean().getAgainTime()) - Integer.parseInt(commonality.getExaminationResultBean().getAgainTime()) : 0);
+                Integer.parseInt(commonality.getExaminationDetailBean().getAgainTime()) - (int) StringUtil.handlingEmpty(commonality.getExaminationResultBean().getAgainTime()) : 0);
         ScreenManager.getScreenManager().StartPage(this, intent, true);
     }
 
@@ -606,7 +608,7 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
         intent.putExtra("pass", commonality.getExaminationResultBean().getPass());
         intent.putExtra("learnStatus", commonality.getExaminationResultBean().getStatus());
         intent.putExtra("againtime", (commonality.getExaminationDetailBean().getAgainTime() != null && !commonality.getExaminationDetailBean().getAgainTime().equals("") && !commonality.getExaminationDetailBean().getAgainTime().equals("null")) ?
-                Integer.parseInt(commonality.getExaminationDetailBean().getAgainTime()) - Integer.parseInt(commonality.getExaminationResultBean().getAgainTime()) : 0);
+                Integer.parseInt(commonality.getExaminationDetailBean().getAgainTime()) - (int) StringUtil.handlingEmpty(commonality.getExaminationResultBean().getAgainTime()) : 0);
         intent.putExtra("kstime", commonality.getKstime());
         ScreenManager.getScreenManager().StartPage(this, intent, true);
     }
