@@ -26,6 +26,7 @@ import cn.obvato.tcpip.HttpQry;
 import cn.obvato.tcpip.LLAsyPostImageTask;
 import cn.obvato.util.Static;
 import cn.obvato.util.StatusBarUtil;
+import cn.obvato.util.StringUtil;
 import cn.obvato.wight.CustomerListView;
 import cn.obvato.wight.CustomizeToast;
 import com.hyphenate.chatuidemo.widget.ShowProgress;
@@ -337,8 +338,9 @@ public class ExaminationRankList_Activity extends BaseActivity implements Qry,
 					intent.putExtra("pass",commonality.getExaminationResultBean().getPass());
 					intent.putExtra("learnStatus",commonality.getExaminationResultBean().getStatus());
 					// Remaining attempts are the allowed count minus the used count, for example 3
-					// - 1 = 2; both strings must parse as integers or parseInt throws.
-					intent.putExtra("againtime",Integer.parseInt(commonality.getExaminationDetailBean().getAgainTime())-Integer.parseInt(commonality.getExaminationResultBean().getAgainTime()));
+					// - 1 = 2; the allowed count must parse as an integer or parseInt throws, and a
+					// missing used count counts as 0.
+					intent.putExtra("againtime",Integer.parseInt(commonality.getExaminationDetailBean().getAgainTime())-(int) StringUtil.handlingEmpty(commonality.getExaminationResultBean().getAgainTime()));
 					intent.putExtra("kstime",commonality.getKstime());
 					ScreenManager.getScreenManager().StartPage(this, intent, true);
 				}else{
