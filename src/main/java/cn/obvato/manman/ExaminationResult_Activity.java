@@ -384,7 +384,7 @@ public class ExaminationResult_Activity extends BaseActivity implements Qry, Vie
                             for(int j = 0 ; j < optsarray.length; j ++){
 
                                 String s = optsarray[j].toString();
-                                String[] sourceStrArray = s.split("@");
+                                String[] sourceStrArray = s.split("@", -1);
 
                                 OptsBean optsBean = new OptsBean();
                                 optsBean.setId(sourceStrArray[0]);
