@@ -1355,6 +1355,9 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
                 finish();
             } else if (resultCode == 2) {
                 examinationNumber = data.getIntExtra("position", 0);
+                // The shown question's views are dropped, so its text is not saved into the
+                // picked question.
+                allView.clear();
                 nextExamination();
             }
         }
