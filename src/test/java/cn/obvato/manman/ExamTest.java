@@ -5,9 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
@@ -171,6 +173,15 @@ public class ExamTest extends ServerTest {
     }
 
     @Test
+    public void attemptWithoutRetakeNumberStarts() {
+        String id = copyOf(101);
+        server.store().insert("examResults", new JSONObject().fluentPut("examId", Integer.valueOf(id)).fluentPut("userId", 1)
+                .fluentPut("status", "2").fluentPut("answers", new JSONArray()).fluentPut("startedAt", System.currentTimeMillis()));
+        ExaminationOption_Activity exam = start(id);
+        assertEquals(2, exam.againtime);
+    }
+
+    @Test
     public void takesExamWithAnswerCardAndShowsServerScore() {
         String id = copyOf(101);
         ExaminationOption_Activity exam = start(id);
@@ -277,6 +288,21 @@ public class ExamTest extends ServerTest {
         assertEquals(practice.getString(R.string.examination_ckda_title) + "B", text(q, R.id.cankaoda_info1_text));
         assertEquals("先报警再处置", text(q, R.id.danxuan_jiangjie_text));
         assertEquals("1/3", text(practice, R.id.examination_munbertitle_text));
+    }
+
+    @Test
+    public void practiceKeepsAWrongTrueFalsePick() {
+        ExaminationDetail_Activity detail = open(ExaminationDetail_Activity.class, new Intent().putExtra("id", "101").putExtra("title", "安全生产考试"));
+        detail.findViewById(R.id.my_lianxiquery_but).performClick();
+        ExaminationLianxiOption_Activity practice = follow(detail, ExaminationLianxiOption_Activity.class);
+        practice.findViewById(R.id.down_examination_but).performClick();
+        practice.findViewById(R.id.down_examination_but).performClick();
+        practice.findViewById(R.id.add_layout).findViewById(R.id.examination_pdcorrect_image).performClick();
+        practice.findViewById(R.id.up_examination_but).performClick();
+        practice.findViewById(R.id.down_examination_but).performClick();
+        assertEquals("3/3", text(practice, R.id.examination_munbertitle_text));
+        ImageView pickedTrue = practice.findViewById(R.id.add_layout).findViewById(R.id.examination_pdcorrect_image);
+        assertEquals(R.drawable.btn_correct_selected, shadowOf(pickedTrue.getDrawable()).getCreatedFromResId());
     }
 
     @Test
