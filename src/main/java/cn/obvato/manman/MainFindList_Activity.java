@@ -127,8 +127,8 @@ public class MainFindList_Activity extends BaseActivity implements Qry, View.OnC
 			} else {
 				switch (msg.what) {
 				case 0:
-					// isSucceed is set only when a list result arrives, so gestures made while a
-					// request is still pending are dropped instead of stacking queries.
+					// isSucceed is set only when a list result or a failure arrives, so gestures made
+					// while a request is still pending are dropped instead of stacking queries.
 					if (isSucceed) {
 						isRefresh = true;
 						start = 0;
@@ -268,6 +268,7 @@ public class MainFindList_Activity extends BaseActivity implements Qry, View.OnC
 
 	@Override
 	public void isSucceed(boolean yes) {
+		isSucceed = true;
 		linkDead();
 		onLoad();
 	}
