@@ -519,6 +519,7 @@ public class MainTask_Activity extends BaseActivity implements Qry, View.OnClick
      */
     @Override
     public void isSucceed(boolean aBoolean) {
+        isSucceed = true;
         uiRefresh();
     }
 
