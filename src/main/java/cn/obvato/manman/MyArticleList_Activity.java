@@ -230,8 +230,8 @@ public class MyArticleList_Activity extends BaseActivity implements Qry,
 			}
 			switch (msg.what) {
 			case 0:
-				// isSucceed is set only when a list result arrives, so a swipe or scroll during a
-				// pending request does nothing. It is cleared again once a new request is sent.
+				// isSucceed is set only when a list result or a failure arrives, so a swipe or scroll
+				// during a pending request does nothing. It is cleared again once a new request is sent.
 				if (isSucceed) {
 					// 刷新
 					isRefresh = true;
@@ -460,6 +460,7 @@ public class MyArticleList_Activity extends BaseActivity implements Qry,
 	 */
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		linkDead();
 		onLoad();
 	}
