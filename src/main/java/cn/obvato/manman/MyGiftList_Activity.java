@@ -60,8 +60,8 @@ public class MyGiftList_Activity extends BaseActivity implements Qry, View.OnCli
     private ArrayList<GiftListBean> totalArrayList = new ArrayList<>();
     private CustomizeToast customizeToast;
     /**
-     * isRefresh means the next response replaces the list. isSucceed means a list response has
-     * arrived since the last gesture-triggered query; it starts false, so swipe and load-more are
+     * isRefresh means the next response replaces the list. isSucceed means a list response or a failure
+     * has arrived since the last gesture-triggered query; it starts false, so swipe and load-more are
      * ignored until the first response. isLoadMore means the pending query appends a page.
      */
     private boolean isRefresh = true;
@@ -389,6 +389,7 @@ public class MyGiftList_Activity extends BaseActivity implements Qry, View.OnCli
 
     @Override
     public void isSucceed(boolean b) {
+        isSucceed = true;
         linkDead();
         onLoad();
     }
