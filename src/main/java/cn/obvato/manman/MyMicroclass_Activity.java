@@ -427,8 +427,8 @@ public class MyMicroclass_Activity extends BaseActivity implements Qry,
 			int index = message.what;
 			switch (index) {
 				case 0:
-					// Refresh runs only once the previous response has arrived, because showResult
-					// is what sets isSucceed back to true. Before the first response a
+					// Refresh runs only once the previous response or failure has arrived, because
+					// showResult and isSucceed set isSucceed back to true. Before the first response a
 					// pull-to-refresh does nothing, though the swipe spinner is not stopped here.
 					if (isSucceed) {
 						isRefresh=true;
@@ -600,6 +600,7 @@ public class MyMicroclass_Activity extends BaseActivity implements Qry,
 	public void isSucceed(boolean isSucceed) {
 		// Whatever the flag, the list is rebuilt from the rows it already has and both spinners
 		// are stopped.
+		this.isSucceed = true;
 		linkDead();
 		onLoad();
 	}
