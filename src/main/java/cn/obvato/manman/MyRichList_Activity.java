@@ -503,6 +503,7 @@ public class MyRichList_Activity extends BaseActivity implements Qry,
 	public void isSucceed(boolean isSucceed) {
 		// The argument is not read. Every call shows the retry state and stops both the swipe and
 		// footer indicators.
+		this.isSucceed = true;
 		linkDead();
 		onLoad();
 	}
