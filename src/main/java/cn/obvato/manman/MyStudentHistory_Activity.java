@@ -57,7 +57,7 @@ public class MyStudentHistory_Activity extends BaseActivity implements Qry, View
      */
     private int start = 0, end = 10, count = 10;
     /**
-     * Set only when a list result arrives; the refresh handler ignores swipe and load-more
+     * Set only when a list result or a failure arrives; the refresh handler ignores swipe and load-more
      * messages while it is false, so a second request is not sent before the first one answers.
      */
     private boolean isSucceed = false;
@@ -454,6 +454,7 @@ public class MyStudentHistory_Activity extends BaseActivity implements Qry, View
     @Override
     public void isSucceed(boolean is) {
         // On failure, shows the retry view and stops both loading indicators.
+        isSucceed = true;
         linkDead();
         onLoad();
     }
