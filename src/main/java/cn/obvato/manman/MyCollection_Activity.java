@@ -294,7 +294,7 @@ public class MyCollection_Activity extends BaseActivity implements
 							start--;
 						}
 					}
-				}else if ("2".equals(commonality.getCode())) {
+				}else if (commonality.getCode() == 2) {
 					if (commonality.getLogin_status().equals("2")) {
 						returnLogin();
 					} else {
