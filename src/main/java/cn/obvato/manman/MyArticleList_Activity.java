@@ -382,7 +382,7 @@ public class MyArticleList_Activity extends BaseActivity implements Qry,
 				} else {
 					// Code "2" together with login_status "2" sends the user to log in. Any other
 					// code-2 result only shows the server's description.
-					if ("2".equals(commonality.getCode())) {
+					if (commonality.getCode() == 2) {
 						if (commonality.getLogin_status().equals("2")) {
 							returnLogin();
 						} else {
