@@ -489,7 +489,7 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry, View.On
 				}else {
 					// Code "2" with login_status "2" sends the user back to login; any other code
 					// "2" shows the server's message.
-					if ("2".equals(commonality.getCode())) {
+					if (commonality.getCode() == 2) {
 						if (commonality.getLogin_status().equals("2")) {
 							returnLogin();
 						}else{
