@@ -437,7 +437,7 @@ public class MyAchieve_Activity extends BaseActivity implements Qry,
                     customizeToast.SetToastShow(commonality.getDesc());
                 }
             } else {
-                customizeToast.SetToastShow(commonality.getDesc());
+                customizeToast.SetToastShow(getResources().getString(R.string.network_message));
             }
         }
     }
