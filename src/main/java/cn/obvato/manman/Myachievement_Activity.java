@@ -217,7 +217,7 @@ public class Myachievement_Activity extends BaseActivity implements
                     mListView.setAdapter(listAdapter);
                 }
             } else {
-                customizeToast.SetToastShow(bean.getDesc());
+                customizeToast.SetToastShow(getResources().getString(R.string.network_message));
             }
         }
 
