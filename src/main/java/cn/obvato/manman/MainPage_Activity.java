@@ -680,9 +680,11 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry, View.O
                     setContent();
 
                     // 保存金币、钻石、水晶开关
-                    preferencesUtil.setGlodNumChange(totalArrayList3.get(0).getGoldEnable());
-                    preferencesUtil.setDiamondNumChange(totalArrayList3.get(0).getDiamondEnable());
-                    preferencesUtil.setCrystalNumChange(totalArrayList3.get(0).getCrystalEnable());
+                    if (!totalArrayList3.isEmpty()) {
+                        preferencesUtil.setGlodNumChange(totalArrayList3.get(0).getGoldEnable());
+                        preferencesUtil.setDiamondNumChange(totalArrayList3.get(0).getDiamondEnable());
+                        preferencesUtil.setCrystalNumChange(totalArrayList3.get(0).getCrystalEnable());
+                    }
 
 
                 } else if (mCommonality.getLogin_status().equals("2")) {
