@@ -72,8 +72,8 @@ public class LLAsyPostImageTask2 extends AsyncTask<HttpQry, Integer, Jresp> {
 		if (isShowSuggestMsg) {
 			qryref.get().showSuggestMsg();
 		}
-		// A null result means the request threw. It is reported as a failure only while the
-		// Activity is not finishing.
+		// A null result means the device was offline or the request threw. It is reported as a
+		// failure only while the Activity is not finishing.
 		if (result1 == null && !actref.get().isFinishing()) {
 			qryref.get().isSucceed(false);
 		} else {
