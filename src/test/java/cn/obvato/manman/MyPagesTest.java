@@ -1,8 +1,10 @@
 package cn.obvato.manman;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,6 +106,22 @@ public class MyPagesTest extends ServerTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void offlineSearchesLeaveBackUsableAndKeepTheNewestHistoryFirst() {
+        MainSearch_Activity search = fromApps(R.string.microclass_searchinfo_title, MainSearch_Activity.class);
+        shadowOf((ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        EditText box = search.findViewById(R.id.main_search_edit);
+        shadowOf(search).setCurrentFocus(box);
+        View back = search.findViewById(R.id.back_image_left);
+        for (String word : new String[]{"安全", "消防", "入门"}) {
+            box.setText(word);
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(!back.isEnabled());
+            waitFor(back::isEnabled);
+        }
+        assertEquals(java.util.Arrays.asList("入门", "消防", "安全"), search.getHistory());
     }
 
     @Test

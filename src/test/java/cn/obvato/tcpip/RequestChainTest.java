@@ -1,6 +1,9 @@
 package cn.obvato.tcpip;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,6 +22,7 @@ import cn.obvato.util.Static;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The request chain every screen uses: LLAsyPostImageTask, Connection_Params_http, JsonParse. */
 public class RequestChainTest extends ServerTest {
@@ -62,6 +66,19 @@ public class RequestChainTest extends ServerTest {
         assertNull(qry.results.get(0));
 
         qry = send("GET", Static.bdinfo, "no/such/path", new HashMap<String, String>());
+        assertEquals(false, qry.succeeded.get(0));
+        assertTrue(qry.results.isEmpty());
+    }
+
+    @Test
+    public void offlineTheFailureIsReportedOnceAndNothingIsSent() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Recorder qry = new Recorder();
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", false, activity, qry, false, false);
+        task.execute(new HttpQry("POST", Static.bdinfo, "__test/echo", new HashMap<String, String>(), (File[]) null));
+        waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED && !qry.succeeded.isEmpty());
+        assertEquals(1, qry.succeeded.size());
         assertEquals(false, qry.succeeded.get(0));
         assertTrue(qry.results.isEmpty());
     }
