@@ -1069,7 +1069,7 @@ public class ArticleAddAction_Activity extends BaseActivity  implements Qry,
                                 System.out.println("Bimp.drr="+Bimp.drr+"=Bimp.max="+Bimp.max);
                                 System.out.println(path);
                                 // Bimp.max is advanced before decoding, so a path whose decode
-                                // throws IOException is skipped rather than retried on the next
+                                // throws IOException is dropped rather than retried on the next
                                 // pass.
                                 Bimp.max += 1;
                                 Bitmap bm = Bimp.revitionImageSize(path);
@@ -1089,6 +1089,10 @@ public class ArticleAddAction_Activity extends BaseActivity  implements Qry,
                         } catch (IOException e) {
 
                             e.printStackTrace();
+                            if (Bimp.bmp.size() < Bimp.max) {
+                                Bimp.max -= 1;
+                                Bimp.drr.remove(Bimp.max);
+                            }
                         }
                     }
                 }
