@@ -788,7 +788,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry, OnClick
                     }
                     commentNumber=commentNumber+1;
                     totalArrayListdetail.get(0).setCommentNumber(commentNumber + "");
-                } else if ("2".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == 2) {
                     if(commonality.getLogin_status().equals("2")){
                         returnLogin();
                     }else {
@@ -835,7 +835,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry, OnClick
                     replyId="";
                     replyName="";
 
-                } else if ("2".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == 2) {
                     if(commonality.getLogin_status().equals("2")){
                         returnLogin();
                     }else{
@@ -962,7 +962,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry, OnClick
                     totalArrayListwk.get(pisitionid6).setIfopen("1");
                     listAdapter2.notifyDataSetChanged();
 
-                }else if("2".equals(commonality.getCode())){
+                }else if(commonality.getCode()==2){
                     if(commonality.getLogin_status().equals("2")){
                         returnLogin();
                     }else {
@@ -998,7 +998,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry, OnClick
                     commentNumber=commentNumber-1;
                     totalArrayListdetail.get(0).setCommentNumber(commentNumber + "");
                     refreshtype = "1";
-                }else if("2".equals(commonality.getCode())){
+                }else if(commonality.getCode()==2){
                     if(commonality.getLogin_status().equals("2")){
                         returnLogin();
                     }else{
@@ -1472,8 +1472,8 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry, OnClick
                         isRefresh = true;
                         start = 0;
                         // A full refresh asks for the first page again; with count 10 this gives
-                        // start 0 and end 9.
-                        end = start + count - 1;
+                        // start 0 and end 10.
+                        end = start + count;
                         articleDetail();
                         getComment();
                         isSucceed = false;
