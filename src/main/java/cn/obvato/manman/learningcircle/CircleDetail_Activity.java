@@ -655,7 +655,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
                         }
                     }
                 } else {
-                    if ("-1".equals(commonality.getCode())){
+                    if (commonality.getCode() == -1){
                         Intent intent=new Intent(this,LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(this,intent,false);
                         customizeToast.SetToastShow("请您先登录！");
@@ -707,7 +707,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
                     int num = totalArrayListdetail.get(0).getCommentNumber() != null&&!totalArrayListdetail.get(0).getCommentNumber().equals("") ? Integer.parseInt(totalArrayListdetail.get(0).getCommentNumber()) : 0;
                     totalArrayListdetail.get(0).setCommentNumber(num + 1 + "");
                 } else {
-                    if ("-1".equals(commonality.getCode())){
+                    if (commonality.getCode() == -1){
                         Intent intent=new Intent(this,LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(this,intent,false);
                         customizeToast.SetToastShow("请您先登录！");
@@ -749,7 +749,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
                     replyId = "";
                     replyName = "";
                 } else {
-                    if ("-1".equals(commonality.getCode())){
+                    if (commonality.getCode() == -1){
                         Intent intent=new Intent(this,LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(this,intent,false);
                         customizeToast.SetToastShow("请您先登录！");
@@ -827,7 +827,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
                     totalArrayListwk.get(pisitionid6).setIfopen("1");
                     listAdapter2.notifyDataSetChanged();
                 }else{
-                    if ("-1".equals(commonality.getCode())){
+                    if (commonality.getCode() == -1){
                         Intent intent=new Intent(this,LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(this,intent,false);
                         customizeToast.SetToastShow("请您先登录！");
