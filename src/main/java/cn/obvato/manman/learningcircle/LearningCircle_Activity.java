@@ -387,7 +387,7 @@ public class LearningCircle_Activity extends BaseActivity implements  Qry,View.O
 				typeinfo="1";
 				isRefresh = true;
 				start=0;
-				end=9;
+				end=10;
 				doQuery();
 				// Both tabs stay disabled until the reply arrives, so a second switch cannot start
 				// while this one loads.
@@ -414,7 +414,7 @@ public class LearningCircle_Activity extends BaseActivity implements  Qry,View.O
 				typeinfo="2";
 				isRefresh = true;
 				start=0;
-				end=9;
+				end=10;
 				doQuery();
 				liner_info1.setEnabled(false);
 				liner_info2.setEnabled(false);
@@ -533,15 +533,15 @@ public class LearningCircle_Activity extends BaseActivity implements  Qry,View.O
 						}
 					}
 					isLoadMore = false;
-				}else if("2".equals(commonality.getCode())){
+				}else if(commonality.getCode() == 2){
 					if (commonality.getLogin_status().equals("2")) {
 						returnLogin();
 					} else {
 						customizeToast.SetToastShow(commonality.getDesc());
 					}
 				} else {
-					end-=count;
 					if(isLoadMore){
+						end-=count;
 						start-=count;
 					}
 					linkDead();
@@ -1569,7 +1569,7 @@ public class LearningCircle_Activity extends BaseActivity implements  Qry,View.O
 				refreshLayout.setRefreshing(true);
 				isRefresh = true;
 				start=0;
-				end=9;
+				end=10;
 				doQuery();
 				break;//刷新
 			case 1:
