@@ -369,7 +369,7 @@ public class CircleExportiDetail_Activity extends BaseActivity implements Qry,Vi
 				if (isSucceed) {
 					isRefresh=true;
 					start=0;
-					end=9;
+					end=10;
 					courserList();
 					isSucceed=false;
 				}
