@@ -1543,7 +1543,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
                     // wkScore is formatted like the detail grade: one decimal for the text,
                     // truncated for the stars.
                     float lixingfenshu = Float.valueOf(commonality.getWkScore());
-                    DecimalFormat df = new DecimalFormat("#.0");
+                    DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
                     float keepTwoDecimal5 = Float.valueOf(df.format(lixingfenshu));
                     e_ratingbar.setRating((int) keepTwoDecimal5);
                     wkpingfen_text.setText(keepTwoDecimal5 + getResources().getString(R.string.microclass_barfen_title));
