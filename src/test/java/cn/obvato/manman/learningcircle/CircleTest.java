@@ -540,6 +540,33 @@ public class CircleTest extends ServerTest {
     }
 
     @Test
+    public void articleTagIsSavedWithTheEdit() {
+        logIn("student", "123456");
+        JSONObject draft = addPost(1001, "2", "分数笔记", "0", "a.png");
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), ArticleAddAction_Activity.class)
+                .putExtra("type", "1").putExtra("id", draft.getString("id")).putExtra("title", "分数笔记")
+                .putExtra("tag", "").putExtra("content", "分数笔记").putExtra("urlimage", Static.getCircleImageURL("a.png"));
+        ArticleAddAction_Activity editor = Robolectric.buildActivity(ArticleAddAction_Activity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.artical_tag_post)).setText("数学");
+        editor.findViewById(R.id.item_imageView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals("数学", server.store().byId("circlePosts", draft.get("id")).getString("label"));
+    }
+
+    @Test
+    public void articleDetailRefreshShowsTheChangedArticle() {
+        logIn("student", "123456");
+        JSONObject article = addPost(1002, "2", "分数笔记", "1");
+        ArticleDetail_Activity ad = Robolectric.buildActivity(ArticleDetail_Activity.class,
+                new Intent().putExtra("id", article.getString("id")).putExtra("type", "1").putExtra("playerid", "1001")).setup().get();
+        waitFor(() -> ad.articledetail_title1_text.length() > 0);
+        server.store().update("circlePosts", article.get("id"), p -> p.put("title", "分数笔记（改）"));
+        ad.downData();
+        waitFor(() -> ad.articledetail_title1_text.getText().toString().equals("分数笔记（改）"));
+    }
+
+    @Test
     public void myArticlesOpenAndDeleteSeveral() {
         logIn("student", "123456");
         addPost(1001, "2", "文章一", "1");

@@ -30,6 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import cn.obvato.ServerTest;
 import cn.obvato.manman.airysgj.R;
@@ -169,6 +170,17 @@ public class MicroclassTest extends ServerTest {
         assertEquals(1, stored("mcGrades", "grade", 4));
         single.wkdetail_add_grade.performClick();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.wk_grade_right).getVisibility());
+    }
+
+    @Test
+    public void courseGradeShowsUnderALocaleWithDecimalCommas() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertTrue(text(course(1), R.id.wkpingfen_text).startsWith("4.5"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** The student has finished these items of course 1. */
