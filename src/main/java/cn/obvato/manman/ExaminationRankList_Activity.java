@@ -26,6 +26,7 @@ import cn.obvato.tcpip.HttpQry;
 import cn.obvato.tcpip.LLAsyPostImageTask;
 import cn.obvato.util.Static;
 import cn.obvato.util.StatusBarUtil;
+import cn.obvato.util.StringUtil;
 import cn.obvato.wight.CustomerListView;
 import cn.obvato.wight.CustomizeToast;
 import com.hyphenate.chatuidemo.widget.ShowProgress;
@@ -173,6 +174,13 @@ public class ExaminationRankList_Activity extends BaseActivity implements Qry,
 		case R.id.item_imageView:
 			  getHuiGu();
 			break;
+		case R.id.restart_textView:
+			restartTextView.setVisibility(View.GONE);
+			restart_textView2.setVisibility(View.GONE);
+			progressBar.setVisibility(View.VISIBLE);
+			p_textView.setVisibility(View.VISIBLE);
+			downData();
+			break;
 		default:
 			break;
 		}
@@ -215,6 +223,7 @@ public class ExaminationRankList_Activity extends BaseActivity implements Qry,
 						 myrank_ph_text.setBackgroundResource(R.drawable.icon_3);
 						 myrank_ph_text.setText("");
 					 }else{
+						 myrank_ph_text.setBackgroundResource(0);
 						 myrank_ph_text.setText(commonality.getRankNo());
 					 }
 				}else{
@@ -255,7 +264,7 @@ public class ExaminationRankList_Activity extends BaseActivity implements Qry,
 						if(!info.equals("")){
 							String jsoninfos[]=info.split(",");
 							for(int i=0;i<jsoninfos.length;i++){
-								String jsonName1[]=jsoninfos[i].toString().split("@");
+								String jsonName1[]=jsoninfos[i].toString().split("@", -1);
 								OptsBean useQuestionBean=new OptsBean();
 								useQuestionBean.setId(jsonName1[0]);
 								useQuestionBean.setResultInfo(jsonName1[1]);
@@ -329,8 +338,9 @@ public class ExaminationRankList_Activity extends BaseActivity implements Qry,
 					intent.putExtra("pass",commonality.getExaminationResultBean().getPass());
 					intent.putExtra("learnStatus",commonality.getExaminationResultBean().getStatus());
 					// Remaining attempts are the allowed count minus the used count, for example 3
-					// - 1 = 2; both strings must parse as integers or parseInt throws.
-					intent.putExtra("againtime",Integer.parseInt(commonality.getExaminationDetailBean().getAgainTime())-Integer.parseInt(commonality.getExaminationResultBean().getAgainTime()));
+					// - 1 = 2; the allowed count must parse as an integer or parseInt throws, and a
+					// missing used count counts as 0.
+					intent.putExtra("againtime",Integer.parseInt(commonality.getExaminationDetailBean().getAgainTime())-(int) StringUtil.handlingEmpty(commonality.getExaminationResultBean().getAgainTime()));
 					intent.putExtra("kstime",commonality.getKstime());
 					ScreenManager.getScreenManager().StartPage(this, intent, true);
 				}else{

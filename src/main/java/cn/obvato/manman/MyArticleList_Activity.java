@@ -230,8 +230,8 @@ public class MyArticleList_Activity extends BaseActivity implements Qry,
 			}
 			switch (msg.what) {
 			case 0:
-				// isSucceed is set only when a list result arrives, so a swipe or scroll during a
-				// pending request does nothing. It is cleared again once a new request is sent.
+				// isSucceed is set only when a list result or a failure arrives, so a swipe or scroll
+				// during a pending request does nothing. It is cleared again once a new request is sent.
 				if (isSucceed) {
 					// 刷新
 					isRefresh = true;
@@ -382,7 +382,7 @@ public class MyArticleList_Activity extends BaseActivity implements Qry,
 				} else {
 					// Code "2" together with login_status "2" sends the user to log in. Any other
 					// code-2 result only shows the server's description.
-					if ("2".equals(commonality.getCode())) {
+					if (commonality.getCode() == 2) {
 						if (commonality.getLogin_status().equals("2")) {
 							returnLogin();
 						} else {
@@ -422,7 +422,7 @@ public class MyArticleList_Activity extends BaseActivity implements Qry,
 					}
 				}
 			} else {
-				customizeToast.SetToastShow(dCommonality.getDesc());
+				customizeToast.SetToastShow(getResources().getString(R.string.network_message));
 			}
 			break;
 
@@ -460,6 +460,7 @@ public class MyArticleList_Activity extends BaseActivity implements Qry,
 	 */
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		linkDead();
 		onLoad();
 	}
@@ -608,7 +609,7 @@ public class MyArticleList_Activity extends BaseActivity implements Qry,
 						// Outside delete mode, a published article opens its detail page. Any
 						// other status opens the editor, prefilled with title, label, content and
 						// the first image URL.
-						if (totalArrayList.get(position).getStatus().equals("1")) {
+						if ("1".equals(totalArrayList.get(position).getStatus())) {
 							Intent intent = new Intent(MyArticleList_Activity.this, ArticleDetail_Activity.class);
 							intent.putExtra("id", totalArrayList.get(position).getId());
 							intent.putExtra("playerid", preferencesUtil.getUid());
@@ -646,6 +647,9 @@ public class MyArticleList_Activity extends BaseActivity implements Qry,
 					Intent intent = new Intent(MyArticleList_Activity.this, ImagePagerActivity.class);
 					// Takes the first sourceList entry in the same way as the thumbnail code, and
 					// opens it as a one-image pager at index 0.
+					if (totalArrayList.get(position).getSourceList() == null) {
+						return;
+					}
 					String SourceList = totalArrayList.get(position).getSourceList().toString().replace("[", "").replace("]", "").trim();
 					String[] strImage = SourceList.split(",");
 					String urlString = strImage[0].toString().replace("\"","");

@@ -57,7 +57,7 @@ public class MyStudentHistory_Activity extends BaseActivity implements Qry, View
      */
     private int start = 0, end = 10, count = 10;
     /**
-     * Set only when a list result arrives; the refresh handler ignores swipe and load-more
+     * Set only when a list result or a failure arrives; the refresh handler ignores swipe and load-more
      * messages while it is false, so a second request is not sent before the first one answers.
      */
     private boolean isSucceed = false;
@@ -204,6 +204,13 @@ public class MyStudentHistory_Activity extends BaseActivity implements Qry, View
 
                 listAdapter.notifyDataSetChanged();
                 break;
+            case R.id.restart_textView:
+                refreshLayout.setRefreshing(true);
+                isRefresh = true;
+                start = 0;
+                end = 9;
+                getExaminationRank();
+                break;
             default:
                 break;
         }
@@ -255,7 +262,7 @@ public class MyStudentHistory_Activity extends BaseActivity implements Qry, View
                 } else {
                     // Code "2" with login status "2" sends the user to log in; any other code "2"
                     // shows the server message.
-                    if ("2".equals(commonality.getCode())) {
+                    if (commonality.getCode() == 2) {
                         if (commonality.getLogin_status().equals("2")) {
                             returnLogin();
                         } else {
@@ -433,11 +440,11 @@ public class MyStudentHistory_Activity extends BaseActivity implements Qry, View
         int hour = 0;
         int minute = 0;
         int second = l.intValue();
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;         //取整
             second = second % 60;         //取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
@@ -447,6 +454,7 @@ public class MyStudentHistory_Activity extends BaseActivity implements Qry, View
     @Override
     public void isSucceed(boolean is) {
         // On failure, shows the retry view and stops both loading indicators.
+        isSucceed = true;
         linkDead();
         onLoad();
     }

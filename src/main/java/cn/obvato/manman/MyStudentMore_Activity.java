@@ -489,7 +489,7 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry, View.On
 				}else {
 					// Code "2" with login_status "2" sends the user back to login; any other code
 					// "2" shows the server's message.
-					if ("2".equals(commonality.getCode())) {
+					if (commonality.getCode() == 2) {
 						if (commonality.getLogin_status().equals("2")) {
 							returnLogin();
 						}else{
@@ -549,6 +549,7 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry, View.On
 	@Override
 	public void isSucceed(boolean bl) {
 		// A failed request shows the retry views and stops any spinner that is running.
+		isSucceed = true;
 		linkDead();
 		onLoad();
 	}
@@ -609,7 +610,7 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry, View.On
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
-					end = 9;
+					end = 10;
 					getInfoList(Integer.parseInt(typeinfo));
 					isSucceed = false;
 				}
@@ -742,7 +743,7 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry, View.On
 						intent.putExtra("freeValue", totalArrayList.get(position).getChargeGold());
 						// freenum is "0" for a free course and "1" otherwise, matching the price
 						// check used for the label.
-						if (totalArrayList.get(position).getChargeGold().equals("0")) {
+						if (totalArrayList.get(position).getChargeGold() == null || totalArrayList.get(position).getChargeGold().equals("") || totalArrayList.get(position).getChargeGold().equals("0")) {
 							intent.putExtra("freenum", "0");
 						}else{
 							intent.putExtra("freenum", "1");

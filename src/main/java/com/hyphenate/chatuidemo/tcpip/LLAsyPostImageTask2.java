@@ -50,7 +50,7 @@ public class LLAsyPostImageTask2 extends AsyncTask<HttpQry, Integer, Jresp> {
 	protected Jresp doInBackground(HttpQry... httpQrys) {
 		httpQry = httpQrys[0];
 		if (!NetWorkConnected.isNetworkConnected(actref.get())) {
-			qryref.get().isSucceed(false);
+			return null;
 		}
 		// Uses postImageOnlen, so files are sent under the part name "files".
 		if (httpQry.method.equals("POST")){
@@ -72,8 +72,8 @@ public class LLAsyPostImageTask2 extends AsyncTask<HttpQry, Integer, Jresp> {
 		if (isShowSuggestMsg) {
 			qryref.get().showSuggestMsg();
 		}
-		// A null result means the request threw. It is reported as a failure only while the
-		// Activity is not finishing.
+		// A null result means the device was offline or the request threw. It is reported as a
+		// failure only while the Activity is not finishing.
 		if (result1 == null && !actref.get().isFinishing()) {
 			qryref.get().isSucceed(false);
 		} else {

@@ -139,6 +139,9 @@ SideBarView.LetterSelectListener {
         } else if (p == R.id.back_image_left) {
             ScreenManager.getScreenManager().goBlackPage();
             finish();
+        } else if (p == R.id.restart_textView) {
+            refreshLayout.setRefreshing(true);
+            downData();
         }
     }
 
@@ -199,7 +202,7 @@ SideBarView.LetterSelectListener {
                     if (isSucceed) {
                         isRefresh = true;
                         start = 0;
-                        end = 9;
+                        end = count;
                         getGroupList();
                         isSucceed = false;
                     }
@@ -479,6 +482,7 @@ SideBarView.LetterSelectListener {
     @Override
     public void isSucceed(boolean flag){
         // The flag is not read; every call takes the failure path.
+        isSucceed = true;
         linkDead();
         onLoad();
     }

@@ -33,9 +33,8 @@ public class JsonParse {
 			JSONObject jo_rs = all.getJSONObject("r");
 			commonality.setCode(jo_rs.getInt("code"));
 			commonality.setDesc(jo_rs.getString("desc"));	
-			// This is a substring test on the serialized "r" object, so login_status is read only
-			// when that text appears in it.
-			if (jo_rs.toString().contains("login_status")) {
+			// login_status is read only when "r" has that key, not when the text is only in a value.
+			if (jo_rs.has("login_status")) {
 				commonality.setLogin_status(jo_rs.getString("login_status"));
 			}
 			if(type==Static.getMapByHuanxinIds){
@@ -71,16 +70,16 @@ public class JsonParse {
 						for (int i = 0; i < arr.length(); i++) {
 							JSONObject jo = (JSONObject) arr.get(i);
 							MyFindBean list = new MyFindBean();
-							list.setSex(jo.getString("sex"));
+							list.setSex(jo.optString("sex"));
 							list.setPlayerName(jo.getString("playerName"));
 							list.setNickName(jo.getString("nickName"));
 							list.setPlayerId(jo.getString("playerId"));
 							list.setHuanxinId(jo.getString("huanxinId"));
-							list.setDeptName(jo.getString("deptName"));
-							list.setPhone(jo.getString("phone"));
+							list.setDeptName(jo.optString("deptName"));
+							list.setPhone(jo.optString("phone"));
 							list.setName(jo.getString("name"));
-							list.setJob(jo.getString("job"));
-							list.setSex(jo.getString("sex"));
+							list.setJob(jo.optString("job"));
+							list.setSex(jo.optString("sex"));
 							my.add(list);
 						}
 						commonality.setMyFindBean(my);
