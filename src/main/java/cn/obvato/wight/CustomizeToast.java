@@ -28,19 +28,19 @@ public class CustomizeToast {
 		// the first call.
 		if (toast == null) {
 			toast = Toast.makeText(context, txt, Toast.LENGTH_LONG);
-			float x = (float) toast.getYOffset();
-			float y = (float) toast.getXOffset();
+			int yOffset = toast.getYOffset();
+			int xOffset = toast.getXOffset();
 			switch (gravity) {
 			case 0:
 				toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM,
-						(int) y, (int) x);
+						xOffset, yOffset);
 				break;
 			case 1:
-				toast.setGravity(Gravity.CENTER, (int) y, (int) x);
+				toast.setGravity(Gravity.CENTER, xOffset, yOffset);
 				break;
 			case 2:
 				toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL,
-						(int) y, 30);
+						xOffset, 30);
 				break;
 			default:
 				break;
