@@ -103,7 +103,7 @@ public class Aboutme_Activity extends BaseActivity implements Qry, View.OnClickL
 	}
 
 	@Override
-	public void isSucceed(boolean is) {
+	public void isSucceed(boolean succeed) {
 	}
 
 	@Override

@@ -257,7 +257,7 @@ public class DZAirActivity extends BaseActivityNoTime implements Qry, View.OnCli
 	}
 
 	@Override
-	public void isSucceed(boolean is) {
+	public void isSucceed(boolean succeed) {
 	}
 
 	@Override

@@ -254,7 +254,7 @@ public class ExaminationDaTiKa_Activity extends BaseActivity implements Qry, Vie
     }
 
     @Override
-    public void isSucceed(boolean isOn) {
+    public void isSucceed(boolean succeed) {
 
     }
 }

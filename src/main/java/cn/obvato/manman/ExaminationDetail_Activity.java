@@ -338,7 +338,7 @@ public void initView() {
     }
 
     @Override
-    public void isSucceed(boolean isOn) {
+    public void isSucceed(boolean succeed) {
 
     }
 

@@ -1717,7 +1717,7 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
     }
 
     @Override
-    public void isSucceed(boolean paramBoolean) {
+    public void isSucceed(boolean succeed) {
 
     }
 

@@ -537,7 +537,7 @@ public class ExaminationResult_Activity extends BaseActivity implements Qry, Vie
     }
 
     @Override
-    public void isSucceed(boolean b) {
+    public void isSucceed(boolean succeed) {
 
     }
 

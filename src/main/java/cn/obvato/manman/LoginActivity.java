@@ -327,7 +327,7 @@ public class LoginActivity extends BaseActivityNoTime implements Qry,
               super.onDestroy();
       }
 	@Override
-	public void isSucceed(boolean m) {
+	public void isSucceed(boolean succeed) {
 	}
 
 	@Override

@@ -369,7 +369,7 @@ public class LoginPhone_Activity extends BaseActivityNoTime implements Qry, View
     }
 
     @Override
-    public void isSucceed(boolean bo) {
+    public void isSucceed(boolean succeed) {
 
     }
 

@@ -461,7 +461,7 @@ public class MainApplication_Activity extends BaseActivity implements Qry,
 	}
 
 	@Override
-	public void isSucceed(boolean vn) {
+	public void isSucceed(boolean succeed) {
 	}
 
 	@Override

@@ -267,7 +267,7 @@ public class MainFindList_Activity extends BaseActivity implements Qry, View.OnC
 	}
 
 	@Override
-	public void isSucceed(boolean yes) {
+	public void isSucceed(boolean succeed) {
 		isSucceed = true;
 		linkDead();
 		onLoad();

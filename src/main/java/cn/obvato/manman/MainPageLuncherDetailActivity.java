@@ -187,7 +187,7 @@ public class MainPageLuncherDetailActivity extends BaseActivityNoTime implements
 	}
 
 	@Override
-	public void isSucceed(boolean is) {
+	public void isSucceed(boolean succeed) {
 
 	}
 

@@ -793,7 +793,7 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry, View.O
     }
 
     @Override
-    public void isSucceed(boolean b) {
+    public void isSucceed(boolean succeed) {
 
     }
 

@@ -623,7 +623,7 @@ public class MainSearch_Activity extends BaseActivity implements Qry, View.OnCli
     }
 
     @Override
-    public void isSucceed(boolean isLoding) {
+    public void isSucceed(boolean succeed) {
         back_image_left.setEnabled(true);
     }
 

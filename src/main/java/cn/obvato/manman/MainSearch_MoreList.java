@@ -1038,7 +1038,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry, View.OnCli
     }
 
     @Override
-    public void isSucceed(boolean flag) {
+    public void isSucceed(boolean succeed) {
         // Called when a request fails. It shows the failure views and stops both loading
         // indicators.
         isSucceed = true;

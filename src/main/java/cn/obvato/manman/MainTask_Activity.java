@@ -518,7 +518,7 @@ public class MainTask_Activity extends BaseActivity implements Qry, View.OnClick
      * Any completion, whatever the flag, refreshes the list and status views through uiRefresh.
      */
     @Override
-    public void isSucceed(boolean aBoolean) {
+    public void isSucceed(boolean succeed) {
         isSucceed = true;
         uiRefresh();
     }

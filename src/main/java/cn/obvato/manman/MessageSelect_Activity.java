@@ -167,7 +167,7 @@ public class MessageSelect_Activity extends BaseActivity implements Qry, View.On
 	}
 
 	@Override
-	public void isSucceed(boolean is) {
+	public void isSucceed(boolean succeed) {
 		linkDead();
 	}
 

@@ -199,7 +199,7 @@ public class MyExpertSummery_Activity extends BaseActivity implements Qry, View.
     }
 
     @Override
-    public void isSucceed(boolean b) {
+    public void isSucceed(boolean succeed) {
 
     }
 }

@@ -388,7 +388,7 @@ public class MyGiftList_Activity extends BaseActivity implements Qry, View.OnCli
     }
 
     @Override
-    public void isSucceed(boolean b) {
+    public void isSucceed(boolean succeed) {
         isSucceed = true;
         linkDead();
         onLoad();

@@ -251,7 +251,7 @@ public class MyInfoActivity extends BaseActivity implements Qry,View.OnClickList
     }
 
     @Override
-    public void isSucceed(boolean flag) {
+    public void isSucceed(boolean succeed) {
 
     }
 

@@ -452,7 +452,7 @@ public class MyStudentHistory_Activity extends BaseActivity implements Qry, View
     }
 
     @Override
-    public void isSucceed(boolean is) {
+    public void isSucceed(boolean succeed) {
         // On failure, shows the retry view and stops both loading indicators.
         isSucceed = true;
         linkDead();

@@ -547,7 +547,7 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry, View.On
 	}
 
 	@Override
-	public void isSucceed(boolean bl) {
+	public void isSucceed(boolean succeed) {
 		// A failed request shows the retry views and stops any spinner that is running.
 		isSucceed = true;
 		linkDead();

@@ -188,7 +188,7 @@ public class Myachievement_Activity extends BaseActivity implements
     }
 
     @Override
-    public void isSucceed(boolean b) {
+    public void isSucceed(boolean succeed) {
     }
 
     @Override

@@ -190,7 +190,7 @@ public class Myinfo_SexActivity extends BaseActivity implements
     private ShowProgress showProgress;
 
     @Override
-    public void isSucceed(boolean b) {
+    public void isSucceed(boolean succeed) {
     }
 
     @Override

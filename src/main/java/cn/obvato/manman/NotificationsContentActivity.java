@@ -113,7 +113,7 @@ public class NotificationsContentActivity extends BaseActivity implements Qry, V
     }
 
     @Override
-    public void isSucceed(boolean operate) {
+    public void isSucceed(boolean succeed) {
 
     }
 

@@ -207,7 +207,7 @@ public class Projectlearning_Activity extends BaseActivity implements Qry, View.
     }
 
     @Override
-    public void isSucceed(boolean operate) {
+    public void isSucceed(boolean succeed) {
         linkDead();
 
     }

@@ -154,7 +154,7 @@ public class SelectServer_Activity extends BaseActivity implements Qry, View.OnC
     }
 
     @Override
-    public void isSucceed(boolean is) {
+    public void isSucceed(boolean succeed) {
 
     }
 

@@ -485,7 +485,7 @@ public class SetingActivity extends BaseActivity implements Qry,
     }
 
     @Override
-    public void isSucceed(boolean is) {
+    public void isSucceed(boolean succeed) {
     }
 
     @Override

@@ -1338,8 +1338,8 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
     }
 
     @Override
-    public void isSucceed(boolean b) {
-        // Runs for any value of b: it stops the spinners and falls back to the failure layout.
+    public void isSucceed(boolean succeed) {
+        // Runs for any value of succeed: it stops the spinners and falls back to the failure layout.
         linkDead();
         onLoad();
     }

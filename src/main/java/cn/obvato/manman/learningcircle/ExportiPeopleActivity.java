@@ -390,7 +390,7 @@ public class ExportiPeopleActivity extends BaseActivity implements Qry,OnClickLi
 	}
 	
 	@Override
-	public void isSucceed(boolean status) {
+	public void isSucceed(boolean succeed) {
 		
 	}
 

@@ -168,7 +168,7 @@ public class LearningCricle_LookActivity extends BaseActivity implements Qry,OnC
 	}
 	
 	@Override
-	public void isSucceed(boolean status) {
+	public void isSucceed(boolean succeed) {
 		
 	}
 

@@ -484,7 +484,7 @@ public class PostedAction_Activity extends BaseActivity implements Qry, OnClickL
     }
 
     @Override
-    public void isSucceed(boolean type) {
+    public void isSucceed(boolean succeed) {
 
     }
 

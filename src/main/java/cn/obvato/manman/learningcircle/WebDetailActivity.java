@@ -169,7 +169,7 @@ public class WebDetailActivity extends BaseActivityNoTime implements Qry, View.O
 	}
 
 	@Override
-	public void isSucceed(boolean is) {
+	public void isSucceed(boolean succeed) {
 	}
 
 	@Override

@@ -312,7 +312,7 @@ public class MicroclassDoc_Activity extends FragmentActivity implements Qry, Vie
     }
 
     @Override
-    public void isSucceed(boolean flag) {
+    public void isSucceed(boolean succeed) {
 
     }
 

@@ -298,7 +298,7 @@ public class MicroclassLMSActivity extends BaseActivityNoTime implements Qry, Vi
     }
 
     @Override
-    public void isSucceed(boolean flag) {
+    public void isSucceed(boolean succeed) {
     }
 
     @Override

@@ -379,7 +379,7 @@ public class MicroclassMain_Activity extends BaseActivity implements Qry, OnClic
 	}
 
 	@Override
-	public void isSucceed(boolean b) {
+	public void isSucceed(boolean succeed) {
 
 	}
 

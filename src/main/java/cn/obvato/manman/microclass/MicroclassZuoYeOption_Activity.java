@@ -1569,7 +1569,7 @@ public class MicroclassZuoYeOption_Activity extends BaseActivity implements
 	}
 
 	@Override
-	public void isSucceed(boolean flag) {
+	public void isSucceed(boolean succeed) {
 		
 	}
 

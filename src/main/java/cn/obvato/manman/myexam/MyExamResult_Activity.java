@@ -1007,7 +1007,7 @@ if(!resultjson.equals("")){
 	}
 
 	@Override
-	public void isSucceed(boolean hasError) {
+	public void isSucceed(boolean succeed) {
 	}
 
 	@Override

@@ -1002,7 +1002,7 @@ public class RewardContent_Activity extends BaseActivity implements Qry,
 	 * The argument is not used, and the failure state is always shown.
 	 */
 	@Override
-	public void isSucceed(boolean is) {
+	public void isSucceed(boolean succeed) {
 		linkDead();
 		onLoad();
 	}

@@ -347,7 +347,7 @@ public class RewardTaskMain_Activity extends BaseActivity implements
 	}
 
     @Override
-	public void isSucceed(boolean connection) {
+	public void isSucceed(boolean succeed) {
     	isSucceed=true;
     	enabledTop(true);
     	linkDead();

@@ -432,7 +432,7 @@ public class ShopAddressList_Activity extends BaseActivity implements Qry,
 	}
 
 	@Override
-	public void isSucceed(boolean isMobileConnected) {
+	public void isSucceed(boolean succeed) {
 
 	}
 

@@ -372,7 +372,7 @@ public class ShopBabyContent_Activity extends BaseActivity implements Qry,View.O
 		
 	}
 	@Override
-	public void isSucceed(boolean flag) {
+	public void isSucceed(boolean succeed) {
 		
 	}
 	@Override

@@ -287,7 +287,7 @@ public class ShopChooseArea_Activity extends BaseActivity implements Qry,View.On
 	}
 
 	@Override
-	public void isSucceed(boolean is) {}
+	public void isSucceed(boolean succeed) {}
 	
 	private ShowProgress showProgress;
 	@Override

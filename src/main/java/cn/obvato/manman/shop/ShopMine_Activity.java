@@ -167,7 +167,7 @@ public class ShopMine_Activity extends BaseActivity implements Qry,
 
 	}
 
-	public void isSucceed(boolean t) {
+	public void isSucceed(boolean succeed) {
 
 	}
 

@@ -225,7 +225,7 @@ public class ShopOrderContent_Activity extends BaseActivity implements Qry,
 
 	}
 
-	public void isSucceed(boolean t) {
+	public void isSucceed(boolean succeed) {
 
 	}
 

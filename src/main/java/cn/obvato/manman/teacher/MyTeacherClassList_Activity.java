@@ -475,8 +475,8 @@ public class MyTeacherClassList_Activity extends BaseActivity implements Qry,Vie
     }
 
     @Override
-    public void isSucceed(boolean netIsGood) {
-        // Shows the retry views whatever value netIsGood has.
+    public void isSucceed(boolean succeed) {
+        // Shows the retry views whatever value succeed has.
         linkDead();
     }
 

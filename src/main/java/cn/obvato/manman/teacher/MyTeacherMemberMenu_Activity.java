@@ -388,7 +388,7 @@ public class MyTeacherMemberMenu_Activity extends BaseActivity implements Qry,
 	}
 
 	@Override
-	public void isSucceed(boolean boolean1) {
+	public void isSucceed(boolean succeed) {
 	}
 
 }

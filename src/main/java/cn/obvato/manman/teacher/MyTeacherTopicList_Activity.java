@@ -240,7 +240,7 @@ public class MyTeacherTopicList_Activity extends BaseActivity implements Qry,
 	 * The retry views are shown whatever value the flag has.
 	 */
 	@Override
-	public void isSucceed(boolean hasFailed) {
+	public void isSucceed(boolean succeed) {
 		linkDead();
 	}
 

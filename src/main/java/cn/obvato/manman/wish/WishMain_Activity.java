@@ -1351,7 +1351,7 @@ public class WishMain_Activity extends BaseActivity implements Qry,
 	 * 网络数据返回是否成功——用于之后的响应
 	 */
 	@Override
-	public void isSucceed(boolean b) {
+	public void isSucceed(boolean succeed) {
 		// Any network outcome reported here shows the retry state and stops the refresh and footer
 		// indicators.
 		linkDead();

@@ -480,8 +480,8 @@ SideBarView.LetterSelectListener {
 
     }
     @Override
-    public void isSucceed(boolean flag){
-        // The flag is not read; every call takes the failure path.
+    public void isSucceed(boolean succeed){
+        // succeed is not read; every call takes the failure path.
         isSucceed = true;
         linkDead();
         onLoad();

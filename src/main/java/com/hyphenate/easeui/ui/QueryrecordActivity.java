@@ -308,7 +308,7 @@ public class QueryrecordActivity extends BaseActivity implements Qry,View.OnClic
 	}
 
 	@Override
-	public void isSucceed(boolean isLand) {
+	public void isSucceed(boolean succeed) {
 	}
 
 	@Override

@@ -290,7 +290,7 @@ public class SimpleFriendDetailActivity extends BaseActivity implements Qry,View
 		m_updateDlg.FullWithCostomizeShow();
 	}
 	@Override
-	public void isSucceed(boolean isLand) {
+	public void isSucceed(boolean succeed) {
 	}
 	@Override
 	public void showSuggestMsg() {
