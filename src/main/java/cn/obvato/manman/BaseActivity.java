@@ -151,12 +151,12 @@ public abstract class BaseActivity extends Activity implements Qry {
 	}
 
 	@Override
-	public void showResult(int men, Object ms) {
+	public void showResult(int id, Object result) {
 
 		// A null heartbeat reply is ignored. Any code other than 1 sends the user to
 		// LoginActivity.
-		if (men == Static.checkHeat) {
-			Commonality commonality = (Commonality) ms;
+		if (id == Static.checkHeat) {
+			Commonality commonality = (Commonality) result;
 			if (commonality != null) {
 				if (timer != null) {
 					timer.cancel();
@@ -175,8 +175,8 @@ public abstract class BaseActivity extends Activity implements Qry {
 
 		// Code 1 marks the user logged in both in preferences and in Static. A null reply or any
 		// other code clears the session through returnLogin.
-		if (men == Static.loginByToken) {
-			Commonality commonality = (Commonality) ms;
+		if (id == Static.loginByToken) {
+			Commonality commonality = (Commonality) result;
 
 			if (commonality != null) {
 				if (commonality.getCode() == 1) {

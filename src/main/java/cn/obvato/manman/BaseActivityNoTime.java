@@ -147,12 +147,12 @@ public abstract class BaseActivityNoTime extends Activity implements Qry {
 	}
 
 	@Override
-	public void showResult(int men, Object ms) {
+	public void showResult(int id, Object result) {
 
 		// Only heartbeat replies are handled here. A null reply is ignored, and a code other than
 		// 1 opens LoginActivity.
-		if (men == Static.checkHeat) {
-			Commonality commonality = (Commonality) ms;
+		if (id == Static.checkHeat) {
+			Commonality commonality = (Commonality) result;
 			if (commonality != null) {
 				if (timer != null) {
 					timer.cancel();

@@ -158,8 +158,8 @@ public abstract class BaseUIActivity extends Activity implements Qry,AudioUI {
     }
 
     @Override
-    public void showResult(int code, Object o) {
-        if (code == Static.checkHeat) {//心跳
+    public void showResult(int id, Object o) {
+        if (id == Static.checkHeat) {//心跳
             Commonality commonality = (Commonality) o;
             if(commonality!=null){
                 // A heartbeat reply stops the timer. Setting it to null lets the next onResume

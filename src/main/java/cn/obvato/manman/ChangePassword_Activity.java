@@ -281,8 +281,8 @@ public class ChangePassword_Activity extends BaseActivity implements Qry,View.On
     }
 
     @Override
-    public void showResult(int code, Object o) {
-        if(code ==  Static.updatePassword) {
+    public void showResult(int id, Object o) {
+        if(id ==  Static.updatePassword) {
             Commonality commonality = (Commonality) o;
             if (commonality != null){
                 //判断是否过期

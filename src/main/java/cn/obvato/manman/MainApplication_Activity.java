@@ -407,11 +407,11 @@ public class MainApplication_Activity extends BaseActivity implements Qry,
 	 * 请求返回结果
 	 */
 	@Override
-	public void showResult(int what, Object vn) {
+	public void showResult(int what, Object result) {
 		if (what == Static.getFunctionList) {
 			// item条目获取回调
 			this.onLoad();
-			Commonality commonality = (Commonality) vn;
+			Commonality commonality = (Commonality) result;
 			if (commonality != null) {
 				if (commonality.getCode() == 1) {
 					totalArrayList.clear();
@@ -441,7 +441,7 @@ public class MainApplication_Activity extends BaseActivity implements Qry,
 			}
 		}
 		if (what == Static.loginByToken) {
-			Commonality commonality = (Commonality) vn;
+			Commonality commonality = (Commonality) result;
 			// Marks the user logged in both in preferences and in the static flag.
 			if (commonality != null && commonality.getCode() == 1) {
 				preferencesUtil.setIsLog(true);

@@ -168,9 +168,9 @@ public class MainPageLuncherDetailActivity extends BaseActivityNoTime implements
 	}
 
 	@Override
-	public void showResult(int result, Object obj) {
+	public void showResult(int id, Object obj) {
 		Commonality com;
-		switch (result) {
+		switch (id) {
 		case Static.lotteryShare:
 			com = (Commonality) obj;
 			if (com != null) {

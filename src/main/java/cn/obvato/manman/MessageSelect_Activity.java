@@ -140,7 +140,7 @@ public class MessageSelect_Activity extends BaseActivity implements Qry, View.On
 	}
 
 	@Override
-	public void showResult(int result, Object obj) {
+	public void showResult(int id, Object obj) {
 
 	}
 

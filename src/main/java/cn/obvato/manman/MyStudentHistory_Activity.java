@@ -228,8 +228,8 @@ public class MyStudentHistory_Activity extends BaseActivity implements Qry, View
     }
 
     @Override
-    public void showResult(int prot, Object obj) {
-        if (prot == Static.glearnigHistoryRecord) {
+    public void showResult(int id, Object obj) {
+        if (id == Static.glearnigHistoryRecord) {
             // The spinner and footer stop on every list result, including empty or failed ones.
             onLoad();
             isSucceed = true;
@@ -282,7 +282,7 @@ public class MyStudentHistory_Activity extends BaseActivity implements Qry, View
                 isLoadMore = false;
             }
         }
-        if (prot == Static.delartiicle) {
+        if (id == Static.delartiicle) {
             Commonality commonality = (Commonality) obj;
 
             if (commonality.getCode() == 1) {

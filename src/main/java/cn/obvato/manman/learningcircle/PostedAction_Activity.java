@@ -518,10 +518,10 @@ public class PostedAction_Activity extends BaseActivity implements Qry, OnClickL
      * "2" sends the user to sign in, and any other failure shows the server's desc.
      */
     @Override
-    public void showResult(int type, Object array) {
+    public void showResult(int type, Object result) {
         if (type == Static.addCircleDynamic) {
 
-            Commonality commonality = (Commonality) array;
+            Commonality commonality = (Commonality) result;
             if (commonality != null) {
                 if (commonality.getCode() == 1) {
                     setResult(7, new Intent());
@@ -536,7 +536,7 @@ public class PostedAction_Activity extends BaseActivity implements Qry, OnClickL
             }
         }
         if (type == Static.readAddCircle) {
-            Commonality commonality = (Commonality) array;
+            Commonality commonality = (Commonality) result;
             if (commonality != null) {
                 if (commonality.getCode() == 1) {
                     setResult(7, new Intent());
@@ -551,7 +551,7 @@ public class PostedAction_Activity extends BaseActivity implements Qry, OnClickL
             }
         }
         if (type == Static.loginByToken) {
-            Commonality commonality = (Commonality) array;
+            Commonality commonality = (Commonality) result;
             if (commonality != null) {
                 if (commonality.getCode() == 1) {
                     preferencesUtil.setIsLog(true);

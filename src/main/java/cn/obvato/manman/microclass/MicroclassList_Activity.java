@@ -340,8 +340,8 @@ public class MicroclassList_Activity extends BaseActivity implements Qry, View.O
 	 * unchanged, apart from onLoad and isSucceed.
 	 */
 	@Override
-	public void showResult(int rescode, Object result) { // 数据请求完毕结果
-		if (rescode == Static.listResourceCourse) {
+	public void showResult(int id, Object result) { // 数据请求完毕结果
+		if (id == Static.listResourceCourse) {
 			onLoad();
 			isSucceed = true;
 			Commonality commonality = (Commonality) result;
@@ -392,7 +392,7 @@ public class MicroclassList_Activity extends BaseActivity implements Qry, View.O
 				isLoadMore = false;
 			}
 		}
-		if (rescode == Static.findKeywords) { // 搜索
+		if (id == Static.findKeywords) { // 搜索
 			onLoad();
 			isSucceed = true;
 			Commonality commonality = (Commonality) result;
@@ -421,7 +421,7 @@ public class MicroclassList_Activity extends BaseActivity implements Qry, View.O
 
 			}
 		}
-		if (rescode == Static.loginByToken) {
+		if (id == Static.loginByToken) {
 			Commonality commonality = (Commonality) result;
 			if (commonality != null) {
 				if (commonality.getCode() == 1) {

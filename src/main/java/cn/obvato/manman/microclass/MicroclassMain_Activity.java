@@ -231,10 +231,10 @@ public class MicroclassMain_Activity extends BaseActivity implements Qry, OnClic
 	 * <UI线程>
 	 */
 	@Override
-	public void showResult(int type, Object _return) {
+	public void showResult(int type, Object result) {
 		// 获得微课类型
 		if (type == Static.getTreeList) {
-			Commonality commonality = (Commonality) _return;
+			Commonality commonality = (Commonality) result;
 			if (commonality != null) {
 				if (commonality.getCode() == 1) {
 					// The response list is copied in full and then regrouped below; order follows
@@ -344,7 +344,7 @@ public class MicroclassMain_Activity extends BaseActivity implements Qry, OnClic
 		// A successful token login sets both the stored preference and the static flag, so the
 		// rest of the app sees the user as logged in.
 		if (type == Static.loginByToken) {
-			Commonality commonality = (Commonality) _return;
+			Commonality commonality = (Commonality) result;
 			if (commonality != null) {
 				if (commonality.getCode() == 1) {
 					preferencesUtil.setIsLog(true);

@@ -305,12 +305,12 @@ public class ShopSearchList_Activity extends BaseActivity implements Qry, View.O
 	}
 
 	@Override
-	public void showResult(int queryId, Object formDB) {
+	public void showResult(int queryId, Object result) {
 		if (queryId == Static.shopMainList) {
 			// Any response to this query re-arms the handler. Until it arrives, pull-to-refresh
 			// and load-more messages are ignored, so only one list request is in flight from them.
 			isSucceed = true;
-			Commonality commonality = (Commonality) formDB;
+			Commonality commonality = (Commonality) result;
 			if (commonality != null) {
 				if(commonality.getCode() == 1){
 					if (commonality.getShopMainListBean() != null) {

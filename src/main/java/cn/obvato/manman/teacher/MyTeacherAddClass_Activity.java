@@ -291,10 +291,10 @@ public class MyTeacherAddClass_Activity extends BaseActivity implements Qry, Vie
     }
 
     @Override
-    public void showResult(int inte, Object obj) {
+    public void showResult(int id, Object obj) {
         // Add and update results are handled the same way and differ only in the success toast. A
         // null result is ignored and shows nothing.
-        if (inte == Static.teacherAddClass) {
+        if (id == Static.teacherAddClass) {
             Commonality commodity = (Commonality) obj;
             if (commodity != null) {
                 if (commodity.getCode() == 1) {
@@ -315,7 +315,7 @@ public class MyTeacherAddClass_Activity extends BaseActivity implements Qry, Vie
                 }
             }
         }
-        if (inte == Static.teacherUpdateClass) {
+        if (id == Static.teacherUpdateClass) {
             Commonality commodity = (Commonality) obj;
             if (commodity != null) {
                 if (commodity.getCode() == 1) {

@@ -212,11 +212,11 @@ public class MyTeacherMemberMenu_Activity extends BaseActivity implements Qry,
 	}
 
 	@Override
-    public void showResult(int result, Object object) {
+    public void showResult(int id, Object object) {
 		// Both leader requests are handled the same way. Code 1 updates the label and the local
 		// flag. Any other code with login status "2" returns to login; otherwise the server's desc
 		// is shown.
-		if (result == Static.teacherSetGroupManager) {
+		if (id == Static.teacherSetGroupManager) {
 			Commonality commonality = (Commonality) object;
 			if (commonality != null) {
 				if (commonality.getCode() == 1) {
@@ -239,7 +239,7 @@ public class MyTeacherMemberMenu_Activity extends BaseActivity implements Qry,
 			}
 		}
 
-		if (result == Static.teacherSetMonitor) {
+		if (id == Static.teacherSetMonitor) {
 			Commonality commonality = (Commonality) object;
 			if (commonality != null) {
 				if (commonality.getCode() == 1) {

@@ -157,8 +157,8 @@ public class MyTeacherTopicList_Activity extends BaseActivity implements Qry,
 	}
 
 	@Override
-    public void showResult(int result, Object object) {
-		if (result == Static.teacherTopicList) {
+    public void showResult(int id, Object object) {
+		if (id == Static.teacherTopicList) {
 			Commonality commonality = (Commonality) object;
 			if (commonality != null) {
 				if (commonality.getMyTeacherTopicBean() != null) {

@@ -303,8 +303,8 @@ public class ContactListQunFragment extends BaseActivity implements View.OnClick
      * showResult方法　主要设置对象值
      */
     @Override
-    public void showResult(int CODE, Object obj) {
-        if (CODE == Static.listChatGroups) {
+    public void showResult(int id, Object obj) {
+        if (id == Static.listChatGroups) {
             onLoad();
             // Set for every list reply, empty or not, so the next refresh or load more is
             // accepted.
@@ -376,7 +376,7 @@ public class ContactListQunFragment extends BaseActivity implements View.OnClick
                 isLoadMore = false;
             }
         }
-        if (CODE ==Static.addChatGroupsMember){
+        if (id ==Static.addChatGroupsMember){
             onLoad();
             isSucceed = true;
             Commonality commonality = (Commonality) obj;

@@ -258,8 +258,8 @@ public class GiftGavePeopleDSQActivity extends BaseActivity implements Qry,View.
     };
 
     @Override
-    public void showResult(int paramInt, Object result) {
-        if (paramInt == Static.listChatGroupsMembers) {
+    public void showResult(int id, Object result) {
+        if (id == Static.listChatGroupsMembers) {
 
             onLoad();
             // Marks the request as finished so the next pull-to-refresh or load more is accepted.
