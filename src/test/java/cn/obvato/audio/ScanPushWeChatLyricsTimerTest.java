@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** QR scan, push messages, the WeChat entry, lyrics and the timer service. */
-public class RemainingPartsTest extends ServerTest {
+public class ScanPushWeChatLyricsTimerTest extends ServerTest {
 
     @Test
     public void scannedFrameShowsTheCodesText() throws Exception {
