@@ -330,9 +330,9 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
             add_childlayout.addView(myView);
             allView2.add(myView);
             num2++;
-            examination_selectinfo_text.setText(((OptsBean) commonality.get(examinationNumber).getOpts().get(i)).getContent());
+            examination_selectinfo_text.setText(commonality.get(examinationNumber).getOpts().get(i).getContent());
             //判断在什么属性时，隐藏与显示选项框
-            if (((OptsBean) commonality.get(examinationNumber).getOpts().get(i)).getResultInfo() != null && !((OptsBean) commonality.get(examinationNumber).getOpts().get(i)).getResultInfo().equals("")) {
+            if (commonality.get(examinationNumber).getOpts().get(i).getResultInfo() != null && !commonality.get(examinationNumber).getOpts().get(i).getResultInfo().equals("")) {
                 examination_selectinfo_image1.setVisibility(View.INVISIBLE);
                 examination_selectinfo_image2.setVisibility(View.VISIBLE);
                 //选项图标设置
@@ -343,7 +343,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
                 }
                 if (Simpletype.equals("1")) {
                     String examinationCorrect = commonality.get(examinationNumber).getCorrect();
-                    String resultOption = ((OptsBean) commonality.get(examinationNumber).getOpts().get(i)).getResultInfo();
+                    String resultOption = commonality.get(examinationNumber).getOpts().get(i).getResultInfo();
                     // Once any option is picked, the question's resultInfo is set to the correct
                     // key. The marking block below then works from that key.
                     commonality.get(examinationNumber).setResultInfo(examinationCorrect);
@@ -359,7 +359,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
                     }
                 } else if (Simpletype.equals("2")) {
                     String examinationCorrect = commonality.get(examinationNumber).getCorrect();
-                    String resultOption = ((OptsBean) commonality.get(examinationNumber).getOpts().get(i)).getResultInfo();
+                    String resultOption = commonality.get(examinationNumber).getOpts().get(i).getResultInfo();
                     commonality.get(examinationNumber).setResultInfo(examinationCorrect);
                     // contains() tests whether the picked letter appears in the key. For example,
                     // a key of "ACD" and a pick of "C" gives true.
@@ -845,7 +845,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
             String resultPd = allcuoti.get(this.examinationNumber).getResultInfo();
             if (resultPd == null || resultPd.equals("")) {
                 for (int i = 0; i < allcuoti.get(this.examinationNumber).getOpts().size(); i++) {
-                    ((OptsBean) allcuoti.get(this.examinationNumber).getOpts().get(i)).setResultInfo("");
+                    allcuoti.get(this.examinationNumber).getOpts().get(i).setResultInfo("");
                 }
             }
         }
@@ -884,7 +884,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
         TextView danxuan_jiangjie_text = (TextView) com1.findViewById(R.id.danxuan_jiangjie_text);
         StringBuffer strSelect = new StringBuffer();
         for (int i = 0; i < allcuoti.get(examinationNumber).getOpts().size(); i++) {
-            String Multiplestatus = ((OptsBean) allcuoti.get(examinationNumber).getOpts().get(i)).getResultInfo();
+            String Multiplestatus = allcuoti.get(examinationNumber).getOpts().get(i).getResultInfo();
             if (Multiplestatus != null && !Multiplestatus.equals("")) {
                 strSelect.append(Multiplestatus);
             }
@@ -1010,7 +1010,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
                 String resultPd = allcuoti.get(this.examinationNumber).getResultInfo();
                 if (resultPd == null || resultPd.equals("")) {
                     for (int i = 0; i < allcuoti.get(this.examinationNumber).getOpts().size(); i++) {
-                        ((OptsBean) allcuoti.get(this.examinationNumber).getOpts().get(i)).setResultInfo("");
+                        allcuoti.get(this.examinationNumber).getOpts().get(i).setResultInfo("");
                     }
                 }
             } else if (examinationStype.equals("3")) {
@@ -1166,7 +1166,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
                 jsonList.clear();
                 //如果是单选题
                 for (int q = 0; q < allcuoti.get(i).getOpts().size(); q++) {
-                    String Multiplestatus = ((OptsBean) allcuoti.get(i).getOpts().get(q)).getResultInfo();
+                    String Multiplestatus = allcuoti.get(i).getOpts().get(q).getResultInfo();
                     if (Multiplestatus != null && !Multiplestatus.equals("")) {
                         strSelect.append(Multiplestatus);
                     }
@@ -1182,7 +1182,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
                 jsonList.clear();
                 //如果是多选题
                 for (int q = 0; q < allcuoti.get(i).getOpts().size(); q++) {
-                    String Multiplestatus = ((OptsBean) allcuoti.get(i).getOpts().get(q)).getResultInfo();
+                    String Multiplestatus = allcuoti.get(i).getOpts().get(q).getResultInfo();
                     if (Multiplestatus != null && !Multiplestatus.equals("")) {
                         strSelect.append(Multiplestatus);
                     }

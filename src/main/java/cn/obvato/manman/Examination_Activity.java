@@ -496,7 +496,7 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
                 for (int i = 0; i < examinationSJBean.getQuestions().size(); i++) {
                     // Options are split on commas in their listed order. That order is what the
                     // letter lookups below rely on: index 0 is A, index 1 is B, and so on.
-                    String[] strings = ((QuestionListBean) examinationSJBean.getQuestions().get(i)).getOptions().replace("\"", "").replace("[", "").replace("]", "").split(",");
+                    String[] strings = examinationSJBean.getQuestions().get(i).getOptions().replace("\"", "").replace("[", "").replace("]", "").split(",");
                     //先将options对应实体OptsBean
                     List<OptsBean> tempOptsBeanList = new ArrayList<>();
                     tempOptsBeanList.clear();
@@ -504,14 +504,14 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
                         OptsBean optsBean = new OptsBean();
                         // Every option carries its question's id rather than an option id, so
                         // options can be tied back to their question.
-                        optsBean.setId(((QuestionListBean) examinationSJBean.getQuestions().get(i)).getId());
+                        optsBean.setId(examinationSJBean.getQuestions().get(i).getId());
                         optsBean.setContent(strings[j]);
                         tempOptsBeanList.add(optsBean);
                     }
-                    ((QuestionListBean) examinationSJBean.getQuestions().get(i)).setOpts(tempOptsBeanList);//将对象值列表存入答案对象
+                    examinationSJBean.getQuestions().get(i).setOpts(tempOptsBeanList);//将对象值列表存入答案对象
                 }
                 for (int i = 0; i < examinationSJBean.getQuestions().size(); i++) {
-                    QuestionListBean question = (QuestionListBean) examinationSJBean.getQuestions().get(i);
+                    QuestionListBean question = examinationSJBean.getQuestions().get(i);
                     String questionId = question.getId();
                     String resultInfo = "";
                     // Only the first answer entry whose id equals the question id is used. A
@@ -527,28 +527,28 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
                     // indices 0 to 7. For example, "AC" marks opts 0 and 2. Letters past H are
                     // ignored.
                     if (resultInfo.contains("A")) {
-                        ((OptsBean) question.getOpts().get(0)).setResultInfo("A");
+                        question.getOpts().get(0).setResultInfo("A");
                     }
                     if (resultInfo.contains("B")) {
-                        ((OptsBean) question.getOpts().get(1)).setResultInfo("B");
+                        question.getOpts().get(1).setResultInfo("B");
                     }
                     if (resultInfo.contains("C")) {
-                        ((OptsBean) question.getOpts().get(2)).setResultInfo("C");
+                        question.getOpts().get(2).setResultInfo("C");
                     }
                     if (resultInfo.contains("D")) {
-                        ((OptsBean) question.getOpts().get(3)).setResultInfo("D");
+                        question.getOpts().get(3).setResultInfo("D");
                     }
                     if (resultInfo.contains("E")) {
-                        ((OptsBean) question.getOpts().get(4)).setResultInfo("E");
+                        question.getOpts().get(4).setResultInfo("E");
                     }
                     if (resultInfo.contains("F")) {
-                        ((OptsBean) question.getOpts().get(5)).setResultInfo("F");
+                        question.getOpts().get(5).setResultInfo("F");
                     }
                     if (resultInfo.contains("G")) {
-                        ((OptsBean) question.getOpts().get(6)).setResultInfo("G");
+                        question.getOpts().get(6).setResultInfo("G");
                     }
                     if (resultInfo.contains("H")) {
-                        ((OptsBean) question.getOpts().get(7)).setResultInfo("H");
+                        question.getOpts().get(7).setResultInfo("H");
                     }
                 }
                 // Status "4" with pass "2" opens the result screen. Status "4" with any other pass

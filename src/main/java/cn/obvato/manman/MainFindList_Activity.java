@@ -121,7 +121,7 @@ public class MainFindList_Activity extends BaseActivity implements Qry, View.OnC
 
 		@Override
 		public void handleMessage(Message msg) {
-			MainFindList_Activity activity = (MainFindList_Activity) activityWeakReference.get();
+			MainFindList_Activity activity = activityWeakReference.get();
 			if (activity == null) {
 				return;
 			} else {

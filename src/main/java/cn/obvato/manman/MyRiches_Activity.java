@@ -79,7 +79,7 @@ public class MyRiches_Activity extends BaseActivity implements Qry,
 				if (commonality.getCode() ==1) {
 					// 执行成功
 					
-					preferencesUtil.setSex(((LoginReturn) commonality.getLoginReturnList().get(0)).getSex());
+					preferencesUtil.setSex(commonality.getLoginReturnList().get(0).getSex());
 					// Counts come from preferencesUtil, not from this response, shown as e.g. "x
 					// 120".
 					myriches_goldnum.setText("x "

@@ -70,7 +70,7 @@ public class CustomizeBgDialog extends Dialog {
 	}
 
 	public void setTitleImage(String title, int id) {
-		View paView = (View) findViewById(R.id.title_panel);
+		View paView = findViewById(R.id.title_panel);
 		paView.setVisibility(View.VISIBLE);
 		TextView textView = (TextView) paView
 				.findViewById(R.id.dialog_title_text);
@@ -81,7 +81,7 @@ public class CustomizeBgDialog extends Dialog {
 
 	@Override
 	public void setTitle(int id) {
-		View paView = (View) findViewById(R.id.title_panel);
+		View paView = findViewById(R.id.title_panel);
 		paView.setVisibility(View.VISIBLE);
 		TextView textView = (TextView) paView
 				.findViewById(R.id.dialog_title_text);
@@ -91,7 +91,7 @@ public class CustomizeBgDialog extends Dialog {
 	}
 
 	public void setTitleString(String message) {
-		View paView = (View) findViewById(R.id.title_panel);
+		View paView = findViewById(R.id.title_panel);
 		paView.setVisibility(View.VISIBLE);
 		TextView textView = (TextView) paView
 				.findViewById(R.id.dialog_title_text);
@@ -99,7 +99,7 @@ public class CustomizeBgDialog extends Dialog {
 	}
 
 	public void setMessage(CharSequence message) {
-		View paView = (View) findViewById(android.support.design.R.id.contentPanel);
+		View paView = findViewById(android.support.design.R.id.contentPanel);
 		paView.setVisibility(View.VISIBLE);
 		TextView textView = (TextView) paView
 				.findViewById(android.support.design.R.id.message);
@@ -107,7 +107,7 @@ public class CustomizeBgDialog extends Dialog {
 	}
 	//左对齐
 	public void setMessageLift(CharSequence message) {
-		View paView = (View) findViewById(android.support.design.R.id.contentPanel);
+		View paView = findViewById(android.support.design.R.id.contentPanel);
 		paView.setVisibility(View.VISIBLE);
 		TextView textView = (TextView) paView
 				.findViewById(android.support.design.R.id.message);
@@ -122,7 +122,7 @@ public class CustomizeBgDialog extends Dialog {
 	}
 
 	public void setCustomView(View customContView) {
-		View paView = (View) findViewById(android.support.design.R.id.customPanel);
+		View paView = findViewById(android.support.design.R.id.customPanel);
 		paView.setVisibility(View.VISIBLE);
 		FrameLayout frameCustom = (FrameLayout) paView
 				.findViewById(android.support.design.R.id.custom);
@@ -135,14 +135,14 @@ public class CustomizeBgDialog extends Dialog {
 	 * Empties the custom area but leaves it visible.
 	 */
 	public void ClearContent() {
-		View paView = (View) findViewById(android.support.design.R.id.customPanel);
+		View paView = findViewById(android.support.design.R.id.customPanel);
 		FrameLayout frameCustom = (FrameLayout) paView
 				.findViewById(android.support.design.R.id.custom);
 		frameCustom.removeAllViews();
 	}
 
 	public void setLeftButton(int textId, View.OnClickListener clickListener) {
-		View paView = (View) findViewById(android.support.design.R.id.buttonPanel);
+		View paView = findViewById(android.support.design.R.id.buttonPanel);
 		paView.setVisibility(View.VISIBLE);
 		Button npButton = (Button) paView.findViewById(R.id.positiveButton);
 		npButton.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class CustomizeBgDialog extends Dialog {
 	}
 
 	public void setCenterButton(int textId, View.OnClickListener clickListener) {
-		View paView = (View) findViewById(android.support.design.R.id.buttonPanel);
+		View paView = findViewById(android.support.design.R.id.buttonPanel);
 		paView.setVisibility(View.VISIBLE);
 		Button neuButton = (Button) paView.findViewById(R.id.neutralButton);
 		neuButton.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class CustomizeBgDialog extends Dialog {
 	}
 
 	public void setRightButton(int textId, View.OnClickListener clickListener) {
-		View paView = (View) findViewById(android.support.design.R.id.buttonPanel);
+		View paView = findViewById(android.support.design.R.id.buttonPanel);
 		paView.setVisibility(View.VISIBLE);
 		// setRightButton and setCancel both drive the negative button, so the last call sets its
 		// text and listener.
@@ -174,7 +174,7 @@ public class CustomizeBgDialog extends Dialog {
 	 * Hides only the negative button. The button panel stays visible.
 	 */
 	public void setRightButtonCancel() {
-		View paView = (View) findViewById(android.support.design.R.id.buttonPanel);
+		View paView = findViewById(android.support.design.R.id.buttonPanel);
 		paView.setVisibility(View.VISIBLE);
 		Button nvButton = (Button) paView.findViewById(R.id.negativeButton);
 		nvButton.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class CustomizeBgDialog extends Dialog {
 	}
 
 	public void setCancel(int textId, View.OnClickListener clickListener) {
-		View paView = (View) findViewById(android.support.design.R.id.buttonPanel);
+		View paView = findViewById(android.support.design.R.id.buttonPanel);
 		paView.setVisibility(View.VISIBLE);
 		Button nvButton = (Button) paView.findViewById(R.id.negativeButton);
 		nvButton.setVisibility(View.VISIBLE);

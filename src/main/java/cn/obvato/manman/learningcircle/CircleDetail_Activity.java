@@ -330,8 +330,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_image_left:
-                hideKeyboard(((CircleDetail_Activity)
-                        CircleDetail_Activity.this).getWindow().getDecorView()
+                hideKeyboard(CircleDetail_Activity.this.getWindow().getDecorView()
                         .getWindowToken());
                 // When something changed, result code 6 carries the clicked position, praise
                 // state, comment list and praise list back to the caller, so it can update its
@@ -372,8 +371,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
                     }
                 } else {
                     Intent intent = new Intent(this, LoginActivity.class);
-                    ScreenManager.getScreenManager().StartPage(((CircleDetail_Activity)
-                                    CircleDetail_Activity.this), intent,
+                    ScreenManager.getScreenManager().StartPage(CircleDetail_Activity.this, intent,
                             true);
                 }
                 break;
@@ -395,8 +393,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
                 getComment();
                 break;
             case R.id.wkplcontent_send:
-                hideKeyboard(((CircleDetail_Activity)
-                        CircleDetail_Activity.this).getCurrentFocus()
+                hideKeyboard(CircleDetail_Activity.this.getCurrentFocus()
                         .getWindowToken());
                 if (preferencesUtil.getIsLog()) {
                     // A blank header comment just focuses the box and opens the keyboard, with no
@@ -408,8 +405,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
                     }
                 } else {
                     Intent intent = new Intent(this, LoginActivity.class);
-                    ScreenManager.getScreenManager().StartPage(((CircleDetail_Activity)
-                                    CircleDetail_Activity.this), intent,
+                    ScreenManager.getScreenManager().StartPage(CircleDetail_Activity.this, intent,
                             true);
                 }
 
@@ -624,13 +620,11 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
                                     intent.putExtra("id", totalArrayListdetail.get(0).getId());
                                     intent.putExtra("name",totalArrayListdetail.get(0).getNickName());
                                     intent.putExtra("playerid",totalArrayListdetail.get(0).getPlayerId());
-                                    ScreenManager.getScreenManager().StartPage(((CircleDetail_Activity)
-                                            CircleDetail_Activity.this), intent,
+                                    ScreenManager.getScreenManager().StartPage(CircleDetail_Activity.this, intent,
                                             true);
                                 } else {
                                     Intent intent = new Intent(CircleDetail_Activity.this, LoginActivity.class);
-                                    ScreenManager.getScreenManager().StartPage(((CircleDetail_Activity)
-                                            CircleDetail_Activity.this), intent,
+                                    ScreenManager.getScreenManager().StartPage(CircleDetail_Activity.this, intent,
                                             true);
                                 }
                             }
@@ -999,13 +993,11 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
                         intent.putExtra("id", totalArrayListwk.get(position).getId());
                         intent.putExtra("name",totalArrayListwk.get(position).getNickName());
                         intent.putExtra("playerid",totalArrayListwk.get(position).getPlayerId());
-                        ScreenManager.getScreenManager().StartPage(((CircleDetail_Activity)
-                                CircleDetail_Activity.this), intent,
+                        ScreenManager.getScreenManager().StartPage(CircleDetail_Activity.this, intent,
                                 true);
                     } else {
                         Intent intent = new Intent(CircleDetail_Activity.this, LoginActivity.class);
-                        ScreenManager.getScreenManager().StartPage(((CircleDetail_Activity)
-                                CircleDetail_Activity.this), intent,
+                        ScreenManager.getScreenManager().StartPage(CircleDetail_Activity.this, intent,
                                 true);
                     }
                 }
@@ -1050,8 +1042,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
                         mListView.smoothScrollToPosition(position);
                     }else {
                         Intent intent = new Intent(CircleDetail_Activity.this, LoginActivity.class);
-                        ScreenManager.getScreenManager().StartPage(((CircleDetail_Activity)
-                                CircleDetail_Activity.this), intent,
+                        ScreenManager.getScreenManager().StartPage(CircleDetail_Activity.this, intent,
                                 true);
                     }
                 }

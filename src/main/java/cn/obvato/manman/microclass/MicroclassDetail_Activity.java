@@ -1180,7 +1180,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
                             if (microclassCurriculumChange.getPeriodRecords().size() > 0) {
                                 for (int i = 0; i < microclassCurriculumChange.getPeriodRecords().size(); i++) {
                                     for (int j = 0; j < totalArrayList.size(); j++) {
-                                        if (totalArrayList.get(j).getId().equals(((PeriodRecordsBean) microclassCurriculumChange.getPeriodRecords().get(i)).getPeriodId())) {
+                                        if (totalArrayList.get(j).getId().equals(microclassCurriculumChange.getPeriodRecords().get(i).getPeriodId())) {
                                             totalArrayList.get(j).setIfFinish("2");
                                         }
                                     }

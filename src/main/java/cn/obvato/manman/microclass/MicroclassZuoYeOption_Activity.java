@@ -559,8 +559,8 @@ public class MicroclassZuoYeOption_Activity extends BaseActivity implements
 		Display disp = this.getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams p = sharedialog2.getWindow()
 				.getAttributes();
-		p.height = (int) disp.getHeight();
-		p.width = (int) disp.getWidth();
+		p.height = disp.getHeight();
+		p.width = disp.getWidth();
 		sharedialog2.getWindow().setAttributes(p);
 		guide_root.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -277,7 +277,7 @@ public class KaoQinRecord_Activity extends BaseActivity implements Qry, View.OnC
 		new LLAsyPostImageTask("1", true, this, this, true, true).execute(
 				new HttpQry("POST",
 						Static.punchClockRecord, String.format(Static.urlpunchClockRecord,
-								id), (Map<String, String>) params, (File[]) null));
+								id), params, (File[]) null));
 	}
 	/* 加备注 */
 	private void addRemark() {
@@ -295,7 +295,7 @@ public class KaoQinRecord_Activity extends BaseActivity implements Qry, View.OnC
 			new LLAsyPostImageTask("1", true, this, this, true, true).execute(
 					new HttpQry("POST",
 							Static.dkupdate, String.format(Static.urldkupdate,
-									id), (Map<String, String>) params, (File[]) null));
+									id), params, (File[]) null));
 		}else{
 			customizeToast.SetToastShow(getResources().getString(R.string.punchclock_selectdate_title));
 		}

@@ -124,8 +124,8 @@ public class ShopOrderContent_Activity extends BaseActivity implements Qry,
 		// wide screen gives 1080 / 2 = 540, then 540 * 7 / 16 = 236 with integer division.
 		int width = size.x / 2;
 		int height = size.x / 2;
-		linearParams.width = (int) (width * 7 / 16);
-		linearParams.height = (int) (height * 7 / 16);
+		linearParams.width = width * 7 / 16;
+		linearParams.height = height * 7 / 16;
 		// An empty logo skips the request, so the ImageView keeps its layout content.
 		if (!logo.equals("")) {
 			mImagerLoader.displayImage(Static.getShopImageURL(logo),
@@ -192,20 +192,20 @@ public class ShopOrderContent_Activity extends BaseActivity implements Qry,
 		shop_ordercontent_title.setText(intent.getStringExtra("title"));
 		shop_ordercontent_num.setText(intent.getStringExtra("orderNum"));
 		// Each amount that is null, empty or the literal text "null" shows as "0".
-		String gold = (String) intent.getStringExtra("gold");
+		String gold = intent.getStringExtra("gold");
 		if (gold != null && !gold.equals("") && !gold.equals("null")) {
 			shop_orderlist_goldnum.setText(gold);
 		} else {
 			shop_orderlist_goldnum.setText("0");
 		}
 
-		String diamond = (String) intent.getStringExtra("diamond");
+		String diamond = intent.getStringExtra("diamond");
 		if (diamond != null && !diamond.equals("") && !diamond.equals("null")) {
 			shop_orderlist_diamondnum.setText(diamond);
 		} else {
 			shop_orderlist_diamondnum.setText("0");
 		}
-		String crystal = (String) intent.getStringExtra("crystal");
+		String crystal = intent.getStringExtra("crystal");
 		if (crystal != null && !crystal.equals("") && !crystal.equals("null")) {
 			shop_orderlist_crystalnum.setText(crystal);
 		} else {

@@ -26,7 +26,7 @@ public class DateUtil
 	{
 		String date = null;
 		date = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(
-				(long) (System.currentTimeMillis())));
+				System.currentTimeMillis()));
 
 		if (date != null)
 		{
@@ -44,7 +44,7 @@ public class DateUtil
 		{
 			String date = null;
 			date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(
-					(long) (System.currentTimeMillis())));
+					System.currentTimeMillis()));
 
 			if (date != null)
 			{
@@ -64,7 +64,7 @@ public class DateUtil
 	{
 		String date = null;
 		date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(
-				(long) (System.currentTimeMillis())));
+				System.currentTimeMillis()));
 
 		if (date != null)
 		{

@@ -139,7 +139,7 @@ public class Connection_Params_http {
 			else{
 				res = "";
 	        }
-			Jresp_end = new Jresp((int) mStatusCode, res);
+			Jresp_end = new Jresp(mStatusCode, res);
 			System.out.println("code=" + mStatusCode + " = result = " + res);
 		} catch (IOException e) {
 		}
@@ -234,7 +234,7 @@ public class Connection_Params_http {
 				buffer.append(line).append("\n");
 
 			}
-			Jresp_end = new Jresp((int) code, buffer.toString().replace("", ""));
+			Jresp_end = new Jresp(code, buffer.toString().replace("", ""));
 			System.out.println("post===" + buffer.toString());
 
 		} catch (IOException e) {
@@ -295,7 +295,7 @@ public class Connection_Params_http {
 				buffer.append(line).append("\n");
 
 			}
-			Jresp_end = new Jresp((int) code, buffer.toString().replace("", ""));
+			Jresp_end = new Jresp(code, buffer.toString().replace("", ""));
 			System.out.println("post===" + buffer.toString());
 
 		} catch (IOException e) {
@@ -433,7 +433,7 @@ public class Connection_Params_http {
 					}
 				}
 			}
-			json_code = new Jresp((int) stateCode, results.toString().replace("", ""));
+			json_code = new Jresp(stateCode, results.toString().replace("", ""));
 			System.out.println("stateCode =" + stateCode + "=json="
 					+ results.toString().replace("", ""));
 		} catch (IOException e) {
@@ -496,7 +496,7 @@ public class Connection_Params_http {
 					}
 				}
 			}
-			json_code = new Jresp((int) stateCode, results.toString().replace("", ""));
+			json_code = new Jresp(stateCode, results.toString().replace("", ""));
 			System.out.println("stateCode =" + stateCode + "=json="
 					+ results.toString().replace("", ""));
 		} catch (IOException e) {
