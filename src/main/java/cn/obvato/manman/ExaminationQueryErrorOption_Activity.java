@@ -550,8 +550,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
      * Marks option row _id as correct with btn_submit. _id must be below allView2.size().
      */
     public void returnResult(int _id) {
-        View com1 = allView2.get(_id);
-        LinearLayout _linear = (LinearLayout) com1;
+        LinearLayout _linear = (LinearLayout) allView2.get(_id);
         TextView result_type_text = (TextView) _linear.findViewById(R.id.result_type_text);
         result_type_text.setVisibility(View.VISIBLE);
         result_type_text.setBackgroundResource(R.drawable.btn_submit);
@@ -1086,8 +1085,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
 
     //多选作对
     public void moreSelect(int position) {
-        View com1 = allView2.get(position);
-        LinearLayout _linear = (LinearLayout) com1;
+        LinearLayout _linear = (LinearLayout) allView2.get(position);
         TextView result_type_text = (TextView) _linear.findViewById(R.id.result_type_text);
         result_type_text.setVisibility(View.VISIBLE);
         result_type_text.setBackgroundResource(R.drawable.btn_submit);
@@ -1095,8 +1093,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
 
     //多选作错
     public void moreSelectFailes(int position) {
-        View com1 = allView2.get(position);
-        LinearLayout _linear = (LinearLayout) com1;
+        LinearLayout _linear = (LinearLayout) allView2.get(position);
         TextView result_type_text = (TextView) _linear.findViewById(R.id.result_type_text);
         result_type_text.setVisibility(View.VISIBLE);
         result_type_text.setBackgroundResource(R.drawable.btn_close);
@@ -1256,8 +1253,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
     public String getJianDaTi() {
         str = new StringBuffer();
         for (int i = 0; i < allView.size(); i++) {
-            View com1 = allView.get(i);
-            LinearLayout _linear = (LinearLayout) com1;
+            LinearLayout _linear = (LinearLayout) allView.get(i);
             //得到题目类型
             String examinationStype = allcuoti.get(examinationNumber).getType();
             if (examinationStype.equals("3")) {

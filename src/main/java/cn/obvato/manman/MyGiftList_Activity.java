@@ -246,8 +246,7 @@ public class MyGiftList_Activity extends BaseActivity implements Qry, View.OnCli
                             // progress 37. An empty string leaves the bar unchanged; a non-numeric
                             // string throws.
                             double v = Double.valueOf(currentGolamour);
-                            int progress2 = (int) v;
-                            progressBar2.setProgress(progress2);
+                            progressBar2.setProgress((int) v);
                         }
                         setContent();
                         isRefresh = false;

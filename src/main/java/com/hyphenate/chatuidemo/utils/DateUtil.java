@@ -24,8 +24,7 @@ public class DateUtil
 	@SuppressLint("SimpleDateFormat")
 	public static String getSystemDateJson()
 	{
-		String date = null;
-		date = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(
+		String date = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(
 				System.currentTimeMillis()));
 
 		if (date != null)
@@ -42,8 +41,7 @@ public class DateUtil
 		@SuppressLint("SimpleDateFormat")
 		public static String getSystemDateAll()
 		{
-			String date = null;
-			date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(
+			String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(
 					System.currentTimeMillis()));
 
 			if (date != null)
@@ -62,8 +60,7 @@ public class DateUtil
 	@SuppressLint("SimpleDateFormat")
 	public static String getSystemDate()
 	{
-		String date = null;
-		date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(
+		String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(
 				System.currentTimeMillis()));
 
 		if (date != null)
