@@ -1864,9 +1864,8 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
     {
         if (ibinder != null)
         {
-            InputMethodManager inputmethodmanager = (InputMethodManager)this.getSystemService("input_method");
-            // Flag 2 is HIDE_NOT_ALWAYS.
-            inputmethodmanager.hideSoftInputFromWindow(ibinder, 2);
+            InputMethodManager inputmethodmanager = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputmethodmanager.hideSoftInputFromWindow(ibinder, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -1405,8 +1405,9 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry, View.O
                     metrics.widthPixels - 210,
                     150);
 
-            // -1 is MATCH_PARENT on both sides, so the root covers the whole main layout.
-            mMainLayout.addView(mFloatRootView, new ViewGroup.LayoutParams(-1, -1));
+            // The root covers the whole main layout.
+            mMainLayout.addView(mFloatRootView, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mFloatRootView.addView(mFloatBtnWrapper, mFloatBtnWindowParams);
 
         }else {

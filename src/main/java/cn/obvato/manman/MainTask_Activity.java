@@ -879,10 +879,10 @@ public class MainTask_Activity extends BaseActivity implements Qry, View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 1001 must carry a "position" extra holding a decimal string. It must be a
+        // RESULT_TASK must carry a "position" extra holding a decimal string. It must be a
         // valid index into totalArrayList at the time it returns, or parseInt or get will throw.
         // That row is then marked claimable.
-        if (resultCode == 1001) {
+        if (resultCode == DZAirActivity.RESULT_TASK) {
             int position = Integer.parseInt(data.getExtras().getString("position"));
             totalArrayList.get(position).setRecordStatus("2");
             listAdapter.notifyDataSetChanged();

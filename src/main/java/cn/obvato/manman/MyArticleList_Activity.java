@@ -153,10 +153,9 @@ public class MyArticleList_Activity extends BaseActivity implements Qry,
 		customizeToast = new CustomizeToast(this);
 		TextView textView = (TextView) findViewById(R.id.item2);
 		textView.setText(getResources().getString(R.string.myarticle_title_string));
-		// 0 is View.VISIBLE and 8 is View.GONE.
-		textView.setVisibility(0);
+		textView.setVisibility(View.VISIBLE);
 		item1 = (ImageView) findViewById(R.id.item1);
-		item1.setVisibility(0);
+		item1.setVisibility(View.VISIBLE);
 		item1.setOnClickListener(this);
 
 		back_image_left = (LinearLayout) findViewById(R.id.back_image_left);
@@ -165,10 +164,10 @@ public class MyArticleList_Activity extends BaseActivity implements Qry,
 		liner_goodstype = (LinearLayout) findViewById(R.id.liner_goodstype);
 		search_image_left = (LinearLayout) findViewById(R.id.search_image_left);
 		menu_image_right = (LinearLayout) findViewById(R.id.menu_image_right);
-		liner_goodstype.setVisibility(0);
-		back_image_left.setVisibility(0);
+		liner_goodstype.setVisibility(View.VISIBLE);
+		back_image_left.setVisibility(View.VISIBLE);
 		menu_image_right.setVisibility(View.VISIBLE);
-		search_image_left.setVisibility(8);
+		search_image_left.setVisibility(View.GONE);
 
 
 		item_imageView = (ImageView) findViewById(R.id.item_imageView);

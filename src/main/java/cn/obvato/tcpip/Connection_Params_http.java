@@ -40,6 +40,7 @@ import java.util.Set;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -120,7 +121,7 @@ import org.json.JSONObject;
 					timeout);
 			HttpResponse response = client.execute(request);
 			
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				json = EntityUtils.toString(response.getEntity());
 				if(login.equals("8")){
 					List<Cookie> cookies = client.getCookieStore().getCookies();
@@ -490,7 +491,7 @@ return jresp;
 					30000);
 			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30000);
 			HttpResponse response =client.execute(request);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			String str = EntityUtils.toString(response.getEntity(),"utf-8"); 
 				
 				// The stored cookie is cleared first, so after a login it holds only the cookies
@@ -722,7 +723,7 @@ return jresp;
 			int stateCode = response.getStatusLine().getStatusCode();
 			StringBuffer stringBuffer = new StringBuffer();
 			// Non-200 responses return their code with an empty body.
-			if (stateCode == 200) {
+			if (stateCode == HttpStatus.SC_OK) {
 				resEntity = response.getEntity();
 				if (resEntity != null) {
 					inputStream = resEntity.getContent();
@@ -792,7 +793,7 @@ return jresp;
 			InputStreamReader inputStreamReader;
 			int stateCode = response.getStatusLine().getStatusCode();
 			StringBuffer stringBuffer = new StringBuffer();
-			if (stateCode == 200) {
+			if (stateCode == HttpStatus.SC_OK) {
 				resEntity = response.getEntity();
 				if (resEntity != null) {
 					inputStream = resEntity.getContent();

@@ -679,9 +679,9 @@ public class PostedAction_Activity extends BaseActivity implements Qry, OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // TAKE_PICTURE is 0 and -1 is RESULT_OK. The photo is kept only while fewer than nine
+        // TAKE_PICTURE is 0. The photo is kept only while fewer than nine
         // paths are held. The rotation-corrected path joins Bimp.drr, and loading() compresses it.
-        if (requestCode == TAKE_PICTURE && Bimp.drr.size() < 9 && resultCode == -1) {
+        if (requestCode == TAKE_PICTURE && Bimp.drr.size() < 9 && resultCode == RESULT_OK) {
             String path = PhotoBitmapUtils.amendRotatePhoto(fileName,TzbApplication.getContext());
             Bitmap cashBit = BitmapFactory.decodeFile(path);
             if (cashBit != null) {

@@ -3,6 +3,7 @@ package cn.obvato.manman.shop;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Handler;
 import android.os.Message;
@@ -182,9 +183,9 @@ public class ShopBabyContent_Activity extends BaseActivity implements Qry,View.O
 
 		setWebView();
 
-		// Background colour 0 is fully transparent. Setting the drawable's alpha to 0 as well
+		// The background colour is transparent. Setting the drawable's alpha to 0 as well
 		// keeps the WebView from painting over the layout behind it.
-		shop_babycontent_webview.setBackgroundColor(0); // 背景色
+		shop_babycontent_webview.setBackgroundColor(Color.TRANSPARENT); // 背景色
 		shop_babycontent_webview.getBackground().setAlpha(0); // 设置填充透明度
 		lunbo_image_liner = (FrameLayout) findViewById(R.id.lunbo_image_liner);
 		havedate_liner = (LinearLayout) findViewById(R.id.havedate_liner);

@@ -181,8 +181,8 @@ public class ShopOrderList_Activity extends BaseActivity implements Qry, View.On
     }
 
     /**
-     * Each tab sets status, moves the underline, and reloads from page one. Back returns result
-     * -1, the value of Activity.RESULT_OK.
+     * Each tab sets status, moves the underline, and reloads from page one. Back returns
+     * RESULT_OK.
      */
     @Override
     public void onClick(View view) {
@@ -210,7 +210,7 @@ public class ShopOrderList_Activity extends BaseActivity implements Qry, View.On
                 break;
             case R.id.back_image_left:
                 Intent intent = new Intent();
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 ScreenManager.getScreenManager().goBlackPage();
                 finish();
                 break;
