@@ -260,10 +260,10 @@ public abstract class BaseActivity extends Activity implements Qry {
 	private void loginByToken() {
 		// The access token is appended to the URL, and the GET carries no parameters.
 		Map<String, String> postParams = new HashMap<String, String>();
-		LLAsyPostImageTask postCheckoutAsyncTask = new LLAsyPostImageTask("1",
+		LLAsyPostImageTask task = new LLAsyPostImageTask("1",
 				false, BaseActivity.this, this, false, true);
 		// 执行请求
-		postCheckoutAsyncTask.execute(new HttpQry("GET", Static.loginByToken,
+		task.execute(new HttpQry("GET", Static.loginByToken,
 				Static.urlloginByToken + preferencesUtil.getaccess_token(),
 				postParams, null));
 	}
@@ -423,10 +423,10 @@ public abstract class BaseActivity extends Activity implements Qry {
 	public void dsqOpt() {
 		// showResult handles the reply under Static.checkHeat.
 		Map<String, String> postParams = new HashMap<String, String>();
-		LLAsyPostHeartTask postCheckoutAsyncTask = new LLAsyPostHeartTask("1", true,
+		LLAsyPostHeartTask task = new LLAsyPostHeartTask("1", true,
 				BaseActivity.this, this, false, true);
 		// 执行请求
-		postCheckoutAsyncTask.execute(new HttpQry("GET",
+		task.execute(new HttpQry("GET",
 				Static.checkHeat, Static.urlCheckHeat, postParams, null));
 	}
 

@@ -504,8 +504,8 @@ public class ExaminationResult_Activity extends BaseActivity implements Qry, Vie
     public void getHuiGu() {
         Map<String, String> params = new HashMap<String, String>();
 
-        LLAsyPostImageTask llHWManAsyPostImageTask = new LLAsyPostImageTask("1", true, this, ExaminationResult_Activity.this, true,true);
-        llHWManAsyPostImageTask.execute(new HttpQry("GET", Static.huigu, String.format(Static.urlhuigu, idinfo,resultid), params, (File[]) null));
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, this, ExaminationResult_Activity.this, true,true);
+        task.execute(new HttpQry("GET", Static.huigu, String.format(Static.urlhuigu, idinfo,resultid), params, (File[]) null));
 
     }
 
@@ -515,24 +515,24 @@ public class ExaminationResult_Activity extends BaseActivity implements Qry, Vie
     public void getBukao() {
         Map<String, String> params = new HashMap<String, String>();
 
-        LLAsyPostImageTask llHWManAsyPostImageTask = new LLAsyPostImageTask("1", true, this, ExaminationResult_Activity.this, true,true);
-        llHWManAsyPostImageTask.execute(new HttpQry("GET", Static.bukao, String.format(Static.urlbukao, idinfo,resultid), params, (File[]) null));
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, this, ExaminationResult_Activity.this, true,true);
+        task.execute(new HttpQry("GET", Static.bukao, String.format(Static.urlbukao, idinfo,resultid), params, (File[]) null));
 
     }
 
     private void getStartExamination() {
         Map<String, String> params = new HashMap<String, String>();
 
-        LLAsyPostImageTask llHWManAsyPostImageTask = new LLAsyPostImageTask("1", true, this, ExaminationResult_Activity.this, false,true);
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, this, ExaminationResult_Activity.this, false,true);
         // The URL is formatted with idinfo only, while the other queries also pass resultid.
-        llHWManAsyPostImageTask.execute(new HttpQry("GET", Static.enter, String.format(Static.urlenter, idinfo), params, (File[]) null));
+        task.execute(new HttpQry("GET", Static.enter, String.format(Static.urlenter, idinfo), params, (File[]) null));
     }
 
     private void getExaminationDetail() {
         Map<String, String> params = new HashMap<String, String>();
 
-        LLAsyPostImageTask llHWManAsyPostImageTask = new LLAsyPostImageTask("1", true, this, ExaminationResult_Activity.this, true,true);
-        llHWManAsyPostImageTask.execute(new HttpQry("GET", Static.getResulltscore, String.format(Static.urlgetResulltscore, idinfo,resultid), params, (File[]) null));
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, this, ExaminationResult_Activity.this, true,true);
+        task.execute(new HttpQry("GET", Static.getResulltscore, String.format(Static.urlgetResulltscore, idinfo,resultid), params, (File[]) null));
 
     }
 

@@ -152,8 +152,8 @@ public class Feedback_Activity extends BaseActivity implements Qry, View.OnClick
         content.put("remark", feedback_edit_content.getText().toString());
 
         // Static.feedback is the method id that showResult uses to recognise this request's reply.
-        LLAsyPostImageTask ttt = new LLAsyPostImageTask("1", true, Feedback_Activity.this, this, true, true);
-        ttt.execute(
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, Feedback_Activity.this, this, true, true);
+        task.execute(
                 new HttpQry("POST", Static.feedback, Static.urlFeedback, content, (File[]) null));
     }
 

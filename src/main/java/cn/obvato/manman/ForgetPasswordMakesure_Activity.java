@@ -180,8 +180,8 @@ public class ForgetPasswordMakesure_Activity extends BaseActivity implements Qry
 
 
                 // Static.updatePassword is the method id that showResult uses to match this reply.
-                LLAsyPostImageTask ttt = new LLAsyPostImageTask("1", true, ForgetPasswordMakesure_Activity.this, this, true, true);
-                ttt.execute(
+                LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, ForgetPasswordMakesure_Activity.this, this, true, true);
+                task.execute(
                         new HttpQry("POST", Static.updatePassword, Static.urlupdatePassword, content, (File[]) null));
             }else{
                 customizeToast.SetToastShow(this.getResources().getString(R.string.changepassword_tips3));

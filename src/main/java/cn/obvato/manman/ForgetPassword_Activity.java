@@ -191,9 +191,9 @@ public class ForgetPassword_Activity extends BaseActivityNoTime implements Qry, 
         params.put("type", "2");
         params.put("encryptInfo", md5sum(apply_username_input.getText().toString() + Static.CONFIG_SERVER_KEY));
 
-        LLAsyPostImageTask consult = new LLAsyPostImageTask("1", true,
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true,
                 this, this, true, true);
-        consult.execute(new HttpQry("POST",
+        task.execute(new HttpQry("POST",
                 Static.forgetpasswordSendMsg, Static.urlforgetpasswordSendMsg,
                 params, (File[]) null));
 
@@ -227,9 +227,9 @@ public class ForgetPassword_Activity extends BaseActivityNoTime implements Qry, 
         Map<String, String> params = new HashMap<String, String>();
         params.put("randomCode", apply_userphone_input.getText().toString());
 
-        LLAsyPostImageTask consult = new LLAsyPostImageTask("1", true,
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true,
                 this, this, true, true);
-        consult.execute(new HttpQry("POST",
+        task.execute(new HttpQry("POST",
                 Static.forgetpasswordjyyzm, Static.urlforgetpasswordjyyzm + phone,
                 params, (File[]) null));
 

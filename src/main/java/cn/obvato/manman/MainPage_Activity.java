@@ -237,11 +237,11 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry, View.O
     public void setPz(){
         Map<String, String> map = new HashMap<String, String>();
         // Requests the function list. Its response stores the gold, diamond and crystal switches.
-        LLAsyPostImageTask t = new LLAsyPostImageTask("1", true, this, this,
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, this, this,
                 true, true);
         HttpQry[] qrys = {new HttpQry("GET", Static.getFunctionList, Static.urlGetFunctionList, map, (File[]) null)
         };
-        t.execute(qrys);
+        task.execute(qrys);
     }
 
     @Override
@@ -712,7 +712,7 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry, View.O
 
     public void getNotice() {
         Map<String, String> map = new HashMap<String, String>();
-        LLAsyPostImageTask t = new LLAsyPostImageTask("1", true, this, this, false,
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, this, this, false,
                 true);
         // Asks for at most 10 notices.
         HttpQry[] qrys = { // limit
@@ -720,38 +720,38 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry, View.O
                         String.format(Static.urlGetSystemNotice, 10), map,
                         (File[]) null)
         };
-        t.execute(qrys);
+        task.execute(qrys);
     }
 
     @Override
     public void doQuery() { // 轮播
         Map<String, String> map = new HashMap<String, String>();
-        LLAsyPostImageTask t = new LLAsyPostImageTask("1", true, this, this, false, true);
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, this, this, false, true);
         HttpQry[] qrys = { new HttpQry("GET", Static.carousels, Static.urlcarousels, map, (File[]) null)
         };
-        t.execute(qrys);
+        task.execute(qrys);
     }
 
     public void studentProject() {
         Map<String, String> map = new HashMap<String, String>();
-        LLAsyPostImageTask t = new LLAsyPostImageTask("1", true, this, this, false, true);
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, this, this, false, true);
         // Asks for at most 5 projects.
         HttpQry[] qrys = { new HttpQry("GET", Static.GlearnMyScenes, // limit
                 String.format(Static.urlGlearnMyScenes, 5), map, (File[]) null)
         };
-        t.execute(qrys);
+        task.execute(qrys);
     }
 
     public void getExaminationList() {
         Map<String, String> map = new HashMap<String, String>();
-        LLAsyPostImageTask t = new LLAsyPostImageTask("1", true, this, this, false,
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, this, this, false,
                 true);
         HttpQry[] qrys = { // limit
                 new HttpQry("GET", Static.listResourceCourse,
                         String.format(Static.urllistResourceCourse, "", end), map,
                         (File[]) null)
         };
-        t.execute(qrys);
+        task.execute(qrys);
     }
 
     @Override

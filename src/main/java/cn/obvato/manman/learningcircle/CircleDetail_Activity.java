@@ -416,7 +416,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
 
     private void getIfSave() {
         Map<String, String> map = new HashMap<String, String>();
-        LLAsyPostImageTask lLAsyPostImageTask2 = new LLAsyPostImageTask("1", true,
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true,
                 CircleDetail_Activity.this, this, true,
                 true);
         // Uses the same URL template as senddianzan, but with "4" as the last argument and its own
@@ -426,12 +426,12 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
         HttpQry qry2 = new HttpQry("POST", Static.addPraiseOrCollect2, urlString,
                 map, null);
         qrys[0] = qry2;
-        lLAsyPostImageTask2.execute(qrys);
+        task.execute(qrys);
 
     }
     private void getIfCancelSave() {
         Map<String, String> map = new HashMap<String, String>();
-        LLAsyPostImageTask lLAsyPostImageTask2 = new LLAsyPostImageTask("1", true,
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true,
                 CircleDetail_Activity.this, this, true,
                 true);
         // Cancelling a collect needs the collect id from the loaded detail item.
@@ -441,7 +441,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
         HttpQry qry2 = new HttpQry("POST", Static.delPraiseOrCollect2, urlString,
                 map, null);
         qrys[0] = qry2;
-        lLAsyPostImageTask2.execute(qrys);
+        task.execute(qrys);
 
     }
 
@@ -449,28 +449,28 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
         Map<String, String> map2 = new HashMap<String, String>();
         // The header's comment text is sent along with the detail request.
         map2.put("content", weikecontent_edit.getText().toString());
-        LLAsyPostImageTask lLAsyPostImageTask2 = new LLAsyPostImageTask("1", true,
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true,
                 CircleDetail_Activity.this, this, true, true);
         // The player id is appended as a query parameter after the formatted article URL.
         String urlString = String.format(Static.urlarticleDetail, id)+"?playerId="+playerid;
         HttpQry[] qrys = new HttpQry[1];
         HttpQry qry2 = new HttpQry("GET", Static.articleDetail, urlString, map2, null);
         qrys[0] = qry2;
-        lLAsyPostImageTask2.execute(qrys);
+        task.execute(qrys);
     }
 
     private void sendComment() {
         Map<String, String> map2 = new HashMap<String, String>();
         map2.put("content", weikecontent_edit.getText().toString().trim());
         map2.put("type","2");
-        LLAsyPostImageTask lLAsyPostImageTask2 = new LLAsyPostImageTask("1", true,
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true,
                 CircleDetail_Activity.this, this, true, true);
         String urlString = String.format(Static.urlarticleaddComment, id,"0");
         HttpQry[] qrys = new HttpQry[1];
         HttpQry qry2 = new HttpQry("POST", Static.articleaddComment,
                 urlString, map2, null);
         qrys[0] = qry2;
-        lLAsyPostImageTask2.execute(qrys);
+        task.execute(qrys);
     }
 
     private void sendReply() {
@@ -487,21 +487,21 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
             map2.put("targetPlayerName",replyName);
             map2.put("parentId",parentId);
 
-            LLAsyPostImageTask lLAsyPostImageTask2 = new LLAsyPostImageTask("1", true,
+            LLAsyPostImageTask task = new LLAsyPostImageTask("1", true,
                     CircleDetail_Activity.this, this, true, true);
             String urlString = String.format(Static.urlarticleaddReply,id,"0");
             HttpQry[] qrys = new HttpQry[1];
             HttpQry qry2 = new HttpQry("POST", Static.articleaddReply,
                     urlString, map2, null);
             qrys[0] = qry2;
-            lLAsyPostImageTask2.execute(qrys);
+            task.execute(qrys);
         }
 
     }
 
     private void senddianzan() {
         Map<String, String> map = new HashMap<String, String>();
-        LLAsyPostImageTask lLAsyPostImageTask2 = new LLAsyPostImageTask("1", true,
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true,
                 CircleDetail_Activity.this, this, true,
                 true);
         String urlString = String.format(Static.urladdPraiseOrCollect, id, "0", "1");
@@ -509,12 +509,12 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
         HttpQry qry2 = new HttpQry("POST", Static.addPraiseOrCollect, urlString,
                 map, null);
         qrys[0] = qry2;
-        lLAsyPostImageTask2.execute(qrys);
+        task.execute(qrys);
 
     }
     private void sendCanceldianzan() {
         Map<String, String> map = new HashMap<String, String>();
-        LLAsyPostImageTask lLAsyPostImageTask2 = new LLAsyPostImageTask("1", true,
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true,
                 CircleDetail_Activity.this, this, true,
                 true);
         // Cancelling needs the praise id. It comes from the detail response, or from the desc of a
@@ -524,13 +524,13 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
         HttpQry qry2 = new HttpQry("POST", Static.delPraiseOrCollect, urlString,
                 map, null);
         qrys[0] = qry2;
-        lLAsyPostImageTask2.execute(qrys);
+        task.execute(qrys);
 
     }
 
     private void getComment() {
         Map<String, String> map = new HashMap<String, String>();
-        LLAsyPostImageTask lLAsyPostImageTask2 = new LLAsyPostImageTask("1", true,
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true,
                 CircleDetail_Activity.this, this, false, true);
         // Pages through comments with a start/end window, newest first. It asks for types 2 and 3,
         // which are the type values set on new comments and replies below.
@@ -540,7 +540,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
         HttpQry qry2 = new HttpQry("GET", Static.articlegetCommentList,
                 urlString, map, null);
         qrys[0] = qry2;
-        lLAsyPostImageTask2.execute(qrys);
+        task.execute(qrys);
     }
 
     @Override
@@ -1087,7 +1087,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
 
     public void openPLhf() {
         Map<String, String> map = new HashMap<String, String>();
-        LLAsyPostImageTask lLAsyPostImageTask2 = new LLAsyPostImageTask("1", true,
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true,
                 CircleDetail_Activity.this, this, true,
                 true);
         String urlString = String.format(Static.urlArticleGetReply, id,parentId);
@@ -1095,7 +1095,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
         HttpQry qry2 = new HttpQry("GET", Static.articleGetReply, urlString,
                 map, null);
         qrys[0] = qry2;
-        lLAsyPostImageTask2.execute(qrys);
+        task.execute(qrys);
     }
     /**
      * The id parameter is the comment id and shadows the article id field for the rest of the
@@ -1132,7 +1132,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
 
     public void deletePinglun(String id) {
         Map<String, String> map = new HashMap<String, String>();
-        LLAsyPostImageTask lLAsyPostImageTask2 = new LLAsyPostImageTask("1", true,
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true,
                 CircleDetail_Activity.this, this, true,
                 true);
         // this.id is the article id, while id is the comment being deleted. The parameter shadows
@@ -1142,7 +1142,7 @@ public class CircleDetail_Activity extends BaseActivity implements Qry, OnClickL
         HttpQry qry2 = new HttpQry("POST", Static.circleDelComment, urlString,
                 map, null);
         qrys[0] = qry2;
-        lLAsyPostImageTask2.execute(qrys);
+        task.execute(qrys);
     }
 
     private PopupWindow popupWindow1;

@@ -1601,9 +1601,9 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
 	// 微课文档图片接口
 	private void getWkDocImg(String docImage) {
 		Map<String, String> mapParam = new HashMap<String, String>();
-		LLAsyPostImageTask mHttpRegister = new LLAsyPostImageTask("1", true,
+		LLAsyPostImageTask httpTask = new LLAsyPostImageTask("1", true,
 				this, this, true, true);
-		mHttpRegister
+		httpTask
 				.execute(new HttpQry[] { new HttpQry(
 						"GET", Static.getWkDocImg,
 						String.format(Static.urlGetWkDocImg, docImage), mapParam,
@@ -1613,9 +1613,9 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
 	// 微课测评接口
 	private void getWkQuestion(String resourceId) {
 		Map<String, String> mapParam = new HashMap<String, String>();
-		LLAsyPostImageTask mHttpRegister = new LLAsyPostImageTask("1", true,
+		LLAsyPostImageTask httpTask = new LLAsyPostImageTask("1", true,
 				this, this, true, true);
-		mHttpRegister
+		httpTask
 				.execute(new HttpQry[] { new HttpQry(
 						"GET", Static.getWkQuestion,
 						String.format(Static.urlGetWkQuestion, wkkcid, courseId,
@@ -1626,9 +1626,9 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
 	// 远程测评结果接口
 	private void getWkQuestionResult() {
 		Map<String, String> mapParam = new HashMap<String, String>();
-		LLAsyPostImageTask mHttpRegister = new LLAsyPostImageTask("1", true,
+		LLAsyPostImageTask httpTask = new LLAsyPostImageTask("1", true,
 				this, this, true, true);
-		mHttpRegister
+		httpTask
 				.execute(new HttpQry[] { new HttpQry(
 						"GET", Static.getWkQuestionResult,
 						String.format(Static.urlGetWkQuestionResult, wkkcid, courseId), mapParam,
@@ -1642,9 +1642,9 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
 	private void getExaminationUpdate(String resultJson) {
 		Map<String, String> mapParam = new HashMap<String, String>();
 		mapParam.put("resultJson", resultJson);
-		LLAsyPostImageTask mHttpRegister = new LLAsyPostImageTask("1", true,
+		LLAsyPostImageTask httpTask = new LLAsyPostImageTask("1", true,
 				this, this, false, true);
-		mHttpRegister
+		httpTask
 				.execute(new HttpQry[] { new HttpQry(
 						"POST", Static.wkCommitResult,
 						String.format(Static.urlWkCommitResult,wkkcid,courseId,"3"), mapParam,
@@ -1660,8 +1660,8 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
 			mapParam.put("startTime",startTime);
 			mapParam.put("endTime",System.currentTimeMillis()+"");
 			mapParam.put("status","2");
-			LLAsyPostImageTask mHttpRegister = new LLAsyPostImageTask("1", true, this, this, false,true);
-			mHttpRegister.execute(new HttpQry[] {new HttpQry("POST",Static.updateWkTime,String.format(Static.urlUpdateWkTime,wkkcid,courseId),
+			LLAsyPostImageTask httpTask = new LLAsyPostImageTask("1", true, this, this, false,true);
+			httpTask.execute(new HttpQry[] {new HttpQry("POST",Static.updateWkTime,String.format(Static.urlUpdateWkTime,wkkcid,courseId),
 							mapParam, (File[]) null) });
 		}
 	}

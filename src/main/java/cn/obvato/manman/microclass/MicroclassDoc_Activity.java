@@ -281,10 +281,10 @@ public class MicroclassDoc_Activity extends FragmentActivity implements Qry, Vie
     @Override
     public void doQuery() {
         Map<String, String> params = new HashMap<String, String>();
-        LLAsyPostImageTask taskNewsTalk = new LLAsyPostImageTask("1", true, MicroclassDoc_Activity.this, this, false, true);
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, MicroclassDoc_Activity.this, this, false, true);
         // This is a GET with no body parameters; both ids go into the URL. The answer comes back
         // to showResult tagged Static.affirmPeriod.
-        taskNewsTalk.execute(new HttpQry("GET", Static.affirmPeriod, String.format(Static.urlaffirmPeriod, wkkcid, courseId), params, (File[]) null));
+        task.execute(new HttpQry("GET", Static.affirmPeriod, String.format(Static.urlaffirmPeriod, wkkcid, courseId), params, (File[]) null));
     }
 
 

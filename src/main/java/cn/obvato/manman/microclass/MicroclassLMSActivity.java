@@ -270,10 +270,10 @@ public class MicroclassLMSActivity extends BaseActivityNoTime implements Qry, Vi
     @Override
     public void doQuery() {
         Map<String, String> params = new HashMap<String, String>();
-        LLAsyPostImageTask taskNewsTalk = new LLAsyPostImageTask("1", true, MicroclassLMSActivity.this, this, true, true);
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, MicroclassLMSActivity.this, this, true, true);
         // The user id, lesson id and period go into the URL. The answer is handled in showResult
         // under Static.lmsStatus.
-        taskNewsTalk.execute(new HttpQry("GET", Static.lmsStatus, String.format(Static.urllmsStatus, preferencesUtil.getUid(), wkkcid, period), params, (File[]) null));
+        task.execute(new HttpQry("GET", Static.lmsStatus, String.format(Static.urllmsStatus, preferencesUtil.getUid(), wkkcid, period), params, (File[]) null));
     }
 
     @Override

@@ -124,11 +124,11 @@ public class MyExamDetail_Activity extends BaseActivity implements Qry, View.OnC
      */
     private void getMyChengJi() {
         Map map = new HashMap();
-        LLAsyPostImageTask aiLLAsyPostImageTask = new LLAsyPostImageTask("1", true, this, this,
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, this, this,
                 true, true);
         HttpQry httpQry = new HttpQry("GET", Static.myExamScore,
                 String.format(Static.urlMyExamScore, idinfo), map, (java.io.File[]) null);
-        aiLLAsyPostImageTask.execute(httpQry);
+        task.execute(httpQry);
     }
 
     @Override

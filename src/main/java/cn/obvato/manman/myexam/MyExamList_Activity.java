@@ -185,12 +185,12 @@ public class MyExamList_Activity extends BaseActivity implements Qry, View.OnCli
     public void getList(){
 
         Map map = new HashMap();
-        LLAsyPostImageTask aiLLAsyPostImageTask = new LLAsyPostImageTask("1", true, this, this,
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, this, this,
                 false,
                 true);
         HttpQry httpQry = new HttpQry("GET", Static.myExamList,
                 String.format(Static.urlMyExamList, start,end), map, (java.io.File[]) null);
-        aiLLAsyPostImageTask.execute(httpQry);
+        task.execute(httpQry);
     }
 
     @Override

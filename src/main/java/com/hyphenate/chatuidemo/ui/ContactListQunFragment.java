@@ -205,9 +205,9 @@ public class ContactListQunFragment extends BaseActivity implements View.OnClick
     }
     public void getInfoList() {
         Map<String, String> params = new HashMap<String, String>();
-        LLAsyPostImageTask send = new LLAsyPostImageTask("1", true, this,
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, this,
                 ContactListQunFragment.this, false, true);
-        send.execute(new HttpQry("POST", Static.listChatGroups, String.format(Static.urllistChatGroups, start, end), params, (File[]) null));
+        task.execute(new HttpQry("POST", Static.listChatGroups, String.format(Static.urllistChatGroups, start, end), params, (File[]) null));
     }
 
     private void setContent() {
@@ -594,9 +594,9 @@ public class ContactListQunFragment extends BaseActivity implements View.OnClick
 
     public void enterQunZU(String groupId){
         Map<String, String> params = new HashMap<String, String>();
-        LLAsyPostImageTask send = new LLAsyPostImageTask("1", true, this,
+        LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, this,
                 ContactListQunFragment.this, true, true);
-        send.execute(new HttpQry("POST", Static.addChatGroupsMember, String.format(Static.urladdChatGroupsMember,groupId), params, (File[]) null));
+        task.execute(new HttpQry("POST", Static.addChatGroupsMember, String.format(Static.urladdChatGroupsMember,groupId), params, (File[]) null));
 
     }
 

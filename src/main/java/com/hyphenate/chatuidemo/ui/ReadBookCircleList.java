@@ -181,10 +181,10 @@ public class ReadBookCircleList extends BaseActivity implements Qry, View.OnClic
 
     public void getInfoList() {
         HashMap<String, String> map = new HashMap<String, String>();
-        LLAsyPostImageTask taskLoadZphQusetion = new LLAsyPostImageTask(
+        LLAsyPostImageTask task = new LLAsyPostImageTask(
                 "1", true, ReadBookCircleList.this,
                 this,false,true);
-        taskLoadZphQusetion
+        task
                 .execute(new HttpQry[]{new HttpQry(
                         "GET",
                         Static.readingCircleGroups,

@@ -189,9 +189,9 @@ public class GiftGavePeopleActivity extends BaseActivity implements Qry, View.On
                 String.format(
                         Static.urllistChatGroupsMembers,
                         groupId, start, end), (Map) maps, (File[]) null);
-        LLAsyPostImageTask2 lLAsyPostImageTask = new LLAsyPostImageTask2("1",
+        LLAsyPostImageTask2 task = new LLAsyPostImageTask2("1",
                 true, this, this, false, true);
-        lLAsyPostImageTask.execute(new HttpQry[] { httpQry });
+        task.execute(new HttpQry[] { httpQry });
     }
 
     private void setContent() {
