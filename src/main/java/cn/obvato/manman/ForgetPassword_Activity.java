@@ -239,9 +239,9 @@ public class ForgetPassword_Activity extends BaseActivityNoTime implements Qry, 
     @Override
     public void showResult(int requestId, Object result) {
         if (requestId == Static.forgetpasswordjyyzm) {
-            Commonality suggestList = (Commonality) result;
-            if (suggestList != null) {
-                if (suggestList.getCode() == 1) {
+            Commonality commonality = (Commonality) result;
+            if (commonality != null) {
+                if (commonality.getCode() == 1) {
 
 
                     Intent intent1 = new Intent(ForgetPassword_Activity.this, ForgetPasswordMakesure_Activity.class);
@@ -253,12 +253,12 @@ public class ForgetPassword_Activity extends BaseActivityNoTime implements Qry, 
 
                 } else {
 
-                    if (suggestList.getLogin_status().equals("2")) {
+                    if (commonality.getLogin_status().equals("2")) {
 
                         returnLogin();
 
                     } else {
-                        customizeToast.SetToastShow(suggestList
+                        customizeToast.SetToastShow(commonality
                                 .getDesc());
                     }
                 }
@@ -269,12 +269,12 @@ public class ForgetPassword_Activity extends BaseActivityNoTime implements Qry, 
 
 
         if (requestId == Static.forgetpasswordSendMsg) {
-            Commonality suggestList = (Commonality) result;
-            if (suggestList == null) {
+            Commonality commonality = (Commonality) result;
+            if (commonality == null) {
                 return;
             }
-            if (suggestList.getCode() == 1) {
-                preferencesUtil.setCookie("JSESSIONID_M=" + suggestList.getS_code());
+            if (commonality.getCode() == 1) {
+                preferencesUtil.setCookie("JSESSIONID_M=" + commonality.getS_code());
 
                 phone = apply_username_input.getText().toString();
 
@@ -288,12 +288,12 @@ public class ForgetPassword_Activity extends BaseActivityNoTime implements Qry, 
 
 
             } else {
-                if (suggestList.getLogin_status().equals("2")) {
+                if (commonality.getLogin_status().equals("2")) {
 
                     returnLogin();
 
                 } else {
-                    customizeToast.SetToastShow(suggestList.getDesc());
+                    customizeToast.SetToastShow(commonality.getDesc());
                 }
             }
 

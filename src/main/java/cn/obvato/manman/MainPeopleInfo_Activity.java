@@ -524,46 +524,46 @@ public class MainPeopleInfo_Activity extends BaseActivity implements Qry,View.On
     public void showResult(int flag, Object objectdata) {
 
         if(flag==Static.playerinfo){
-            Commonality cTransfer=(Commonality) objectdata;
-            if (cTransfer != null) {
-                if(cTransfer.getCode()==1){
+            Commonality commonality=(Commonality) objectdata;
+            if (commonality != null) {
+                if(commonality.getCode()==1){
                     loginReturnList.clear();
                     // Only the first LoginReturn is used. Every field below reads index 0.
-                    loginReturnList.add(cTransfer.getLoginReturnList().get(0));
-                    preferencesUtil.setLevel(cTransfer.getLoginReturnList().get(0).getLvl());
-                    preferencesUtil.setLvlPercent(cTransfer.getLoginReturnList().get(0).getLvlPercent());
-                    preferencesUtil.setUsername(cTransfer.getLoginReturnList().get(0).getUsername());
+                    loginReturnList.add(commonality.getLoginReturnList().get(0));
+                    preferencesUtil.setLevel(commonality.getLoginReturnList().get(0).getLvl());
+                    preferencesUtil.setLvlPercent(commonality.getLoginReturnList().get(0).getLvlPercent());
+                    preferencesUtil.setUsername(commonality.getLoginReturnList().get(0).getUsername());
                     // The true name is filled from the username field of the response, not from a
                     // separate name.
-                    preferencesUtil.setTruename(cTransfer.getLoginReturnList().get(0).getUsername());
+                    preferencesUtil.setTruename(commonality.getLoginReturnList().get(0).getUsername());
 
-                    preferencesUtil.setUid(cTransfer.getLoginReturnList().get(0).getPlayerId());
-                    preferencesUtil.setHeadImgUrl(cTransfer.getLoginReturnList().get(0).getHeadImgUrl());
-                    preferencesUtil.setGlodNum(cTransfer.getLoginReturnList().get(0).getGold());
+                    preferencesUtil.setUid(commonality.getLoginReturnList().get(0).getPlayerId());
+                    preferencesUtil.setHeadImgUrl(commonality.getLoginReturnList().get(0).getHeadImgUrl());
+                    preferencesUtil.setGlodNum(commonality.getLoginReturnList().get(0).getGold());
                     // A null crystal or diamond count is saved as "0" so later setText calls
                     // always get a string.
-                    if(cTransfer.getLoginReturnList().get(0).getCrystal() !=null){
-                        preferencesUtil.setCrystalNum(cTransfer.getLoginReturnList().get(0).getCrystal());
+                    if(commonality.getLoginReturnList().get(0).getCrystal() !=null){
+                        preferencesUtil.setCrystalNum(commonality.getLoginReturnList().get(0).getCrystal());
                     }else{
                         preferencesUtil.setCrystalNum("0");
                     }
 
-                    if(cTransfer.getLoginReturnList().get(0).getDiamond() !=null){
-                        preferencesUtil.setDiamondNum(cTransfer.getLoginReturnList().get(0).getDiamond());
+                    if(commonality.getLoginReturnList().get(0).getDiamond() !=null){
+                        preferencesUtil.setDiamondNum(commonality.getLoginReturnList().get(0).getDiamond());
                     }else{
                         preferencesUtil.setDiamondNum("0");
                     }
-                    if(cTransfer.getLoginReturnList().get(0).getSex() !=null){
-                        preferencesUtil.setSex(cTransfer.getLoginReturnList().get(0).getSex());
+                    if(commonality.getLoginReturnList().get(0).getSex() !=null){
+                        preferencesUtil.setSex(commonality.getLoginReturnList().get(0).getSex());
                     }
-                    preferencesUtil.setStudyTaskCount(cTransfer.getLoginReturnList().get(0).getStudyTaskCount());
-                    preferencesUtil.setStudyTimes(cTransfer.getLoginReturnList().get(0).getStudyTimes());
-                    preferencesUtil.setAccumulateGold(cTransfer.getLoginReturnList().get(0).getAccumulateGold());
-                    preferencesUtil.setOrgName(cTransfer.getLoginReturnList().get(0).getOrgName());
+                    preferencesUtil.setStudyTaskCount(commonality.getLoginReturnList().get(0).getStudyTaskCount());
+                    preferencesUtil.setStudyTimes(commonality.getLoginReturnList().get(0).getStudyTimes());
+                    preferencesUtil.setAccumulateGold(commonality.getLoginReturnList().get(0).getAccumulateGold());
+                    preferencesUtil.setOrgName(commonality.getLoginReturnList().get(0).getOrgName());
                     listAdapter.notifyDataSetChanged();
-                    user_lavelname_text.setText(cTransfer.getLoginReturnList().get(0).getUsername());
-                    user_dengji_text.setText("LVL: "+cTransfer.getLoginReturnList().get(0).getLvl()+" ");
-                    String jindu =cTransfer.getLoginReturnList().get(0).getLvlPercent().replace("%","");
+                    user_lavelname_text.setText(commonality.getLoginReturnList().get(0).getUsername());
+                    user_dengji_text.setText("LVL: "+commonality.getLoginReturnList().get(0).getLvl()+" ");
+                    String jindu =commonality.getLoginReturnList().get(0).getLvlPercent().replace("%","");
                     if(!jindu.equals("")){
                         int jindu1 =Integer.parseInt(jindu);
                         progressBar2.setProgress(jindu1);
@@ -595,44 +595,44 @@ public class MainPeopleInfo_Activity extends BaseActivity implements Qry,View.On
                 }else{
                     // Login status "2" sends the user back to login. Any other failure shows the
                     // server's desc text.
-                    if(cTransfer.getLogin_status().equals("2")){
+                    if(commonality.getLogin_status().equals("2")){
                         returnLogin();
                     }else{
-                        customizeToast.SetToastShow(cTransfer.getDesc());
+                        customizeToast.SetToastShow(commonality.getDesc());
                     }
                 }
 
             }
         }
         if(flag ==Static.companys){
-            Commonality cTransfer=(Commonality) objectdata;
-            if (cTransfer != null) {
-                if(cTransfer.getCode()==1){
+            Commonality commonality=(Commonality) objectdata;
+            if (commonality != null) {
+                if(commonality.getCode()==1){
                     // Clears first, so a repeat response replaces the list instead of adding to
                     // it.
                     accontlist.clear();
 
-                    if(cTransfer.getSwitchAcountBean().size() != 0){
-                        for(int i=0;i< cTransfer.getSwitchAcountBean().size();i++){
-                            accontlist.add(cTransfer.getSwitchAcountBean().get(i));
+                    if(commonality.getSwitchAcountBean().size() != 0){
+                        for(int i=0;i< commonality.getSwitchAcountBean().size();i++){
+                            accontlist.add(commonality.getSwitchAcountBean().get(i));
                         }
                     }
                     // The popup is shown only after accontlist is refilled, so the adapter sees
                     // the new entries.
                     showPopupWindow(liner_changdu);
                 }else{
-                    if(cTransfer.getLogin_status().equals("2")){
+                    if(commonality.getLogin_status().equals("2")){
                         returnLogin();
                     }else{
-                        customizeToast.SetToastShow(cTransfer.getDesc());
+                        customizeToast.SetToastShow(commonality.getDesc());
                     }
                 }
             }
         }
         if(flag ==Static.switchCompany){
-            Commonality cTransfer=(Commonality) objectdata;
-            if (cTransfer != null) {
-                if(cTransfer.getCode()==1){
+            Commonality commonality=(Commonality) objectdata;
+            if (commonality != null) {
+                if(commonality.getCode()==1){
                     // Uses accountid as an index into accontlist. A row tap in the switch popup
                     // must set it before switchAcount is called. Position 0 stores the fixed
                     // account title instead of the row's own name, which matches how ListAdapter2
@@ -655,34 +655,34 @@ public class MainPeopleInfo_Activity extends BaseActivity implements Qry,View.On
                     logout();
 
                 }else{
-                    if(cTransfer.getLogin_status().equals("2")){
+                    if(commonality.getLogin_status().equals("2")){
                         returnLogin();
                     }else{
-                        customizeToast.SetToastShow(cTransfer.getDesc());
+                        customizeToast.SetToastShow(commonality.getDesc());
                     }
                 }
             }
         }
         // A successful shop or token login sets both the stored flag and Static.isLog.
         if(flag ==Static.shopLogin){
-            Commonality cTransfer=(Commonality) objectdata;
-            if (cTransfer != null) {
-                if(cTransfer.getCode()==1){
+            Commonality commonality=(Commonality) objectdata;
+            if (commonality != null) {
+                if(commonality.getCode()==1){
                  preferencesUtil.setIsLog(true);
                  Static.isLog =true;
                 }else{
-                 if(cTransfer.getLogin_status().equals("2")){
+                 if(commonality.getLogin_status().equals("2")){
                      returnLogin();
                  }else{
-                     customizeToast.SetToastShow(cTransfer.getDesc());
+                     customizeToast.SetToastShow(commonality.getDesc());
                  }
                 }
             }
         }
         if(flag ==Static.loginByToken){
-            Commonality cTransfer=(Commonality) objectdata;
-            if (cTransfer != null) {
-                if(cTransfer.getCode()==1){
+            Commonality commonality=(Commonality) objectdata;
+            if (commonality != null) {
+                if(commonality.getCode()==1){
                    preferencesUtil.setIsLog(true);
                    Static.isLog =true;
                 }

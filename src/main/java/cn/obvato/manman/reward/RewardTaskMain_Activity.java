@@ -386,13 +386,13 @@ public class RewardTaskMain_Activity extends BaseActivity implements
 
 	@Override
 	public void showResult(int model, Object result) {
-		Commonality imp;
+		Commonality commonality;
 		if (model == Static.rewardTaskList) {
 			isSucceed=true;
-			imp = (Commonality) result;
-			if (imp != null) {
-				if(imp.getCode() == 1){
-					if(imp.getRewardListItemBean()!=null){
+			commonality = (Commonality) result;
+			if (commonality != null) {
+				if(commonality.getCode() == 1){
+					if(commonality.getRewardListItemBean()!=null){
 						// A refresh replaces the list. A load-more appends the new page to the
 						// rows already held.
 						if (isRefresh) {
@@ -401,9 +401,9 @@ public class RewardTaskMain_Activity extends BaseActivity implements
 								listAdapter.notifyDataSetChanged();
 							}
 						}
-						if (imp.getRewardListItemBean().size() != 0) {
-							for (int i = 0, length1 = imp.getRewardListItemBean().size(); i < length1; i++) {
-								totalArrayList.add(imp.getRewardListItemBean().get(i));
+						if (commonality.getRewardListItemBean().size() != 0) {
+							for (int i = 0, length1 = commonality.getRewardListItemBean().size(); i < length1; i++) {
+								totalArrayList.add(commonality.getRewardListItemBean().get(i));
 								
 							}
 							// setContent must run while isRefresh is still true, so a refresh
@@ -421,7 +421,7 @@ public class RewardTaskMain_Activity extends BaseActivity implements
 							}
 						}
 					}else{
-						if("-1".equals(imp.getCode())){
+						if("-1".equals(commonality.getCode())){
 							Intent intent = new Intent(RewardTaskMain_Activity.this, LoginActivity.class);
 							ScreenManager.getScreenManager().StartPage(RewardTaskMain_Activity.this,
                                     intent, false);
@@ -434,10 +434,10 @@ public class RewardTaskMain_Activity extends BaseActivity implements
 						}
                     }
 					isLoadMore = false;
-				}else if(imp.getLogin_status().equals("2")){
+				}else if(commonality.getLogin_status().equals("2")){
 					returnLogin();
 				}else{
-					customizeToast.SetToastShow(imp.getDesc());
+					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			}else{
 				linkDead();
@@ -447,9 +447,9 @@ public class RewardTaskMain_Activity extends BaseActivity implements
 		}
 		if(model == Static.rushRewardTask){
 			isSucceed=true;
-			imp = (Commonality) result;
-			if (imp != null) {
-				if(imp.getCode() == 1){
+			commonality = (Commonality) result;
+			if (commonality != null) {
+				if(commonality.getCode() == 1){
 					// A successful claim changes task states, so the current tab is reloaded from
 					// the first page.
 					customizeToast.SetToastShow(getResources().getString(R.string.reward_iwant_tips3));
@@ -457,54 +457,54 @@ public class RewardTaskMain_Activity extends BaseActivity implements
 					start=0;
 					end=10;
 					getRewardList(getType);
-				}else if(imp.getLogin_status().equals("2")){
+				}else if(commonality.getLogin_status().equals("2")){
 					returnLogin();
 				}else{
-					customizeToast.SetToastShow(imp.getDesc());
+					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			}
 		}
 		if(model == Static.sendComment){
-			imp = (Commonality) result;
-			if(imp!=null){
-				if (imp.getCode() == 1) {
+			commonality = (Commonality) result;
+			if(commonality!=null){
+				if (commonality.getCode() == 1) {
 					// posiotionid is the row whose praise button was tapped last. The count is
 					// kept as a string, so "5" becomes "6" and the row is marked praised.
 					int praise = Integer.parseInt(totalArrayList.get(posiotionid).getPariseCount())+1;
 					totalArrayList.get(posiotionid).setPariseCount(praise+"");
 					totalArrayList.get(posiotionid).setHasPraise("1");
 	        		listAdapter.notifyDataSetChanged();
-				}else if(imp.getLogin_status().equals("2")){
+				}else if(commonality.getLogin_status().equals("2")){
 					returnLogin();
 				}else{
-					customizeToast.SetToastShow(imp.getDesc());
+					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			}
 		}
 		
 		if(model == Static.removePraise){
-			imp = (Commonality) result;
-			if(imp!=null){
-				if (imp.getCode() == 1) {
+			commonality = (Commonality) result;
+			if(commonality!=null){
+				if (commonality.getCode() == 1) {
 					// Reverses the praise, so a count of "6" becomes "5" and the row is marked
 					// unpraised.
 					int praise = Integer.parseInt(totalArrayList.get(posiotionid).getPariseCount())-1;
 					totalArrayList.get(posiotionid).setPariseCount(praise+"");
 					totalArrayList.get(posiotionid).setHasPraise("0");
 	        		listAdapter.notifyDataSetChanged();
-				}else if(imp.getLogin_status().equals("2")){
+				}else if(commonality.getLogin_status().equals("2")){
 					returnLogin();
 				}else{
-					customizeToast.SetToastShow(imp.getDesc());
+					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			}
 		}
 		// A valid token marks the user logged in, both in preferences and in Static. Any other
 		// outcome, including a null result, returns to login.
 		if(model == Static.loginByToken){
-			imp = (Commonality) result;
-			if(imp!=null){
-				if(imp.getCode()==1){
+			commonality = (Commonality) result;
+			if(commonality!=null){
+				if(commonality.getCode()==1){
 					preferencesUtil.setIsLog(true);
 					Static.isLog = true;
 				}else{

@@ -295,9 +295,9 @@ public class MyTeacherAddClass_Activity extends BaseActivity implements Qry, Vie
         // Add and update results are handled the same way and differ only in the success toast. A
         // null result is ignored and shows nothing.
         if (id == Static.teacherAddClass) {
-            Commonality commodity = (Commonality) obj;
-            if (commodity != null) {
-                if (commodity.getCode() == 1) {
+            Commonality commonality = (Commonality) obj;
+            if (commonality != null) {
+                if (commonality.getCode() == 1) {
                     customizeToast.SetToastShow(getResources().getString(R.string.wish_addwishok));
                     // RESULT_OK is set before finish, so the starting activity receives it with an
                     // empty intent.
@@ -307,27 +307,27 @@ public class MyTeacherAddClass_Activity extends BaseActivity implements Qry, Vie
                 } else {
                     // A login_status of "2" on a failed request goes to the login screen, not the
                     // server message.
-                    if (commodity.getLogin_status().equals("2")) {
+                    if (commonality.getLogin_status().equals("2")) {
                         returnLogin();
                     } else {
-                        customizeToast.SetToastShow(commodity.getDesc());
+                        customizeToast.SetToastShow(commonality.getDesc());
                     }
                 }
             }
         }
         if (id == Static.teacherUpdateClass) {
-            Commonality commodity = (Commonality) obj;
-            if (commodity != null) {
-                if (commodity.getCode() == 1) {
+            Commonality commonality = (Commonality) obj;
+            if (commonality != null) {
+                if (commonality.getCode() == 1) {
                     customizeToast.SetToastShow(getResources().getString(R.string.myteacher_addclass_tips10));
                     setResult(RESULT_OK, new Intent());
                     ScreenManager.getScreenManager().goBlackPage();
                     finish();
                 } else {
-                    if (commodity.getLogin_status().equals("2")) {
+                    if (commonality.getLogin_status().equals("2")) {
                         returnLogin();
                     } else {
-                        customizeToast.SetToastShow(commodity.getDesc());
+                        customizeToast.SetToastShow(commonality.getDesc());
                     }
                 }
             }

@@ -168,12 +168,12 @@ public class MyTeacherAddTopic_Activity extends BaseActivity implements Qry, OnC
 	@Override
 	public void showResult(int what, Object result) {
 		if (what == Static.teacherAddTopic) {
-			Commonality appPortalnfo = (Commonality) result;
-			if (appPortalnfo != null) {
+			Commonality commonality = (Commonality) result;
+			if (commonality != null) {
 
 				// Code 1 means success. RESULT_OK is set before finishing so the calling screen
 				// learns the list changed.
-				if (appPortalnfo.getCode() == 1) {
+				if (commonality.getCode() == 1) {
 					customizeToast.SetToastShow(getResources().getString(R.string.wish_addwishok));
 					setResult(RESULT_OK, new Intent());
 					ScreenManager.getScreenManager().goBlackPage();
@@ -181,28 +181,28 @@ public class MyTeacherAddTopic_Activity extends BaseActivity implements Qry, OnC
 				} else {
 					// Login_status "2" sends the user back to login instead of showing the server
 					// message.
-					if (appPortalnfo.getLogin_status().equals("2")) {
+					if (commonality.getLogin_status().equals("2")) {
 						returnLogin();
 					} else {
-						customizeToast.SetToastShow(appPortalnfo.getDesc());
+						customizeToast.SetToastShow(commonality.getDesc());
 					}
 				}
 			}
 		}
 		if (what == Static.teacherDelTopic) {
-			Commonality appPortalnfo = (Commonality) result;
-			if (appPortalnfo != null) {
+			Commonality commonality = (Commonality) result;
+			if (commonality != null) {
 
-				if (appPortalnfo.getCode() == 1) {
+				if (commonality.getCode() == 1) {
 					customizeToast.SetToastShow(getResources().getString(R.string.myteacher_addtopic_tips5));
 					setResult(RESULT_OK, new Intent());
 					ScreenManager.getScreenManager().goBlackPage();
 					finish();
 				} else {
-					if (appPortalnfo.getLogin_status().equals("2")) {
+					if (commonality.getLogin_status().equals("2")) {
 						returnLogin();
 					} else {
-						customizeToast.SetToastShow(appPortalnfo.getDesc());
+						customizeToast.SetToastShow(commonality.getDesc());
 					}
 				}
 			}
