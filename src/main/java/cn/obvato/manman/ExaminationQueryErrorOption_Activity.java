@@ -1310,14 +1310,14 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
         }
         // The final submit closes this screen with result 1 once any reply object arrives.
         if (what == Static.updateQuestionWrongs) {
-            Commonality logoCK = (Commonality) success;
-            if (logoCK != null) {
+            Commonality reply = (Commonality) success;
+            if (reply != null) {
                 setResult(1, new Intent());
                 finish();
             }
         }
         if (what == Static.updateQuestionWrongs2) {
-            Commonality logoCK = (Commonality) success;
+            Commonality reply = (Commonality) success;
         }
     }
 

@@ -349,18 +349,18 @@ public class MainFindList_Activity extends BaseActivity implements Qry, View.OnC
 		}
 		
 		if (requestCode == Static.findUpdataStatus) {	
-			Commonality items = (Commonality) o;
-			if (items != null) {
-				if (items.getCode() == 1) {
+			Commonality reply = (Commonality) o;
+			if (reply != null) {
+				if (reply.getCode() == 1) {
 					// lastPosition is recorded before updateStatus is sent. Setting status to "1"
 					// hides the find_status badge, which is shown only for "0".
 					totalArrayList.get(lastPosition).setStatus("1");
 					listAdapter.notifyDataSetChanged();	
 				}else{
-					if(items.getLogin_status().equals("2")){
+					if(reply.getLogin_status().equals("2")){
 						returnLogin();
 					}else{
-						customizeToast.SetToastShow(items.getDesc());
+						customizeToast.SetToastShow(reply.getDesc());
 					}
 				}
 			}

@@ -349,17 +349,17 @@ public class ExportiPeopleActivity extends BaseActivity implements Qry,OnClickLi
 	@Override
 	public void showResult(int type, Object data) {
 		if(type==Static.updateInfoData){
-			Commonality cy=(Commonality) data;
-			if (cy != null) {
-				if (cy.getCode() == 1) {
+			Commonality reply=(Commonality) data;
+			if (reply != null) {
+				if (reply.getCode() == 1) {
 					customizeToast.SetToastShow(getResources().getString(R.string.updateuserinfo_czsuccess_title));
 				}else {
 					// A login_status of "2" on a failed reply sends the user back to login. Other
 					// failures show the server's description.
-					if (cy.getLogin_status().equals("2")) {
+					if (reply.getLogin_status().equals("2")) {
 						returnLogin();
 					} else {
-						customizeToast.SetToastShow(cy.getDesc());
+						customizeToast.SetToastShow(reply.getDesc());
 					}
 				}
 			}else{
