@@ -29,14 +29,14 @@ public class LLAsyPostImageTask2 extends AsyncTask<HttpQry, Integer, Jresp> {
 	private Context context;
 
 	public LLAsyPostImageTask2(String s, boolean flag, Activity act, Qry qryAct,
-							  boolean Flag, boolean Flag2) {
+							  boolean showSuggestMsg, boolean showErrAlert) {
 		string = s;
 		falg = flag;
 		actref = new SoftReference<Activity>(act);
 		context =act;
 		qryref = new SoftReference<Qry>(qryAct);
-		isShowSuggestMsg = Flag;
-		isShowErrAlert = Flag2;
+		isShowSuggestMsg = showSuggestMsg;
+		isShowErrAlert = showErrAlert;
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class LLAsyPostImageTask2 extends AsyncTask<HttpQry, Integer, Jresp> {
 	protected void onPostExecute(Jresp result1) {
 
 		super.onPostExecute(result1);
-		Qry act = qryref.get();
+		Qry qry = qryref.get();
 		jsonParse = JsonParse.getInstance();
 		if (isShowSuggestMsg) {
 			qryref.get().showSuggestMsg();
@@ -84,7 +84,7 @@ public class LLAsyPostImageTask2 extends AsyncTask<HttpQry, Integer, Jresp> {
 					if (result1.successisOK(actref.get(), isShowErrAlert)){
 						qryref.get().isSucceed(true);
 						Commonality com = (Commonality) jsonParse.toJsonParse(result1,httpQry.id);
-						act.showResult(httpQry.id, com);
+						qry.showResult(httpQry.id, com);
 					}
 				}else{
 					qryref.get().isSucceed(false);

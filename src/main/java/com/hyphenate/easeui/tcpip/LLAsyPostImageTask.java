@@ -31,9 +31,9 @@ public class LLAsyPostImageTask extends AsyncTask<HttpQry, Integer, Jresp> {
     private Context context;
 
 
-    public LLAsyPostImageTask(String paramsImagestring,boolean Separator, Activity actref, EaseConversationListFragment qryref, boolean isShowSuggestMsg, boolean isShowErrAlert) {
+    public LLAsyPostImageTask(String paramsImagestring,boolean needAuth, Activity actref, EaseConversationListFragment qryref, boolean isShowSuggestMsg, boolean isShowErrAlert) {
         this.content = paramsImagestring;
-        this.falg = Separator;
+        this.falg = needAuth;
         this.actref = new SoftReference<Activity>(actref);
         this.context = actref;
         this.qryref = new SoftReference<Qry>(qryref);

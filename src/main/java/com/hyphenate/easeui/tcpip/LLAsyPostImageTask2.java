@@ -29,9 +29,9 @@ public class LLAsyPostImageTask2 extends AsyncTask<HttpQry, Integer, Jresp> {
     private JsonParse jsonParse;
 
     //http请求
-    public LLAsyPostImageTask2(String paramsImagestring,boolean Separator, Activity actref, Qry qryref, boolean isShowSuggestMsg, boolean isShowErrAlert) {
+    public LLAsyPostImageTask2(String paramsImagestring,boolean needAuth, Activity actref, Qry qryref, boolean isShowSuggestMsg, boolean isShowErrAlert) {
         this.content = paramsImagestring;
-        this.falg = Separator;
+        this.falg = needAuth;
         this.actref = new SoftReference<Activity>(actref);
         this.context = actref;
         this.qryref = new SoftReference<Qry>(qryref);

@@ -30,9 +30,9 @@ public class LLAsyPostImageTask3 extends AsyncTask<HttpQry, Integer, Jresp> {
     private Context context;
 
 
-    public LLAsyPostImageTask3(String paramsImagestring, boolean Separator, Activity actref, EaseChatFragment qryref, boolean isShowSuggestMsg, boolean isShowErrAlert) {
+    public LLAsyPostImageTask3(String paramsImagestring, boolean needAuth, Activity actref, EaseChatFragment qryref, boolean isShowSuggestMsg, boolean isShowErrAlert) {
         this.content = paramsImagestring;
-        this.falg = Separator;
+        this.falg = needAuth;
         this.actref = new SoftReference<Activity>(actref);
         this.context = actref;
         this.qryref = new SoftReference<Qry>(qryref);
