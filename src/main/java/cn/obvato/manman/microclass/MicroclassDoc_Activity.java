@@ -155,11 +155,11 @@ public class MicroclassDoc_Activity extends FragmentActivity implements Qry, Vie
             }
 
             @Override
-            public void onPageSelected(int keyboard) {
+            public void onPageSelected(int position) {
                 // Every page change passes through updateBtn, so swiping onto the last page
                 // triggers the completion request.
-                updateBtn(keyboard);
-                CharSequence text = getString(R.string.viewpager_indicator, keyboard + 1, mPager.getAdapter().getCount());
+                updateBtn(position);
+                CharSequence text = getString(R.string.viewpager_indicator, position + 1, mPager.getAdapter().getCount());
                 indicator.setText(text);
             }
         });

@@ -132,8 +132,8 @@ public class ShopAddAddress_Activity extends BaseActivity implements Qry, OnClic
 			addAddress();
 			break;
 		case R.id.shop_add_address:// 地址选择
-			Intent shopChooseArea_Activity = new Intent(this, ShopChooseArea_Activity.class);
-			ScreenManager.getScreenManager().StartPage(this, shopChooseArea_Activity, true);
+			Intent chooseArea = new Intent(this, ShopChooseArea_Activity.class);
+			ScreenManager.getScreenManager().StartPage(this, chooseArea, true);
 			break;
 		case R.id.shop_address_delbtn:
 			delDialog();

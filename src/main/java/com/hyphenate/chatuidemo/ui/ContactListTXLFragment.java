@@ -89,8 +89,8 @@ public class ContactListTXLFragment extends Fragment implements  Qry,View.OnClic
 	public boolean ifloading = false;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View  mainActivity = inflater.inflate(R.layout.activity_contacttxl, container, false);
-		return mainActivity;
+		View  view = inflater.inflate(R.layout.activity_contacttxl, container, false);
+		return view;
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
