@@ -93,11 +93,11 @@ public class ChangePassword_Activity extends BaseActivity implements Qry,View.On
                 // stops there.
                 if(s.toString().contains(" ")){
                     String[] str = s.toString().split(" ");
-                    String str1 = "";
+                    String noSpaces = "";
                     for (int j = 0; j < str.length; j++) {
-                        str1 += str[j];
+                        noSpaces += str[j];
                     }
-                    changepassword_old.setText(str1);
+                    changepassword_old.setText(noSpaces);
                     changepassword_old.setSelection(i);
                 }
             }
@@ -118,11 +118,11 @@ public class ChangePassword_Activity extends BaseActivity implements Qry,View.On
                 // Same space stripping as the old-password field.
                 if(s.toString().contains(" ")){
                     String[] str = s.toString().split(" ");
-                    String str1 = "";
+                    String noSpaces = "";
                     for (int j = 0; j < str.length; j++) {
-                        str1 += str[j];
+                        noSpaces += str[j];
                     }
-                    changepassword_new.setText(str1);
+                    changepassword_new.setText(noSpaces);
                     changepassword_new.setSelection(i);
                 }
             }
@@ -143,11 +143,11 @@ public class ChangePassword_Activity extends BaseActivity implements Qry,View.On
                 // Same space stripping as the old-password field.
                 if(s.toString().contains(" ")){
                     String[] str = s.toString().split(" ");
-                    String str1 = "";
+                    String noSpaces = "";
                     for (int j = 0; j < str.length; j++) {
-                        str1 += str[j];
+                        noSpaces += str[j];
                     }
-                    changepassword_nextnew.setText(str1);
+                    changepassword_nextnew.setText(noSpaces);
                     changepassword_nextnew.setSelection(i);
                 }
             }
@@ -207,8 +207,8 @@ public class ChangePassword_Activity extends BaseActivity implements Qry,View.On
             imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
 
-        String aa = changepassword_nextnew.getText().toString().trim();
-        System.out.print(""+aa);
+        String confirmPassword = changepassword_nextnew.getText().toString().trim();
+        System.out.print(""+confirmPassword);
 
         // Checks run in this order: confirm equals new, both have at least 6 characters after
         // trim, old differs from new, then Static.checkPassword. The first failure shows its tip

@@ -549,10 +549,10 @@ public class PunchClock_Activity extends BaseActivity implements Qry,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
-			Bundle bb;
+			Bundle extras;
 			if (resultCode == 1) {// 选择器
-				bb = data.getExtras();
-				bb.getString("sex");
+				extras = data.getExtras();
+				extras.getString("sex");
 			}
 		}
 	}

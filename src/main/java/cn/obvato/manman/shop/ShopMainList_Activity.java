@@ -313,11 +313,11 @@ public class ShopMainList_Activity extends BaseActivity implements Qry, View.OnC
                         }
                         if(commonality.getShopMainListBean().size()!=0){
 
-                            int vv=commonality.getShopMainListBean().size();
-                            for(int i=0;i<vv;i++){
+                            int itemCount=commonality.getShopMainListBean().size();
+                            for(int i=0;i<itemCount;i++){
                                 totalArrayList.add(commonality.getShopMainListBean().get(i));
                             }
-                            loadNum=loadNum+vv;
+                            loadNum=loadNum+itemCount;
                             // getTotalElements() must be a decimal integer string, because
                             // Integer.parseInt throws on anything else. Example: with 23 total
                             // items, pages of 10, 10 and 3 bring loadNum to 23 and mark the list
