@@ -174,8 +174,8 @@ public class TzbApplication extends DemoApplication {
         return getContext().getSharedPreferences(SharePref, Context.MODE_PRIVATE);
     }
 
-    public static void setNightSwitch(boolean dno) {
-        getPreferences().edit().putBoolean(NIGHT_SWITCH, dno).commit();
+    public static void setNightSwitch(boolean on) {
+        getPreferences().edit().putBoolean(NIGHT_SWITCH, on).commit();
     }
 
     /**

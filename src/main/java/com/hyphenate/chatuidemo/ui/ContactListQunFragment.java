@@ -330,9 +330,9 @@ public class ContactListQunFragment extends BaseActivity implements View.OnClick
                             // The section key is the first character of the name's spelling,
                             // upper-cased. Anything outside A-Z goes under "#". The spelling must
                             // not be empty, since substring(0, 1) throws.
-                            String uu = ChineseToEnglish.getFirstSpell(commonality.getMyFindBean().get(be).getGroupName()).substring(0, 1).toUpperCase();
-                            if (uu.matches("[A-Z]")) {
-                                myFind.setNamePrefix((uu));
+                            String prefix = ChineseToEnglish.getFirstSpell(commonality.getMyFindBean().get(be).getGroupName()).substring(0, 1).toUpperCase();
+                            if (prefix.matches("[A-Z]")) {
+                                myFind.setNamePrefix((prefix));
                             } else {
                                 myFind.setNamePrefix(("#"));
                             }

@@ -132,14 +132,14 @@ SideBarView.LetterSelectListener {
 
     @Override
     public void onClick(View v) {
-        int p = v.getId();
-        if (p == R.id.item1) {
+        int id = v.getId();
+        if (id == R.id.item1) {
             ScreenManager.getScreenManager().goBlackPage();
             finish();
-        } else if (p == R.id.back_image_left) {
+        } else if (id == R.id.back_image_left) {
             ScreenManager.getScreenManager().goBlackPage();
             finish();
-        } else if (p == R.id.restart_textView) {
+        } else if (id == R.id.restart_textView) {
             refreshLayout.setRefreshing(true);
             downData();
         }

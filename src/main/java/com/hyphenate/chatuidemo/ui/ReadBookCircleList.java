@@ -341,10 +341,10 @@ public class ReadBookCircleList extends BaseActivity implements Qry, View.OnClic
                 if (commonality.getCode() == 1) {
                     customizeToast.SetToastShow("您已加入该读书圈");
                     totalArrayListtz.get(position_id).setJoinHuanxinGroupStatus("1");
-                    Message msggg = new Message();
-                    msggg.what = 1;
-                    msggg.setData(new Bundle());
-                    myHandler.sendMessage(msggg);
+                    Message msg = new Message();
+                    msg.what = 1;
+                    msg.setData(new Bundle());
+                    myHandler.sendMessage(msg);
                 } else {
                     customizeToast.SetToastShow(commonality.getDesc());
                 }

@@ -345,8 +345,8 @@ public class TaGiftList_Activity extends BaseActivity implements Qry, View.OnCli
 
         @Override
         public void handleMessage(Message msg) {
-            TaGiftList_Activity mlz = activityWeakReference.get();
-            if (mlz == null) {
+            TaGiftList_Activity activity = activityWeakReference.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {

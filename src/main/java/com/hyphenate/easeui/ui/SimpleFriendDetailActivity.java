@@ -193,12 +193,12 @@ public class SimpleFriendDetailActivity extends BaseActivity implements Qry,View
 			}).start();
 			
 		}else{
-			String st8 = getResources().getString(R.string.group_is_blocked2);
+			String blockingText = getResources().getString(R.string.group_is_blocked2);
 			// Read on the UI thread before the worker starts; the failure callback then uses the
 			// captured text.
 			String forbidden = getResources().getString(R.string.group_of_shielding);
 			createProgressDialog();
-			progressDialog.setMessage(st8);
+			progressDialog.setMessage(blockingText);
 			progressDialog.show();
 			new Thread(new Runnable() {
 				public void run() {
