@@ -877,10 +877,10 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
      * but would not match "CA".
      */
     public void makesureResult() {
-        View com1 = allView.get(0);
-        LinearLayout _linear = (LinearLayout) com1.findViewById(R.id.jiangjie_danxuan_liner);
-        TextView cankaoda_info1_text = (TextView) com1.findViewById(R.id.cankaoda_info1_text);
-        TextView danxuan_jiangjie_text = (TextView) com1.findViewById(R.id.danxuan_jiangjie_text);
+        View questionView = allView.get(0);
+        LinearLayout _linear = (LinearLayout) questionView.findViewById(R.id.jiangjie_danxuan_liner);
+        TextView cankaoda_info1_text = (TextView) questionView.findViewById(R.id.cankaoda_info1_text);
+        TextView danxuan_jiangjie_text = (TextView) questionView.findViewById(R.id.danxuan_jiangjie_text);
         StringBuffer strSelect = new StringBuffer();
         for (int i = 0; i < allcuoti.get(examinationNumber).getOpts().size(); i++) {
             String Multiplestatus = allcuoti.get(examinationNumber).getOpts().get(i).getResultInfo();
@@ -1103,11 +1103,11 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
     public void inputInfo() {
         String resultString = allcuoti.get(examinationNumber).getResultInfo();
         if (resultString == null || resultString.equals("")) {
-            View com1 = allView.get(0);
-            LinearLayout _linear = (LinearLayout) com1.findViewById(R.id.jiangjie_danxuan4_liner);
-            TextView cankaoda_info1_text = (TextView) com1.findViewById(R.id.cankaoda_info1_text);
-            TextView danxuan_jiangjie_text = (TextView) com1.findViewById(R.id.danxuan_jiangjie4_text);
-            TextView tiankongCon = (TextView) com1.findViewById(R.id.examination_tktcontent_text);
+            View questionView = allView.get(0);
+            LinearLayout _linear = (LinearLayout) questionView.findViewById(R.id.jiangjie_danxuan4_liner);
+            TextView cankaoda_info1_text = (TextView) questionView.findViewById(R.id.cankaoda_info1_text);
+            TextView danxuan_jiangjie_text = (TextView) questionView.findViewById(R.id.danxuan_jiangjie4_text);
+            TextView tiankongCon = (TextView) questionView.findViewById(R.id.examination_tktcontent_text);
             tiankongCon.setFocusable(false);
             tiankongCon.setClickable(false);
             String examinationCorrect = allcuoti.get(examinationNumber).getCorrect();
@@ -1127,11 +1127,11 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity implement
     public void inputJianDaInfo() {
         String resultString = allcuoti.get(examinationNumber).getResultInfo();
         if (resultString == null || resultString.equals("")) {
-            View com1 = allView.get(0);
-            LinearLayout _linear = (LinearLayout) com1.findViewById(R.id.jiangjie_danxuan3_liner);
-            TextView cankaoda_info1_text = (TextView) com1.findViewById(R.id.cankaoda_info1_textjd);
-            TextView danxuan_jiangjie_text = (TextView) com1.findViewById(R.id.danxuan_jiangjie3_text);
-            EditText tiankongCon = (EditText) com1.findViewById(R.id.examination_jdtcontent_text);
+            View questionView = allView.get(0);
+            LinearLayout _linear = (LinearLayout) questionView.findViewById(R.id.jiangjie_danxuan3_liner);
+            TextView cankaoda_info1_text = (TextView) questionView.findViewById(R.id.cankaoda_info1_textjd);
+            TextView danxuan_jiangjie_text = (TextView) questionView.findViewById(R.id.danxuan_jiangjie3_text);
+            EditText tiankongCon = (EditText) questionView.findViewById(R.id.examination_jdtcontent_text);
             tiankongCon.setFocusable(false);
             tiankongCon.setClickable(false);
             String examinationCorrect = allcuoti.get(examinationNumber).getCorrect();

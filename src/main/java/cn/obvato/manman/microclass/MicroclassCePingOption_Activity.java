@@ -1674,19 +1674,19 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
 	public String getJianDaTi() {
 		str = new StringBuffer();
 		for (int i = 0; i < allView.size(); i++) {
-			LinearLayout rl = (LinearLayout) allView.get(i);
+			LinearLayout questionView = (LinearLayout) allView.get(i);
 			String nameinfo = cpList.get(examinationNumber).getType();
 
 			if (nameinfo.equals("3")) {
 
-				EditText er = (EditText) rl
+				EditText er = (EditText) questionView
 						.findViewById(R.id.examination_tktcontent_text);
 				if (er != null) {
 					String editresultinfo = er.getText().toString().trim();
 					cpList.get(examinationNumber).setResultInfo(editresultinfo);
 				}
 			} else if (nameinfo.equals("5")) {
-				EditText er = (EditText) rl
+				EditText er = (EditText) questionView
 						.findViewById(R.id.examination_jdtcontent_text);
 				if (er != null) {
 					String editresultinfo = er.getText().toString().trim();

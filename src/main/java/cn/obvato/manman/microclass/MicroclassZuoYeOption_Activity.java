@@ -1171,7 +1171,7 @@ public class MicroclassZuoYeOption_Activity extends BaseActivity implements
 				// letter is kept on the option, not on the question.
 				String type2 = cpList.getQuestionsList().get(examinationNumber).getResultInfo();
 				if (type2 == null || type2.equals("")) {
-					LinearLayout ps = (LinearLayout) allView.get(0);
+					LinearLayout questionView = (LinearLayout) allView.get(0);
 					LinearLayout allLayout = (LinearLayout) allView2.get(position);
 					TextView selectText = (TextView) allLayout
 							.findViewById(R.id.examination_selectinfo_text);
@@ -1183,11 +1183,11 @@ public class MicroclassZuoYeOption_Activity extends BaseActivity implements
 							.findViewById(R.id.examination_danxuan_select);
 					TextView right_text = (TextView) allLayout
 							.findViewById(R.id.result_type_text);
-					LinearLayout jiangjie_danxuan_liner = (LinearLayout) ps
+					LinearLayout jiangjie_danxuan_liner = (LinearLayout) questionView
 							.findViewById(R.id.jiangjie_danxuan_liner);
-					TextView cankaoda_info1_text = (TextView) ps
+					TextView cankaoda_info1_text = (TextView) questionView
 							.findViewById(R.id.cankaoda_info1_text);
-					TextView danxuan_jiangjie_text = (TextView) ps
+					TextView danxuan_jiangjie_text = (TextView) questionView
 							.findViewById(R.id.danxuan_jiangjie_text);
 					// allView2 holds exactly the current question's rows, so this index also
 					// addresses the matching option. Clearing every option first keeps the choice
@@ -1313,7 +1313,7 @@ public class MicroclassZuoYeOption_Activity extends BaseActivity implements
 			int position = (Integer) v.getTag();
 			String type2 = cpList.getQuestionsList().get(examinationNumber)
 					.getResultInfo();
-			LinearLayout ps = (LinearLayout) allView.get(0);
+			LinearLayout questionView = (LinearLayout) allView.get(0);
 			LinearLayout allLayout = (LinearLayout) allView2.get(position);
 			TextView selectText = (TextView) allLayout
 					.findViewById(R.id.examination_selectinfo_text);
@@ -1325,8 +1325,8 @@ public class MicroclassZuoYeOption_Activity extends BaseActivity implements
 					.findViewById(R.id.examination_danxuan_select);
 			TextView right_text = (TextView) allLayout
 					.findViewById(R.id.result_type_text);
-			LinearLayout tktcontent_wk = (LinearLayout) ps.findViewById(R.id.examination_tktcontent_wk);
-			EditText tktcontent_edit = (EditText) ps.findViewById(R.id.examination_tktcontent_edit);
+			LinearLayout tktcontent_wk = (LinearLayout) questionView.findViewById(R.id.examination_tktcontent_wk);
+			EditText tktcontent_edit = (EditText) questionView.findViewById(R.id.examination_tktcontent_edit);
 			for (int i = 0; i < allView2.size(); i++) {
 				LinearLayout allLayout2 = (LinearLayout) allView2.get(i);
 				TextView selectText2 = (TextView) allLayout2
