@@ -245,8 +245,8 @@ public class MyGiftList_Activity extends BaseActivity implements Qry, View.OnCli
                             // currentGlamour is parsed as a double and truncated, so "37.8" sets
                             // progress 37. An empty string leaves the bar unchanged; a non-numeric
                             // string throws.
-                            double v = Double.valueOf(currentGolamour);
-                            progressBar2.setProgress((int) v);
+                            double glamour = Double.valueOf(currentGolamour);
+                            progressBar2.setProgress((int) glamour);
                         }
                         setContent();
                         isRefresh = false;

@@ -182,8 +182,8 @@ public class Sign_Activity extends BaseActivity implements Qry, View.OnClickList
 					// appending to them.
 					totalArrayList.clear();
 					if (commonality.getSignBean().size() != 0) {
-						int a = commonality.getSignBean().size();
-						for (int i = 0; i < a; i++) {
+						int count = commonality.getSignBean().size();
+						for (int i = 0; i < count; i++) {
 							totalArrayList.add(commonality.getSignBean().get(i));
 							
 						}
@@ -241,9 +241,9 @@ public class Sign_Activity extends BaseActivity implements Qry, View.OnClickList
 					// The count before signing is the zero-based index of the day just earned:
 					// times "2" shows reward index 2, the third day. parseInt throws if times is
 					// not numeric.
-					int a = Integer.parseInt(totalArrayList.get(0).getTimes());
+					int times = Integer.parseInt(totalArrayList.get(0).getTimes());
 					
-					showPopupWindow(sign_click_but,a);
+					showPopupWindow(sign_click_but,times);
 
 				} else {
 					customizeToast.SetToastShow(commonality.getDesc());
@@ -467,9 +467,9 @@ public class Sign_Activity extends BaseActivity implements Qry, View.OnClickList
 				
 				// Marks the first times days: with times "3", positions 0, 1 and 2 show the check
 				// mark and the rest stay invisible.
-				int a = Integer.parseInt(totalArrayList.get(0).getTimes());   // 需要比较 签到天数      
-				if (a > 0){
-					if (position + 1 <= a){                                  // 0 为第一天，已签到的天数显示标记
+				int times = Integer.parseInt(totalArrayList.get(0).getTimes());   // 需要比较 签到天数      
+				if (times > 0){
+					if (position + 1 <= times){                                  // 0 为第一天，已签到的天数显示标记
 						viewHolder.sign_makesure_text.setVisibility(View.VISIBLE);
 					}else{
 						viewHolder.sign_makesure_text.setVisibility(View.INVISIBLE);

@@ -503,9 +503,9 @@ public class RewardContent_Activity extends BaseActivity implements Qry,
 		InputStream inputStream = null;
 		FileOutputStream fileOutputStream = null;
 		try {
-			String a = Environment.getExternalStorageDirectory().getPath();
-			String savePath = a + "/share";
-			String savePath2 = a + "/share/share_manmanv4.png";
+			String sdcardPath = Environment.getExternalStorageDirectory().getPath();
+			String savePath = sdcardPath + "/share";
+			String savePath2 = sdcardPath + "/share/share_manmanv4.png";
 			File dir = new File(savePath);
 			if (!dir.exists()) {
 				// mkdir creates only this last directory level.
