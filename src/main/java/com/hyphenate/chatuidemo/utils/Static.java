@@ -298,7 +298,7 @@ public class Static
      */
     public static boolean isPhone(String str)
     {
-        Pattern pattern = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$"); // 验证手机号
+        Pattern pattern = Pattern.compile("^[1][34578][0-9]{9}$"); // 验证手机号
         Matcher matcher = pattern.matcher(str);
         if (matcher.matches())
             return true;
@@ -323,7 +323,7 @@ public class Static
             Pattern.UNICODE_CASE
                 | Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(str);
-        if (matcher.matches())
+        if (matcher.find())
             return true;
         return false;
     }
