@@ -96,6 +96,9 @@ import org.json.JSONObject;
 	 */
 	private static Jresp excuteGet(String login,boolean token,String url,String urlp){
 		System.out.println("targetURL="+url);
+		if (urlp != null && urlp.length() > 0) {
+			url = url + (url.contains("?") ? "&" : "?") + urlp;
+		}
 		Jresp jresp=null;
 		HttpGet request = new HttpGet(url);
 		BasicHttpParams params = new BasicHttpParams();
