@@ -40,7 +40,7 @@ public class CustomizeBgDialog extends Dialog {
 	
 
 	public CustomizeBgDialog(Context context, int theme) {
-		super(context, R.style.AlertDialogStyle);  
+		super(context, theme);  
 		setContentView(R.layout.alert_bg_dialog);
 	 
 
