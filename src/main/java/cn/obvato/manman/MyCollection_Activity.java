@@ -159,12 +159,7 @@ public class MyCollection_Activity extends BaseActivity implements
 		} else if (id == com.hyphenate.easeui.R.id.item_imageView2) {
 			deleteStart();
 		} else if (id == R.id.restart_textView && isSucceed) {
-			isRefresh = true;
-			delString.clear();
-			start = 0;
-			end = 10;
-			doQuery();
-			isSucceed = false;
+			reloadFirstPage();
 		}
 	}
 	
@@ -209,6 +204,16 @@ public class MyCollection_Activity extends BaseActivity implements
 			});
 			m_updateDlg.FullWithCostomizeShow();
 		}
+
+	/** Clears the delete marks and reloads from the first page; isSucceed stays false until the reply. */
+	private void reloadFirstPage() {
+		isRefresh = true;
+		delString.clear();
+		start = 0;
+		end = 10;
+		doQuery();
+		isSucceed = false;
+	}
 
 	// 刷新停止方法
 	private void onLoad() {
@@ -317,12 +322,7 @@ public class MyCollection_Activity extends BaseActivity implements
 					if (commonality.getCode() == 1) {
 						deleteBtn.setBackgroundResource(R.drawable.btn_del);
 						isStartDelete = false;
-						isRefresh = true;
-						delString.clear();
-						start = 0;
-						end = 10;
-						doQuery();
-						isSucceed = false;
+						reloadFirstPage();
 						customizeToast.SetToastShow(getResources().getString(
 								R.string.wish_delete_tips3));
 					} else {
@@ -524,12 +524,7 @@ public class MyCollection_Activity extends BaseActivity implements
 			switch (msg.what) {
 			case 0:
 				if (isSucceed) {
-					isRefresh = true;
-					delString.clear();
-					start = 0;
-					end = 10;
-					doQuery();
-					isSucceed = false;
+					reloadFirstPage();
 				}
 				break;
 			case 1:

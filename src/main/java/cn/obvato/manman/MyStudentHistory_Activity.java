@@ -205,11 +205,7 @@ public class MyStudentHistory_Activity extends BaseActivity implements Qry, View
                 listAdapter.notifyDataSetChanged();
                 break;
             case R.id.restart_textView:
-                refreshLayout.setRefreshing(true);
-                isRefresh = true;
-                start = 0;
-                end = 9;
-                getExaminationRank();
+                reloadFirstPage();
                 break;
             default:
                 break;
@@ -220,6 +216,15 @@ public class MyStudentHistory_Activity extends BaseActivity implements Qry, View
     /**
      * 学习记录
      */
+    /** Shows the spinner and reloads the list from the first page. */
+    private void reloadFirstPage() {
+        refreshLayout.setRefreshing(true);
+        isRefresh = true;
+        start = 0;
+        end = 9;
+        getExaminationRank();
+    }
+
     private void getExaminationRank() {
         Map<String, String> param = new HashMap<String, String>();
         LLAsyPostImageTask task = new LLAsyPostImageTask("1", true, this, this, false, true);
@@ -491,11 +496,7 @@ public class MyStudentHistory_Activity extends BaseActivity implements Qry, View
                     break;
                 case 6:
                     // Result code 6 reloads the list from the first page.
-                    refreshLayout.setRefreshing(true);
-                    isRefresh = true;
-                    start = 0;
-                    end = 9;
-                    getExaminationRank();
+                    reloadFirstPage();
                     break;
                 default:
                     break;

@@ -326,11 +326,7 @@ public class WishContent_Activity extends BaseActivity implements Qry ,OnClickLi
 			showShare();
 			break;
 		case R.id.restart_textView:
-			isRefresh=true;
-			start=0;
-			end=9;
-			getComment();
-			isSucceed=false;
+			reloadComments();
 			break;
 		case R.id.but_comment_send://回复评论
 			edit_vg_lyt.setVisibility(View.GONE);
@@ -703,11 +699,7 @@ public class WishContent_Activity extends BaseActivity implements Qry ,OnClickLi
 				{
 					// After a new comment or reply, the list reloads from the first page so the
 					// new entry appears in the server's order.
-					isRefresh=true;
-					start=0;
-					end=9;
-					getComment();
-					isSucceed=false;
+					reloadComments();
 					setResult(2, new Intent());
 					customizeToast.SetToastShow(getResources().getString(R.string.microclass_wkpl_title));
 					wishcontent_edit.setText("");
@@ -821,11 +813,7 @@ public class WishContent_Activity extends BaseActivity implements Qry ,OnClickLi
 				if(comm.getCode()==1)
 				{
 					edit_vg_lyt.setVisibility(View.GONE);
-					isRefresh=true;
-					start=0;
-					end=9;
-					getComment();
-					isSucceed=false;
+					reloadComments();
 					setResult(2, new Intent());
 					customizeToast.SetToastShow(getResources().getString(R.string.microclass_wkpl_title));
 					mCommentEdittext.setText("");
@@ -1308,11 +1296,7 @@ public class WishContent_Activity extends BaseActivity implements Qry ,OnClickLi
 		        		// pending, or before the first load, do nothing.
 		        		if(isSucceed)
 		        		{
-		        			isRefresh=true;
-		        			start=0;
-		    	    		end=9;
-		    				getComment();
-		    				isSucceed=false;
+		        			reloadComments();
 		        		}
 		        		break;
 		        	case 1:
@@ -1333,6 +1317,15 @@ public class WishContent_Activity extends BaseActivity implements Qry ,OnClickLi
 		        		break;
 		        }
 		      }
+	  }
+
+	  /** Reloads the comments from the first page; isSucceed stays false until the reply. */
+	  private void reloadComments() {
+		  isRefresh=true;
+		  start=0;
+		  end=9;
+		  getComment();
+		  isSucceed=false;
 	  }
 
 	  private void onLoad() {

@@ -137,8 +137,15 @@ public class ContactListQunFragment extends BaseActivity implements View.OnClick
             e.printStackTrace();
         }
         clearImageDiskCache(ContactListQunFragment.this);
-        // Loads the first page only when no request is pending. Otherwise returning to the screen
-        // would send a second request over the first.
+        loadFirstPage();
+        super.onResume();
+    }
+
+    /**
+     * Loads the first page only when no request is pending. Otherwise returning to the screen
+     * would send a second request over the first.
+     */
+    private void loadFirstPage() {
         if(!ifload) {
             ifload=true;
             refreshLayout.setRefreshing(true);
@@ -147,7 +154,6 @@ public class ContactListQunFragment extends BaseActivity implements View.OnClick
             end = 9;
             getInfoList();
         }
-        super.onResume();
     }
 
     /**
@@ -187,14 +193,7 @@ public class ContactListQunFragment extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.restart_textView:
-                if(!ifload) {
-                    ifload=true;
-                    refreshLayout.setRefreshing(true);
-                    isRefresh = true;
-                    start = 0;
-                    end = 9;
-                    getInfoList();
-                }
+                loadFirstPage();
                 break;
             default:
                 break;
