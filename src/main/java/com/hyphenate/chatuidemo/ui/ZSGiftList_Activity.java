@@ -261,10 +261,8 @@ public class ZSGiftList_Activity extends BaseActivity implements Qry, View.OnCli
         jianshao_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int number;
-                try {
-                    number = Integer.parseInt(sendliwu_number_edit.getText().toString());
-                } catch (NumberFormatException e) {
+                Integer number = typedCount();
+                if (number == null) {
                     return;
                 }
                 // The count is only lowered from 1 or more, so it never goes below 0.
@@ -276,10 +274,8 @@ public class ZSGiftList_Activity extends BaseActivity implements Qry, View.OnCli
         tianjia_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int number;
-                try {
-                    number = Integer.parseInt(sendliwu_number_edit.getText().toString());
-                } catch (NumberFormatException e) {
+                Integer number = typedCount();
+                if (number == null) {
                     return;
                 }
                 number = number + 1;
@@ -300,10 +296,8 @@ public class ZSGiftList_Activity extends BaseActivity implements Qry, View.OnCli
                 // own.
                 sharedialog2.dismiss();
                 // A field without a whole number sends nothing. sendGift posts the same text as "amount".
-                int number;
-                try {
-                    number = Integer.valueOf(sendliwu_number_edit.getText().toString());
-                } catch (NumberFormatException e) {
+                Integer number = typedCount();
+                if (number == null) {
                     return;
                 }
                 if (currencytype.equals("1")){
@@ -334,6 +328,15 @@ public class ZSGiftList_Activity extends BaseActivity implements Qry, View.OnCli
                 sendGift();
             }
         });
+    }
+
+    /** The gift count typed in the count dialog, or null when the field holds no whole number. */
+    private Integer typedCount() {
+        try {
+            return Integer.valueOf(sendliwu_number_edit.getText().toString());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /**
