@@ -324,9 +324,11 @@ SideBarView.LetterSelectListener {
 
             if (commonality != null&&commonality.getCode()==1) {
                 customizeToast.SetToastShow("您已加入该群组");
-                // This needs position_id to hold a valid row index, because an index of -1 would
-                // throw. Only a code of 1 sets the row's join status to "1".
-                totalArrayListtz.get(position_id).setJoinHuanxinGroupStatus("1");
+                // Only a code of 1 sets the row's join status to "1", and only when position_id
+                // holds a row; it stays -1 when the join was not started from a row.
+                if (position_id != -1) {
+                    totalArrayListtz.get(position_id).setJoinHuanxinGroupStatus("1");
+                }
             }
 
         }
