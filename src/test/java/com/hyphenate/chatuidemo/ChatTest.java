@@ -20,6 +20,7 @@ import com.hyphenate.chatuidemo.ui.ContactListTXLFragment;
 import com.hyphenate.chatuidemo.ui.MessageListNoticeFragment;
 import com.hyphenate.chatuidemo.ui.QunFriendDetailActivity;
 import com.hyphenate.chatuidemo.ui.QunFriendFragment;
+import com.hyphenate.chatuidemo.ui.ReadCircleFriendActivity;
 import com.hyphenate.chatuidemo.ui.ZSGiftList_Activity;
 import com.hyphenate.chatuidemo.utils.SharedPreferencesUtil;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
@@ -295,6 +296,20 @@ public class ChatTest extends ServerTest {
         ChatActivity group = open(chatWith("g501", "qun"));
         click(group, R.id.chat_detail);
         QunFriendFragment memberList = open(next(group));
+        ListView list = memberList.findViewById(R.id.xListView);
+        waitFor(() -> rows(list) != null && rows(list).getCount() == 3);
+        memberList.enterQunZU("g502");
+        waitFor(() -> "您已加入该群组".equals(toast()));
+        assertTrue(server.store().first("chatGroups", "groupId", "g502").getJSONArray("members").contains(1001));
+        server.store().updateWhere("chatGroups", g -> "g502".equals(g.getString("groupId")),
+                g -> g.getJSONArray("members").remove((Object) 1001));  // unjoined again for the join test
+    }
+
+    @Test
+    public void joiningAGroupFromAReadingCircleMemberListShowsTheJoin() {
+        ChatActivity circle = open(chatWith("r601", "readcircle"));
+        click(circle, R.id.chat_detail);
+        ReadCircleFriendActivity memberList = open(next(circle));
         ListView list = memberList.findViewById(R.id.xListView);
         waitFor(() -> rows(list) != null && rows(list).getCount() == 3);
         memberList.enterQunZU("g502");

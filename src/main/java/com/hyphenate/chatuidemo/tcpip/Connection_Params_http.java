@@ -79,8 +79,7 @@ public class Connection_Params_http {
 	public static SharedPreferencesUtil preferencesUtil;
 
 	/**
-	 * Builds the query string from params, then runs the GET. The URL is used as given, so query
-	 * values must already be in it.
+	 * Builds the query string from params, then runs the GET, which appends it to the URL.
 	 */
 	public static Jresp get(Context context,String content_type,boolean isauthorization,String url,
 											Map<String, String> params) {

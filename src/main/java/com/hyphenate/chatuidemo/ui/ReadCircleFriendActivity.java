@@ -284,8 +284,11 @@ public class ReadCircleFriendActivity extends BaseActivity implements Qry,View.O
 			if (commonality != null) {
 				if (commonality.getCode() == 1) {
 					customizeToast.SetToastShow("您已加入该群组");
-					// Marks the row at position_id as joined.
-					totalArrayListtz.get(position_id).setJoinHuanxinGroupStatus("1");
+					// Marks the row at position_id as joined, when there is one; it stays -1 when
+					// the join was not started from a row.
+					if (position_id != -1) {
+						totalArrayListtz.get(position_id).setJoinHuanxinGroupStatus("1");
+					}
 				}
 			}
 		}
