@@ -453,10 +453,11 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry, View.O
     public void showResult(int iTaskId, Object result) {
 
         if (iTaskId == Static.carousels) {
-            commonality = (Commonality) result;
+            // A null reply keeps the last carousel data, which the running carousel still reads.
             // With images, the data header is shown, the plain header is hidden and emptied, and
             // the carousel is started again.
-            if (commonality != null) {
+            if (result != null) {
+                commonality = (Commonality) result;
                 if (commonality.getLunchImageBean() != null && commonality.getLunchImageBean().size() > 0) {
                     havedate_liner.setVisibility(View.VISIBLE);
                     if (havedate_liner == null) {

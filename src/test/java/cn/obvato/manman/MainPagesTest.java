@@ -2,6 +2,7 @@ package cn.obvato.manman;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.obvato.ServerTest;
 import cn.obvato.manman.airysgj.R;
 import cn.obvato.util.SharedPreferencesUtil;
+import cn.obvato.util.Static;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -101,6 +103,26 @@ public class MainPagesTest extends ServerTest {
         Intent project = started(home);
         assertEquals(DZAirActivity.class.getName(), project.getComponent().getClassName());
         assertEquals("&projectId=11&projectName=新员工入职培训&projectReviewEnable=1&projectTaskId=", project.getStringExtra("url"));
+    }
+
+    @Test
+    public void aCarouselRefreshWithoutAnEnvelopeKeepsTheShownCarousel() throws Exception {
+        logIn("student", "123456");
+        MainPage_Activity home = open(R.id.main_tab_home);
+        AdapterView<?> gallery = home.findViewById(R.id.home_gallery);
+        SwipeRefreshLayout spinner = home.findViewById(R.id.swipe_id);
+        waitFor(() -> gallery.getAdapter() != null && !spinner.isRefreshing());
+        String carousels = Static.urlcarousels;
+        Static.urlcarousels = "__test/echo"; // answers without the "r" envelope, so the reply parses to null
+        try {
+            spinner.setRefreshing(true);
+            home.downData();
+            waitFor(() -> !spinner.isRefreshing()); // the later queries' replies stop it
+        } finally {
+            Static.urlcarousels = carousels;
+        }
+        gallery.performItemClick(null, 0, 0);
+        assertEquals("新学期学习计划", started(home).getStringExtra("name"));
     }
 
     @Test
