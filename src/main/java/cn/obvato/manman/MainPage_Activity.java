@@ -804,11 +804,14 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry, View.O
             mGallery = null;
         if (mMyView != null)
             mMyView = null;
-        if (mHandler != null)
+        if (mHandler != null) {
+            mHandler.removeMessages(MSG_CHANGE_PHOTO);
             mHandler = null;
+        }
 
         // This runs on every carousel response with images. The gallery, indicator and handler are
-        // rebuilt from the latest commonality.
+        // rebuilt from the latest commonality; the old handler's pending step is removed first, so
+        // only one carousel loop runs.
         mGallery = (GuideGallery) header.findViewById(R.id.home_gallery);
         mGallery.setVisibility(View.VISIBLE);
         // The gallery and the indicator are both told the real image count, while the adapter

@@ -17,11 +17,14 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import cn.obvato.ServerTest;
 import cn.obvato.manman.airysgj.R;
 import cn.obvato.util.SharedPreferencesUtil;
 import cn.obvato.util.Static;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -123,6 +126,25 @@ public class MainPagesTest extends ServerTest {
         }
         gallery.performItemClick(null, 0, 0);
         assertEquals("新学期学习计划", started(home).getStringExtra("name"));
+    }
+
+    @Test
+    public void afterTwoRefreshesTheCarouselStepsOncePerPeriod() throws Exception {
+        logIn("student", "123456");
+        MainPage_Activity home = open(R.id.main_tab_home);
+        AdapterView<?> gallery = home.findViewById(R.id.home_gallery);
+        waitFor(() -> gallery.getAdapter() != null);
+        for (int i = 0; i < 2; i++) {
+            Adapter shown = gallery.getAdapter();
+            home.downData();
+            waitFor(() -> gallery.getAdapter() != shown); // each carousel reply restarts the carousel
+        }
+        int first = gallery.getSelectedItemPosition();
+        waitFor(() -> gallery.getSelectedItemPosition() != first);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS); // that step's scroll ends
+        int before = gallery.getSelectedItemPosition();
+        ShadowLooper.idleMainLooper(8000, TimeUnit.MILLISECONDS); // one period
+        assertEquals(before + 1, gallery.getSelectedItemPosition());
     }
 
     @Test
