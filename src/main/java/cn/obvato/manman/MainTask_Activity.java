@@ -466,6 +466,7 @@ public class MainTask_Activity extends BaseActivity implements Qry, View.OnClick
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(reBroadcast);
         super.onDestroy();
     }
 

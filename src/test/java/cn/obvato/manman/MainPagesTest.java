@@ -16,6 +16,8 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The five pages of the main screen's tab bar, filled from the server. */
@@ -205,6 +208,16 @@ public class MainPagesTest extends ServerTest {
         JSONObject after = server.store().first("users", "account", "teacher");
         assertEquals(before.getIntValue("gold") + 5, after.getIntValue("gold"));
         assertEquals(before.getIntValue("crystal") + 2, after.getIntValue("crystal"));
+    }
+
+    @Test
+    public void closingTheTaskPageUnregistersItsReceiver() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_task).performClick();
+        ActivityController<MainTask_Activity> tasks = Robolectric.buildActivity(MainTask_Activity.class, started(main)).setup();
+        tasks.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.getBroadcastReceiver() instanceof MainTask_Activity.ReBroadcast));
     }
 
     @Test
