@@ -398,8 +398,9 @@ public class MainTask_Activity extends BaseActivity implements Qry, View.OnClick
 
     /**
      * Message 0 comes from pull-down and message 1 from pull-up, each sent 500 ms after the
-     * gesture. Both act only when the previous query has returned (isSucceed). Both clear that
-     * flag, so a second gesture before the next result does nothing.
+     * gesture. Both act only when the previous query has returned (isSucceed). Message 0 clears
+     * that flag, so a second pull-down before the next result does nothing; message 1 sends no
+     * query, so it leaves the flag set.
      */
     class MHandler extends Handler {
         final WeakReference<MainTask_Activity> activityWeakReference;
@@ -430,7 +431,6 @@ public class MainTask_Activity extends BaseActivity implements Qry, View.OnClick
                     if (isSucceed) {
                         isRefresh = true;
                         start = 0;
-                        isSucceed = false;
                         isLoadMore = true;
                     }
                     onLoad();

@@ -195,6 +195,18 @@ public class MainPagesTest extends ServerTest {
     }
 
     @Test
+    public void aPullDownAfterAPullUpReloadsTheTasks() throws Exception {
+        logIn("student", "123456");
+        MainTask_Activity tasks = open(R.id.main_tab_task);
+        AdapterView<?> list = tasks.findViewById(R.id.xListView);
+        waitFor(() -> list.getAdapter() != null && adapter(list).getCount() == 2);
+        Adapter shown = adapter(list);
+        tasks.loadData();
+        tasks.downData();
+        waitFor(() -> adapter(list) != shown); // a refresh's reply installs a new adapter
+    }
+
+    @Test
     public void claimingADailyTaskRewardCreditsTheUser() throws Exception {
         logIn("teacher", "654321");
         MainTask_Activity tasks = open(R.id.main_tab_task);
