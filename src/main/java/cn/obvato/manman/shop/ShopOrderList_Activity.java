@@ -78,6 +78,11 @@ public class ShopOrderList_Activity extends BaseActivity implements Qry, View.On
      * Index of the selected tab (0, 1 or 2), sent as the third argument of the list URL.
      */
     private int status = 0;
+    /**
+     * The latest order request. getList cancels it, so a reply for an earlier tab or page never
+     * reaches showResult.
+     */
+    private LLAsyPostImageTask orderTask;
 
     private TextView restartTextView, p_textView;
     private TextView restart_textView2;
@@ -219,7 +224,8 @@ public class ShopOrderList_Activity extends BaseActivity implements Qry, View.On
 
     /**
      * Reloads from the first page: it shows the loading layout, hides the list and retry texts,
-     * and marks the result as a replacement. It does not check or change isSucceed.
+     * cancels the request in flight, and marks the result as a replacement. It does not check or
+     * change isSucceed.
      */
     public void getList() {
         progressBar.setVisibility(View.VISIBLE);
@@ -228,6 +234,10 @@ public class ShopOrderList_Activity extends BaseActivity implements Qry, View.On
         shop_orderlist_layout.setVisibility(View.GONE);
         restartTextView.setVisibility(View.GONE);
         restart_textView2.setVisibility(View.GONE);
+        if (orderTask != null) {
+            orderTask.cancel(false);
+        }
+        isLoadMore = false;
         isRefresh = true;
         start = 0;
         end = 10;
@@ -243,7 +253,7 @@ public class ShopOrderList_Activity extends BaseActivity implements Qry, View.On
      */
     public void getOrderList() {
         Map<String, String> params = new HashMap<>();
-        (new LLAsyPostImageTask("1", true, this, this, false, true))
+        (orderTask = new LLAsyPostImageTask("1", true, this, this, false, true))
                 .execute(new HttpQry("POST", Static.shopOrderList, String.format(Static.urlShopOrderList, start, end, status), params, (File[]) null));
     }
 
@@ -395,8 +405,8 @@ public class ShopOrderList_Activity extends BaseActivity implements Qry, View.On
                         getOrderList();
                         isSucceed = false;
                         // Set after the request goes out, so a failed result for this page can
-                        // undo the start++ above. It is cleared only on the code-1 path of
-                        // showResult.
+                        // undo the start++ above. It is cleared on the code-1 path of showResult
+                        // and by getList, which cancels this request.
                         isLoadMore = true;
                     }
                     break;

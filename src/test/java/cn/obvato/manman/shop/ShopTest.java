@@ -288,6 +288,20 @@ public class ShopTest extends ServerTest {
     }
 
     @Test
+    public void ordersTabSwitchedBeforeTheLastTabAnswersShowsOnlyTheNewTab() {
+        ShopMainList_Activity m = openShop();
+        m.findViewById(R.id.shopmain_right_btn2).performClick();
+        ShopMine_Activity mine = open(m, ShopMine_Activity.class);
+        mine.findViewById(R.id.shop_mine_myorder).performClick();
+        ShopOrderList_Activity orders = open(mine, ShopOrderList_Activity.class);
+        waitFor(() -> count(orders, R.id.xListView) == 2);
+        orders.findViewById(R.id.shop_orderlist_top3).performClick();
+        orders.findViewById(R.id.shop_orderlist_top2).performClick();
+        waitFor(() -> "彩色铅笔".equals(text(row(orders, R.id.xListView, count(orders, R.id.xListView) - 1), R.id.shop_orderlist_title)));
+        assertEquals(1, count(orders, R.id.xListView));
+    }
+
+    @Test
     public void ordersByStatusDetailAndConfirmReceipt() {
         ShopMainList_Activity m = openShop();
         m.findViewById(R.id.shopmain_right_btn2).performClick();
