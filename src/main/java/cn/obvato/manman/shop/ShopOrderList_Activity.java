@@ -271,10 +271,12 @@ public class ShopOrderList_Activity extends BaseActivity implements Qry, View.On
                     if (commonality.getShopOrderItemBean() != null) {
                         if (isRefresh) {
                             // The list is cleared before the emptiness check, so a refresh that
-                            // returns no rows leaves the list empty and shows the retry text.
+                            // returns no rows leaves the list empty, tells the adapter and shows
+                            // the retry text.
                             totalArrayList.clear();
                         }
                         if (commonality.getShopOrderItemBean().size() == 0) {
+                            listAdapter.notifyDataSetChanged();
                             dataIsEmpty();
                         } else {
                             int count = commonality.getShopOrderItemBean().size();

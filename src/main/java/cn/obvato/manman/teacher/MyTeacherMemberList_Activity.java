@@ -214,8 +214,8 @@ public class MyTeacherMemberList_Activity extends BaseActivity implements Qry, O
             }
             if (commonality.getMyTeacherGroupBean() != null) {
                 // The list is cleared as soon as a group list comes back, even an empty one. When
-                // dataIsEmpty runs after this, the list is always empty and the init layout is
-                // shown.
+                // dataIsEmpty runs after this, the adapter has been told, the list is always empty
+                // and the init layout is shown.
                 totalArrayList.clear();
                 if (commonality.getMyTeacherGroupBean().size() != 0) {
                     // 未搜索时，将管理者单独作为一组放在最前面
@@ -246,6 +246,7 @@ public class MyTeacherMemberList_Activity extends BaseActivity implements Qry, O
                     // adapter unless onActivityResult sets 2 again.
                     isRefresh = 1;
                 } else {
+                    listAdapter.notifyDataSetChanged();
                     dataIsEmpty();
                 }
             } else {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
@@ -19,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -228,6 +231,25 @@ public class TeacherTest extends ServerTest {
         assertEquals("第一组", text(row(m, R.id.member_listview, 0), R.id.myteacher_group_name));
         assertEquals("王芳", text(member(m, 0, 0), R.id.myteacher_member_name));
         assertEquals(1, ((ListView) row(m, R.id.member_listview, 0).findViewById(R.id.group_listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void searchWithNoMatchEmptiesTheShownMemberList() throws Exception {
+        MyTeacherMemberList_Activity m = members();
+        ListView list = m.findViewById(R.id.member_listview);
+        EditText search = m.findViewById(R.id.teacher_memberlist_search);
+        search.setText("无此人");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // The empty reply lands while the user drags the list, before the next frame lays it out.
+        ShadowChoreographer.setPaused(true);
+        for (int i = 0; i < 500 && m.findViewById(R.id.initView_layout).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 200, 0));
+        assertEquals(0, list.getCount());
     }
 
     @Test
