@@ -404,10 +404,10 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
                     }
                     isLoadMore = false;
                 } else {
-                    // Code "2" with login status "2" sends the user to log in. Code "2" otherwise
+                    // Code 2 with login status "2" sends the user to log in. Code 2 otherwise
                     // only shows the server's message. Any other code rolls back a pending
                     // load-more and shows the retry view.
-                    if ("2".equals(commonality.getCode())) {
+                    if (commonality.getCode() == 2) {
                         if (commonality.getLogin_status().equals("2")) {
                             returnLogin();
                         } else {
@@ -453,7 +453,7 @@ public class Examination_Activity extends BaseActivity implements Qry, View.OnCl
                     }
                     isLoadMore = false;
                 } else {
-                    if ("2".equals(commonality.getCode())) {
+                    if (commonality.getCode() == 2) {
                         if (commonality.getLogin_status().equals("2")) {
                             returnLogin();
                         } else {
