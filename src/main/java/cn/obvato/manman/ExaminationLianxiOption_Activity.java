@@ -221,12 +221,14 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
         examination_endtime2_text = (TextView) findViewById(R.id.examination_endtime2_text);
         examination_tixing_image = (ImageView) findViewById(R.id.examination_tixing_image);
         examination_tixing_text = (TextView) findViewById(R.id.examination_tixing_text);
-        // typeinfo "1" and "3" show the timer row, and "2" hides it. Any other value leaves the
-        // layout default.
+        // typeinfo "1" and "3" show the timer row and start the countdown, and "2" hides it. Any
+        // other value leaves the layout default.
         if(typeinfo.equals("3")){
             examination_showtime_liner.setVisibility(View.VISIBLE);
+            handlertime.postDelayed(runnable, 1000);
         }else if(typeinfo.equals("1")){
             examination_showtime_liner.setVisibility(View.VISIBLE);
+            handlertime.postDelayed(runnable, 1000);
         }else if(typeinfo.equals("2")){
             examination_showtime_liner.setVisibility(View.GONE);
         }
@@ -1795,11 +1797,13 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
     };
 
     /**
-     * Cancelling here covers closes that do not go through the back buttons.
+     * Cancelling here covers closes that do not go through the back buttons. The countdown is
+     * released here too.
      */
     @Override
     protected void onDestroy() {
         timer.cancel();
+        handlertime.removeCallbacks(runnable);
         super.onDestroy();
     }
 
@@ -2233,7 +2237,7 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
             // Posts itself again only while time is above zero, so the countdown stops at zero and
             // does not go negative.
             if(time>0){
-                handler.postDelayed(this, 1000);
+                handlertime.postDelayed(this, 1000);
             }
 
             // When the countdown reaches zero, the answers are uploaded with type 1. On success,

@@ -17,9 +17,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import cn.obvato.ServerTest;
 import cn.obvato.manman.airysgj.R;
@@ -303,6 +305,20 @@ public class ExamTest extends ServerTest {
         assertEquals("3/3", text(practice, R.id.examination_munbertitle_text));
         ImageView pickedTrue = practice.findViewById(R.id.add_layout).findViewById(R.id.examination_pdcorrect_image);
         assertEquals(R.drawable.btn_correct_selected, shadowOf(pickedTrue.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void timedPracticeCountsDownAndHandsInAtZero() {
+        ExaminationDetail_Activity detail = open(ExaminationDetail_Activity.class, new Intent().putExtra("id", "101").putExtra("title", "安全生产考试"));
+        detail.findViewById(R.id.my_lianxiquery_but).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        ExaminationLianxiOption_Activity timed = open(ExaminationLianxiOption_Activity.class, next[0].putExtra("typeinfo", "1"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("06", "39"), Arrays.asList(text(timed, R.id.examination_endtime_text), text(timed, R.id.examination_endtime2_text)));
+        for (int s = 1; s < 400; s++) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("00", "00"), Arrays.asList(text(timed, R.id.examination_endtime_text), text(timed, R.id.examination_endtime2_text)));
+        assertEquals(3, timed.jsonStr.size());
     }
 
     @Test
