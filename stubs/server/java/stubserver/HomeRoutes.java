@@ -60,14 +60,13 @@ public final class HomeRoutes {
         });
 
         // Claims a finished daily task (recordStatus "2"): its rewardJson amounts go to the
-        // caller's gold (type 1), diamonds (2) and crystals (3); the task becomes "3" (claimed).
+        // caller's gold (type 1), diamonds (2) and crystals (3); then the task becomes "3" (claimed).
         server.route("GET", "school/comm/glearnings/grantDailyTaskReward/dailyTaskId/{id}", req -> {
             JSONObject user = req.requireUser();
             JSONObject task = req.store().byId("tasks", req.pathParam("id"));
             if (task == null || !Store.same(task.get("playerId"), user.get("playerId")) || !"2".equals(task.getString("recordStatus"))) {
                 return Reply.fail("该任务奖励不可领取");
             }
-            req.store().update("tasks", task.get("id"), t -> t.put("recordStatus", "3"));
             req.store().update("users", user.get("id"), u -> {
                 String[] keys = {null, "gold", "diamond", "crystal"};
                 for (Object o : JSONArray.parseArray(task.getString("rewardJson"))) {
@@ -76,6 +75,7 @@ public final class HomeRoutes {
                     if (type >= 1 && type <= 3) u.put(keys[type], u.getIntValue(keys[type]) + r.getIntValue("amount"));
                 }
             });
+            req.store().update("tasks", task.get("id"), t -> t.put("recordStatus", "3"));
             return Reply.ok("领取成功");
         });
 

@@ -293,6 +293,8 @@ public class ChatTest extends ServerTest {
 
     @Test
     public void joiningAGroupFromAMemberListShowsTheJoin() {
+        server.store().updateWhere("chatGroups", g -> "g502".equals(g.getString("groupId")),
+                g -> g.getJSONArray("members").remove((Object) 1001));  // not joined, whichever join test ran first
         ChatActivity group = open(chatWith("g501", "qun"));
         click(group, R.id.chat_detail);
         QunFriendFragment memberList = open(next(group));
@@ -307,6 +309,8 @@ public class ChatTest extends ServerTest {
 
     @Test
     public void joiningAGroupFromAReadingCircleMemberListShowsTheJoin() {
+        server.store().updateWhere("chatGroups", g -> "g502".equals(g.getString("groupId")),
+                g -> g.getJSONArray("members").remove((Object) 1001));  // not joined, whichever join test ran first
         ChatActivity circle = open(chatWith("r601", "readcircle"));
         click(circle, R.id.chat_detail);
         ReadCircleFriendActivity memberList = open(next(circle));
