@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Consumer;
 
 import cn.obvato.ServerTest;
 import cn.obvato.manman.LoginActivity;
@@ -293,34 +294,31 @@ public class ChatTest extends ServerTest {
 
     @Test
     public void joiningAGroupFromAMemberListShowsTheJoin() {
-        server.store().updateWhere("chatGroups", g -> "g502".equals(g.getString("groupId")),
-                g -> g.getJSONArray("members").remove((Object) 1001));  // not joined, whichever join test ran first
-        ChatActivity group = open(chatWith("g501", "qun"));
-        click(group, R.id.chat_detail);
-        QunFriendFragment memberList = open(next(group));
-        ListView list = memberList.findViewById(R.id.xListView);
-        waitFor(() -> rows(list) != null && rows(list).getCount() == 3);
-        memberList.enterQunZU("g502");
-        waitFor(() -> "您已加入该群组".equals(toast()));
-        assertTrue(server.store().first("chatGroups", "groupId", "g502").getJSONArray("members").contains(1001));
-        server.store().updateWhere("chatGroups", g -> "g502".equals(g.getString("groupId")),
-                g -> g.getJSONArray("members").remove((Object) 1001));  // unjoined again for the join test
+        joinG502From(chatWith("g501", "qun"), (QunFriendFragment memberList) -> memberList.enterQunZU("g502"));
     }
 
     @Test
     public void joiningAGroupFromAReadingCircleMemberListShowsTheJoin() {
-        server.store().updateWhere("chatGroups", g -> "g502".equals(g.getString("groupId")),
-                g -> g.getJSONArray("members").remove((Object) 1001));  // not joined, whichever join test ran first
-        ChatActivity circle = open(chatWith("r601", "readcircle"));
-        click(circle, R.id.chat_detail);
-        ReadCircleFriendActivity memberList = open(next(circle));
+        joinG502From(chatWith("r601", "readcircle"), (ReadCircleFriendActivity memberList) -> memberList.enterQunZU("g502"));
+    }
+
+    /** Opens the group chat's member list and joins g502 from it, starting and ending with g502 not joined. */
+    private static <T extends Activity> void joinG502From(Intent groupChat, Consumer<T> join) {
+        unjoinG502();  // whichever join test ran first
+        ChatActivity chat = open(groupChat);
+        click(chat, R.id.chat_detail);
+        T memberList = open(next(chat));
         ListView list = memberList.findViewById(R.id.xListView);
         waitFor(() -> rows(list) != null && rows(list).getCount() == 3);
-        memberList.enterQunZU("g502");
+        join.accept(memberList);
         waitFor(() -> "您已加入该群组".equals(toast()));
         assertTrue(server.store().first("chatGroups", "groupId", "g502").getJSONArray("members").contains(1001));
+        unjoinG502();  // for joiningGroupAndReadingCircleOpensTheirChats
+    }
+
+    private static void unjoinG502() {
         server.store().updateWhere("chatGroups", g -> "g502".equals(g.getString("groupId")),
-                g -> g.getJSONArray("members").remove((Object) 1001));  // unjoined again for the join test
+                g -> g.getJSONArray("members").remove((Object) 1001));
     }
 
     @Test

@@ -106,6 +106,17 @@ public class ShopTest extends ServerTest {
         return m;
     }
 
+    /** My orders, opened from the shop's "mine" page, its first tab (two orders) loaded. */
+    private static ShopOrderList_Activity openOrders() {
+        ShopMainList_Activity m = openShop();
+        m.findViewById(R.id.shopmain_right_btn2).performClick();
+        ShopMine_Activity mine = open(m, ShopMine_Activity.class);
+        mine.findViewById(R.id.shop_mine_myorder).performClick();
+        ShopOrderList_Activity orders = open(mine, ShopOrderList_Activity.class);
+        waitFor(() -> count(orders, R.id.xListView) == 2);
+        return orders;
+    }
+
     private static ShopBabyContent_Activity detail(ShopMainList_Activity m, String name) {
         row(m, R.id.xListView, R.id.shop_mainitem_title, name).performClick();
         return open(m, ShopBabyContent_Activity.class);
@@ -289,12 +300,7 @@ public class ShopTest extends ServerTest {
 
     @Test
     public void ordersTabSwitchedBeforeTheLastTabAnswersShowsOnlyTheNewTab() {
-        ShopMainList_Activity m = openShop();
-        m.findViewById(R.id.shopmain_right_btn2).performClick();
-        ShopMine_Activity mine = open(m, ShopMine_Activity.class);
-        mine.findViewById(R.id.shop_mine_myorder).performClick();
-        ShopOrderList_Activity orders = open(mine, ShopOrderList_Activity.class);
-        waitFor(() -> count(orders, R.id.xListView) == 2);
+        ShopOrderList_Activity orders = openOrders();
         orders.findViewById(R.id.shop_orderlist_top3).performClick();
         orders.findViewById(R.id.shop_orderlist_top2).performClick();
         waitFor(() -> "彩色铅笔".equals(text(row(orders, R.id.xListView, count(orders, R.id.xListView) - 1), R.id.shop_orderlist_title)));
@@ -303,12 +309,7 @@ public class ShopTest extends ServerTest {
 
     @Test
     public void ordersByStatusDetailAndConfirmReceipt() {
-        ShopMainList_Activity m = openShop();
-        m.findViewById(R.id.shopmain_right_btn2).performClick();
-        ShopMine_Activity mine = open(m, ShopMine_Activity.class);
-        mine.findViewById(R.id.shop_mine_myorder).performClick();
-        ShopOrderList_Activity orders = open(mine, ShopOrderList_Activity.class);
-        waitFor(() -> count(orders, R.id.xListView) == 2);
+        ShopOrderList_Activity orders = openOrders();
         orders.findViewById(R.id.shop_orderlist_top3).performClick();
         waitFor(() -> count(orders, R.id.xListView) == 1 && "跳绳".equals(text(row(orders, R.id.xListView, 0), R.id.shop_orderlist_title)));
         orders.findViewById(R.id.shop_orderlist_top2).performClick();
