@@ -116,9 +116,11 @@ public class JsonParse {
 			JSONObject josnobject_n = null;
 			// findQuestionWrongs and getWkDocImg reply with a bare JSON array, not an object, so
 			// new JSONObject would throw for them. For these two commands josnobject stays null,
-			// and their branches below read jResp.message directly.
+			// and their branches below read jResp.message directly. A null message becomes the text
+			// "null", which is no object or array, so the parse fails with JSONException and the
+			// call returns null.
 			if (command != Static.findQuestionWrongs&& command!=Static.getWkDocImg)
-				josnobject = new JSONObject(jResp.message);
+				josnobject = new JSONObject("" + jResp.message);
 
 			/**
 			 * 转换响应值json
@@ -179,8 +181,8 @@ public class JsonParse {
 			}
 
 			if (command == Static.userlogin) {// 登录返回参数s
-				// Prefixing "" turns a null message into the text "null", so a null message is
-				// caught by the equals check on the next line instead of throwing here.
+				// Prefixing "" turns a null message into the text "null", which the equals check on
+				// the next line stops (a null message has already failed the envelope above).
 				String stringTemp = "" + jResp.message;
 				if (stringTemp != ""  && !"null".equals(stringTemp)) {
 					try {
@@ -857,7 +859,7 @@ public class JsonParse {
 				// The array is parsed outside the inner try. A malformed body therefore throws
 				// JSONException and the whole call returns null. The round trip through JSONArray
 				// also normalises the text before fastjson maps it.
-				String stringTemp = ""+new JSONArray(jResp.message).toString();
+				String stringTemp = ""+new JSONArray("" + jResp.message).toString();
 				if (stringTemp != "" && !"null".equals(stringTemp)) {
 					try {
 						commonality.setExaminationaQueryAllCTBean(JSON.parseArray(stringTemp, ExaminationaQueryAllCTBean.class));
