@@ -474,7 +474,8 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry, View.O
                     onLoad();
 
                 } else {
-                    // Without images, the plain header is inflated and added to the list once.
+                    // Without images, the plain header is shown: each such reply puts a fresh one in
+                    // place of the last, so the list holds one.
                     if (normalHeader == null) {
                         normalHeader = View.inflate(this, R.layout.view_lunchernormal, null);
                         normal_liner = (LinearLayout) normalHeader.findViewById(R.id.normal_liner);
@@ -490,6 +491,7 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry, View.O
                         normalHeader.setVisibility(View.VISIBLE);
                         normal_liner.removeAllViews();
 
+                        mainpage_listview.removeHeaderView(normalHeader);
                         normalHeader = View.inflate(this, R.layout.view_lunchernormal, null);
                         normal_liner = (LinearLayout) normalHeader.findViewById(R.id.normal_liner);
                         mainpage_listview.addHeaderView(normalHeader);
@@ -547,7 +549,7 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry, View.O
 
                     setContent();
 
-                } else if ("-1".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == -1) {
                     Intent intent = new Intent(MainPage_Activity.this, LoginActivity.class);
                     ScreenManager.getScreenManager().StartPage(MainPage_Activity.this, intent, false);
                     customizeToast.SetToastShow(getResources().getString(R.string.loginout_qxdl_title));
@@ -573,7 +575,7 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry, View.O
                     }
                     setContent();
 
-                } else if ("-1".equals(mCommonality.getCode())) {
+                } else if (mCommonality.getCode() == -1) {
                     Intent intent1 = new Intent(MainPage_Activity.this, LoginActivity.class);
                     ScreenManager.getScreenManager().StartPage(MainPage_Activity.this, intent1, false);
                     customizeToast.SetToastShow(getResources().getString(R.string.loginout_qxdl_title));
@@ -594,7 +596,7 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry, View.O
                     sceneId = mCommonality.getSceneId();
                     sceneName = mCommonality.getSceneName();
                     sceneType = mCommonality.getSceneType();
-                } else if ("-1".equals(mCommonality.getCode())) {
+                } else if (mCommonality.getCode() == -1) {
                     Intent intent1 = new Intent(MainPage_Activity.this, LoginActivity.class);
                     ScreenManager.getScreenManager().StartPage(MainPage_Activity.this, intent1, false);
                     customizeToast.SetToastShow(getResources().getString(R.string.loginout_qxdl_title));
@@ -643,7 +645,7 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry, View.O
                     } else {
                         mainpage_horn.setVisibility(View.GONE);
                     }
-                } else if ("-1".equals(mCommonality.getCode())) {
+                } else if (mCommonality.getCode() == -1) {
                     Intent intent = new Intent(MainPage_Activity.this, LoginActivity.class);
                     ScreenManager.getScreenManager().StartPage(MainPage_Activity.this, intent, false);
                     customizeToast.SetToastShow(getResources().getString(R.string.loginout_qxdl_title));
@@ -757,9 +759,13 @@ public class MainPage_Activity extends BaseActivityNoTime implements Qry, View.O
 
     @Override
     protected void onDestroy() {
-        // The progress view is dismissed before super.onDestroy runs.
+        // The progress view is dismissed and the carousel's next step removed before
+        // super.onDestroy runs.
         if (showProgress != null) {
             showProgress.dismissProgressHide(this);
+        }
+        if (mHandler != null) {
+            mHandler.removeMessages(MSG_CHANGE_PHOTO);
         }
         super.onDestroy();
     }

@@ -29,6 +29,7 @@ import cn.obvato.util.Static;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,16 @@ public class MainPagesTest extends ServerTest {
 
     private static Intent started(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** How many of the list's headers are the plain header shown when the carousel has no images. */
+    private static int plainHeaders(android.widget.ListView list) {
+        HeaderViewListAdapter headers = (HeaderViewListAdapter) list.getAdapter();
+        int plain = 0;
+        for (int i = 0; i < headers.getHeadersCount(); i++) {
+            if (headers.getView(i, null, list).findViewById(R.id.normal_liner) != null) plain++;
+        }
+        return plain;
     }
 
     /** The page's grid of one home row (projects, micro courses). */
@@ -148,6 +159,56 @@ public class MainPagesTest extends ServerTest {
         int before = gallery.getSelectedItemPosition();
         ShadowLooper.idleMainLooper(8000, TimeUnit.MILLISECONDS); // one period
         assertEquals(before + 1, gallery.getSelectedItemPosition());
+    }
+
+    @Test
+    public void carouselRepliesWithoutImagesKeepOnePlainHeader() throws Exception {
+        logIn("student", "123456");
+        String carousels = Static.urlcarousels;
+        Static.urlcarousels = "__test/whoami"; // an envelope with an empty "d": no images
+        try {
+            MainPage_Activity home = open(R.id.main_tab_home);
+            android.widget.ListView list = home.findViewById(R.id.mainpage_listview);
+            SwipeRefreshLayout spinner = home.findViewById(R.id.swipe_id);
+            waitFor(() -> home.normalHeader != null);
+            assertEquals(1, plainHeaders(list));
+            spinner.setRefreshing(true);
+            home.downData();
+            waitFor(() -> !spinner.isRefreshing());
+            assertEquals(1, plainHeaders(list));
+        } finally {
+            Static.urlcarousels = carousels;
+        }
+    }
+
+    @Test
+    public void aGuestAnswerToTheCourseListOpensLogin() throws Exception {
+        logIn("student", "123456");
+        server.route("GET", "__test/guest", req -> stubserver.Reply.envelope(-1, "请先登录", "1"));
+        String courses = Static.urllistResourceCourse;
+        Static.urllistResourceCourse = "__test/guest?keyword=%s&size=%d";
+        try {
+            MainPage_Activity home = open(R.id.main_tab_home);
+            Intent[] next = new Intent[1];
+            waitFor(() -> (next[0] = started(home)) != null);
+            assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        } finally {
+            Static.urllistResourceCourse = courses;
+        }
+    }
+
+    @Test
+    public void closingTheHomePageStopsTheCarousel() throws Exception {
+        logIn("student", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_home).performClick();
+        ActivityController<MainPage_Activity> home = Robolectric.buildActivity(MainPage_Activity.class, started(main)).setup();
+        AdapterView<?> gallery = home.get().findViewById(R.id.home_gallery);
+        waitFor(() -> gallery.getAdapter() != null);
+        home.pause().stop().destroy();
+        java.lang.reflect.Field carousel = MainPage_Activity.class.getDeclaredField("mHandler");
+        carousel.setAccessible(true);
+        assertFalse(((android.os.Handler) carousel.get(home.get())).hasMessages(1)); // MSG_CHANGE_PHOTO's next step
     }
 
     @Test
