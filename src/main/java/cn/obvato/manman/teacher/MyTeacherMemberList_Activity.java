@@ -193,6 +193,14 @@ public class MyTeacherMemberList_Activity extends BaseActivity implements Qry, O
             ScreenManager.getScreenManager().StartPage(MyTeacherMemberList_Activity.this, intent, true);
             break;
 
+        case R.id.restart_textView:
+            restartTextView.setVisibility(View.GONE);
+            restart_textView2.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+            p_textView.setVisibility(View.VISIBLE);
+            doQuery();
+            break;
+
         }
     }
 

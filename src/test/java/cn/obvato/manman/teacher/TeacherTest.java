@@ -30,6 +30,7 @@ import java.io.File;
 import cn.obvato.ServerTest;
 import cn.obvato.manman.MainApplication_Activity;
 import cn.obvato.manman.airysgj.R;
+import cn.obvato.util.Static;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -250,6 +251,21 @@ public class TeacherTest extends ServerTest {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 200, 0));
         assertEquals(0, list.getCount());
+    }
+
+    @Test
+    public void retryAfterAFailedLoadShowsTheMembers() {
+        String url = Static.urlTeacherPlayerList;
+        Static.urlTeacherPlayerList = "/__test/none/%s/%s"; // not served: the load fails
+        MyTeacherMemberList_Activity m;
+        try {
+            m = start(MyTeacherMemberList_Activity.class, "sceneId", "11", "classId", "1");
+            waitFor(() -> m.findViewById(R.id.restart_textView).getVisibility() == View.VISIBLE);
+        } finally {
+            Static.urlTeacherPlayerList = url;
+        }
+        m.findViewById(R.id.restart_textView).performClick();
+        waitRows(m, R.id.member_listview, 5);
     }
 
     @Test
