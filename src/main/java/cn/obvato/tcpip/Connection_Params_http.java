@@ -643,14 +643,16 @@ return jresp;
 	
 	/**
 	 * Builds a flat JSON object by hand, with every value quoted as a string in map iteration
-	 * order. params must not be null, and an empty map yields "{}". The encode argument is not
-	 * read here.
+	 * order; backslashes and quotes in values are escaped, keys are not. params must not be null,
+	 * and an empty map yields "{}". The encode argument is not read here.
 	 */
 	public static String getRequestData(Map<String, String> params, String encode){  
 	       String json = "";
 	       if(params.size()>0){
 	       for (Object key : params.keySet()) {
-		    	   json += "\""+key +"\""+":"+"\""+params.get(key)+"\""+",";
+		    	   // 转义值中的反斜杠和引号，保证生成合法的JSON
+		    	   String value = String.valueOf(params.get(key)).replace("\\", "\\\\").replace("\"", "\\\"");
+		    	   json += "\""+key +"\""+":"+"\""+value+"\""+",";
 		       }
 	       		// Worked example: {a=1} builds `"a":"1",`; substring(1, length-2) drops the
 	       		// leading quote and the trailing `",` to give `a":"1`. Appending `"}` and then

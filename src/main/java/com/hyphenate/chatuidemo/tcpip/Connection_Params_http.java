@@ -327,13 +327,16 @@ public class Connection_Params_http {
 	/**
 	 * Builds a JSON object by string concatenation. Example: {a="1"} gives "{\"a\":\"1\"}".
 	 * substring(1, len-2) drops the leading quote and the trailing "\","; the closing quote and
-	 * brace are then re-added. Values are inserted unescaped. An empty map gives "{}".
+	 * brace are then re-added. Backslashes and quotes in values are escaped; keys are not. An
+	 * empty map gives "{}".
 	 */
 	public static String getRequestData(Map<String, String> stringMap, String encode) {
 		if (stringMap.size()>0){
 			String cookies = "";
 			for (Object key: stringMap.keySet()) {
-				cookies = cookies + "\"" + key + "\":\"" + stringMap.get(key) + "\",";
+				// 转义值中的反斜杠和引号，保证生成合法的JSON
+				String value = String.valueOf(stringMap.get(key)).replace("\\", "\\\\").replace("\"", "\\\"");
+				cookies = cookies + "\"" + key + "\":\"" + value + "\",";
 			}
 			cookies = cookies.substring(1, cookies.length()-2) + "\"}";
 			System.out.println("post 参数=={"+"\""+cookies);
