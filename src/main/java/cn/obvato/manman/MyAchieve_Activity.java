@@ -367,7 +367,7 @@ public class MyAchieve_Activity extends BaseActivity implements Qry,
                 } else {
                     // Code "-1" is handled as "not logged in": the login page is opened and a
                     // prompt shown.
-                    if ("-1".equals(commonality.getCode())) {
+                    if (commonality.getCode() == -1) {
                         Intent intent = new Intent(MyAchieve_Activity.this,
                                 LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(
@@ -409,7 +409,7 @@ public class MyAchieve_Activity extends BaseActivity implements Qry,
                         dataIsEmpty();
                     }
                 } else {
-                    if ("-1".equals(commonality.getCode())) {
+                    if (commonality.getCode() == -1) {
                         Intent intent = new Intent(MyAchieve_Activity.this,
                                 LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(

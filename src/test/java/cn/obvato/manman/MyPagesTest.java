@@ -35,6 +35,7 @@ import cn.obvato.manman.airysgj.R;
 import cn.obvato.manman.microclass.MicroclassDetail_Activity;
 import cn.obvato.manman.microclass.Video_Activity;
 import cn.obvato.util.SharedPreferencesUtil;
+import cn.obvato.util.Static;
 import cn.obvato.wight.FlowLayout;
 
 import static org.junit.Assert.assertEquals;
@@ -288,6 +289,19 @@ public class MyPagesTest extends ServerTest {
         assertEquals(2, rows(scores, R.id.xListView));
         scores.findViewById(R.id.query_all_failes).performClick();
         waitFor(() -> scores.getString(R.string.kaoshi_zsmyct_title).equals(toast()));
+    }
+
+    @Test
+    public void aGuestOpeningMyMedalsIsSentToLogin() {
+        // A guest's reply: code -1 and no list.
+        server.route("GET", "__test/guest", req -> stubserver.Reply.json(rec("r", rec("code", -1, "desc", "请先登录", "login_status", "1"))));
+        String medals = Static.urlfindPlayerMedalList;
+        Static.urlfindPlayerMedalList = "__test/guest";
+        try {
+            assertEquals(LoginActivity.class.getName(), next(open(MyAchieve_Activity.class)).getComponent().getClassName());
+        } finally {
+            Static.urlfindPlayerMedalList = medals;
+        }
     }
 
     @Test
