@@ -265,7 +265,7 @@ public class ReadCircleFriendActivity extends BaseActivity implements Qry,View.O
 					isLoadMore = false;
 				}else{
 					// Code "-1" leaves the window and the list untouched.
-					if("-1".equals(commonality.getCode())){
+					if(commonality.getCode() == -1){
 					}else{
 						end -= count;
 						if(isLoadMore){
