@@ -299,7 +299,7 @@ SideBarView.LetterSelectListener {
                     }
                     isLoadMore = false;
                 } else {
-                    if (!"-1".equals(commonality.getCode())) {
+                    if (commonality.getCode() != -1) {
 
                     // The window is rolled back the same way as for an empty page, so the next
                     // load-more asks for the same range again.
