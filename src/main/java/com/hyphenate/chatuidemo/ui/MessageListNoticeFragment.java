@@ -336,7 +336,7 @@ public class MessageListNoticeFragment extends Fragment implements Qry, View.OnC
 				} else {
 					// When the code is "-1", nothing is rolled back and the retry views stay
 					// hidden.
-					if (!"-1".equals(commonality.getCode())) {
+					if (commonality.getCode() != -1) {
 						end = end - count;
 						if (isLoadMore) {
 							start = start - count;
