@@ -319,7 +319,7 @@ public class ReadBookCircleList extends BaseActivity implements Qry, View.OnClic
                 } else {
                     // A null item list with code "-1" changes nothing. Any other code moves the
                     // window back and shows the failure view.
-                    if(!"-1".equals(commonality.getCode())){
+                    if(commonality.getCode() != -1){
                         end -= count;
                         if(isLoadMore){
                             start -= count;
