@@ -330,7 +330,7 @@ public class GiftGavePeopleActivity extends BaseActivity implements Qry, View.On
                     // The load-more flag is cleared on every response, so the next rollback undoes
                     // start only when that page was also a load-more.
                     isLoadMore = false;
-                } else if (!"-1".equals(commonality.getCode())) {
+                } else if (commonality.getCode() != -1) {
                     end = end - count;
                     if (isLoadMore) {
                         start = start - count;
