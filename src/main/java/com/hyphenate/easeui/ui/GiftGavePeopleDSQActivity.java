@@ -325,7 +325,7 @@ public class GiftGavePeopleDSQActivity extends BaseActivity implements Qry,View.
 
                     // When the code is "-1", the paging window is left unchanged and no retry
                     // views are shown.
-                    if(!"-1".equals(commonality.getCode()))
+                    if(commonality.getCode() != -1)
                     {
                         end = end - count;
                         if(isLoadMore)
