@@ -78,6 +78,11 @@ public class MyMicroclass_Activity extends BaseActivity implements Qry,
 	public int typeenter=0;//0初始  1 进入已结束  2进入进行中
 	public int typeRefresh=0;//0初始  1进入已结束  2进入进行中
 	public int isFirst=0;//0初始  1已执行过获取数据
+	/**
+	 * The latest list request. getInfoList cancels it, so a reply for an earlier tab or page never
+	 * reaches showResult.
+	 */
+	private LLAsyPostImageTask infoTask;
 	@Override
 	public void initView() {
 		setContentView(R.layout.activity_mystudent);
@@ -325,15 +330,19 @@ public class MyMicroclass_Activity extends BaseActivity implements Qry,
         params = new HashMap<String, String>();
         // Only "2" and "1" produce a request. Any other typeinfo sends nothing, and the spinners
         // are never cleared.
+        if (infoTask != null) {
+        	infoTask.cancel(false);
+        }
+        isLoadMore = false;
         if (typeinfo.equals("2")) {
-        	new LLAsyPostImageTask("1", true, this, MyMicroclass_Activity.this,
-    				false, true).execute(new HttpQry("GET",
+        	(infoTask = new LLAsyPostImageTask("1", true, this, MyMicroclass_Activity.this,
+    				false, true)).execute(new HttpQry("GET",
 					Static.findLearnCurriculums,String.format(
 							Static.urlfindLearnCurriculums,
 							start,end,2), params, (File[]) null));
 		} else if(typeinfo.equals("1")){
-			new LLAsyPostImageTask("1", true, this, MyMicroclass_Activity.this,
-    				false, true).execute(new HttpQry("GET",
+			(infoTask = new LLAsyPostImageTask("1", true, this, MyMicroclass_Activity.this,
+    				false, true)).execute(new HttpQry("GET",
     						Static.findLearnCurriculums,String.format(
     								Static.urlfindLearnCurriculums,
     								start,end,1), params, (File[]) null));

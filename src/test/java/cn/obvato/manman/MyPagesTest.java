@@ -305,6 +305,19 @@ public class MyPagesTest extends ServerTest {
     }
 
     @Test
+    public void myCoursesTabSwitchedBeforeTheLastTabAnswersShowsOnlyTheNewTab() {
+        server.store().insert("mcProgress", rec("playerId", "1001", "courseId", 1, "periodId", 101));
+        server.store().insert("mcProgress", rec("playerId", "1001", "courseId", 2, "periodId", 201));
+        MyMicroclass_Activity courses = open(MyMicroclass_Activity.class);
+        waitFor(() -> rows(courses, R.id.xListView) == 1);
+        courses.findViewById(R.id.liner_info3).performClick();
+        courses.findViewById(R.id.liner_info2).performClick();
+        waitFor(() -> rows(courses, R.id.xListView) > 0
+                && "安全生产入门".equals(text(row(courses, R.id.xListView, rows(courses, R.id.xListView) - 1), R.id.mystudent_name_text)));
+        assertEquals(1, rows(courses, R.id.xListView));
+    }
+
+    @Test
     public void myFavouritesOpenAndDeleteAndMyDownloadsPlay() throws Exception {
         server.store().insert("mcFavorites", rec("playerId", "1001", "courseId", 2, "title", "消防器材使用"));
         server.store().insert("mcFavorites", rec("playerId", "1001", "courseId", 1, "title", "安全生产入门"));
