@@ -90,6 +90,11 @@ public class ShopMainList_Activity extends BaseActivity implements Qry, View.OnC
      * means it appends and notifies the existing adapter.
      */
     private boolean isRefresh=true;
+    /**
+     * The latest list request. getList cancels it, so a reply for an earlier load never reaches
+     * showResult.
+     */
+    private LLAsyPostImageTask listTask;
     private CustomerListView mListView;
     private Intent intent;
     private String type="";
@@ -255,13 +260,17 @@ public class ShopMainList_Activity extends BaseActivity implements Qry, View.OnC
     }
 
     /**
-     * Requests one page of the shop list with the current start and end. The response comes back
-     * through showResult under Static.shopMainList.
+     * Requests one page of the shop list with the current start and end, after cancelling the list
+     * request in flight. The response comes back through showResult under Static.shopMainList.
      */
     public void getList() {
         Map<String, String> bodyParams = new HashMap<>();
-                new LLAsyPostImageTask("1", true, this,
-                        this, false, true)
+        if (listTask != null) {
+            listTask.cancel(false);
+        }
+        isLoadMore = false;
+                (listTask = new LLAsyPostImageTask("1", true, this,
+                        this, false, true))
                         .execute(new HttpQry("POST", Static.shopMainList,
                                 String.format(Static.urlShopMainList, start, end, 1), bodyParams, (File[]) null));
     }

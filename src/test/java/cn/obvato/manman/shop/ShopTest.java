@@ -3,6 +3,7 @@ package cn.obvato.manman.shop;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -25,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
 
 import cn.obvato.ServerTest;
 import cn.obvato.manman.MainApplication_Activity;
@@ -296,6 +299,25 @@ public class ShopTest extends ServerTest {
         waitFor(del::isFinishing);
         assertNull(server.store().byId("shopAddresses", 1));
         assertTrue(server.store().byId("shopAddresses", a.get("id")).getBoolean("isDefault"));
+    }
+
+    @Test
+    public void shopLeftAndReturnedToBeforeItsFirstLoadAnswersListsTheFirstPageOnce() {
+        // A slow network: nothing the shop asks answers before the user is back on it.
+        CountDownLatch slow = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { slow.await(); } catch (InterruptedException e) { throw new AssertionError(e); } });
+        ActivityController<ShopMainList_Activity> shop = Robolectric.buildActivity(ShopMainList_Activity.class).setup();
+        shop.get().findViewById(R.id.shopmain_right_btn2).performClick();
+        shop.pause().stop();
+        ShopMine_Activity mine = open(shop.get(), ShopMine_Activity.class);
+        mine.findViewById(R.id.back_image_left).performClick();
+        done(shop.get(), mine);
+        shop.restart().resume();
+        slow.countDown();
+        waitFor(() -> count(shop.get(), R.id.xListView) >= 10);
+        long quiet = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > quiet);
+        assertEquals(10, count(shop.get(), R.id.xListView));
     }
 
     @Test
